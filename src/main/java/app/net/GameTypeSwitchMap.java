@@ -1,0 +1,40 @@
+package app.net;
+
+import androidx.activity.result.a_2;
+
+import enums.EnumOrdinals;
+
+/**
+ * 游戏类型取值到 switch 分支序号的映射表
+ */
+public final class GameTypeSwitchMap {
+
+    public static final int[] mapping = new int[a_2.b().length];
+
+    static {
+        try {
+            mapping[EnumOrdinals.ordinalOf(1)] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(2)] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(3)] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(4)] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(5)] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(6)] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(7)] = 7;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[EnumOrdinals.ordinalOf(8)] = 8;
+        } catch (NoSuchFieldError e) {}
+    }
+}

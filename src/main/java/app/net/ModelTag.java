@@ -1,0 +1,6 @@
+package app.net;
+
+/**
+ * 空的标记接口
+ */
+public interface ModelTag {}

@@ -1,0 +1,39 @@
+package app.net;
+
+import callback.StringTaskCallback;
+
+/**
+ * 用户列表获取回调
+ */
+public final class UserListCallback extends StringTaskCallback {
+
+    public final StringResultListener listener;
+
+    /**
+     * 构造函数
+     * @param listener 结果监听器
+     */
+    public UserListCallback(StringResultListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    /**
+     * 请求成功回调
+     * @param o 响应结果
+     */
+    @Override
+    public void onSuccess(Object o) {
+        String result = (String) o;
+        listener.onSuccess(result);
+    }
+
+    /**
+     * 请求失败回调
+     * @param error 异常信息
+     */
+    @Override
+    public void onError(Exception error) {
+        listener.onFailure(error.getLocalizedMessage());
+    }
+}

@@ -1,0 +1,29 @@
+package app.ranking;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * When run, this attaches endless scrolling to the rv of RankFragment. It needs rv and
+ * layoutManager set first.
+ */
+public final class RankScrollRunnable implements Runnable {
+    public final RankFragment fragment;
+
+    public RankScrollRunnable(RankFragment rankFragment) {
+        this.fragment = rankFragment;
+    }
+
+    @Override
+    public final void run() {
+        RankFragment rankFragment = this.fragment;
+        rankFragment.rv.addOnScrollListener(new RankScrollRunnable.ListScrollListener(rankFragment.layoutManager));
+    }
+
+    public final class ListScrollListener extends RankFragment.EndlessScrollListener {
+        public ListScrollListener(LinearLayoutManager layoutManager) {
+            // EndlessScrollListener is an inner class of RankFragment, so it needs the fragment as
+            // enclosing instance.
+            RankScrollRunnable.this.fragment.super(layoutManager);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ranking;
+
+public final class ScrollAttacher implements Runnable {
+    public final HeatRankingFragment fragment;
+
+    @Override
+    public final void run() {
+        final HeatRankingFragment fragment = this.fragment;
+        //设置滚动监听
+        fragment.recyclerView.addOnScrollListener(
+                new FragmentScrollListener(
+                        this, fragment.layoutManager));
+    }
+
+    public ScrollAttacher(HeatRankingFragment heatRankingFragment) {
+        fragment = heatRankingFragment;
+    }
+}

@@ -1,0 +1,26 @@
+package app.spaceship;
+
+import android.view.View;
+
+import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
+
+public final class LaunchClickListener implements View.OnClickListener {
+    public final int type;
+    public final SpaceShipLaunchActivity activity;
+
+    public LaunchClickListener(SpaceShipLaunchActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every type value falls through to the activity's onClick; type is stored but selects
+        // nothing here.
+        switch (type) {
+            default:
+                activity.onClick(view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.spaceship;
+
+import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
+
+/**
+ * Wraps spaceShipView.update() so it can be posted to the UI thread.
+ */
+public class LaunchViewUpdater implements Runnable {
+    private final SpaceShipLaunchActivity activity;
+
+    public LaunchViewUpdater(SpaceShipLaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.spaceShipView.update();
+    }
+}

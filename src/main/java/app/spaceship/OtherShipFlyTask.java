@@ -1,0 +1,133 @@
+package app.spaceship;
+
+import android.view.animation.ScaleAnimation;
+import android.widget.RelativeLayout;
+
+import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.OtherSpaceShipActivity;
+
+import java.util.ArrayList;
+import java.util.TimerTask;
+
+/**
+ * Timer tick for a viewed ship. It picks the idle or explosion animation, keeps a small pulse
+ * running, and nudges the ship left or right.
+ */
+public final class OtherShipFlyTask extends TimerTask {
+    public final OtherSpaceShipActivity activity;
+
+    @Override
+    public void run() {
+        if (this.activity.shipBean == null) return;
+        // Runs on the UI thread and checks shipBean again, since it may be cleared after the check
+        // above. Unmatched fly or acc values change nothing.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.shipBean != null) {
+                    if (activity.shipView != null && !activity.shipView.isAnimating()) {
+                        String state = activity.shipBean.getFly();
+                        switch (state) {
+                            case "1":
+                                state = activity.shipBean.getAcc();
+                                switch (state) {
+                                    case "1":
+                                        activity.shipView.playBlueIdle();
+                                        return;
+                                    case "0":
+                                        activity.shipView.playIdle();
+                                        return;
+                                }
+                                break;
+                            case "0":
+                                activity.shipView.playExplosion();
+                                return;
+                        }
+                    }
+                }
+            }
+        });
+        // A grounded ship (fly "0") has its pulse cut short and is not moved.
+        if (this.activity.shipBean.getFly().equals("0")) {
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.shipView != null
+                            && activity.scaleAnim != null
+                            && !activity.scaleAnim.hasEnded()) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // One 1 ms pass, then the animation is detached from the view.
+                                activity.scaleAnim.setRepeatCount(0);
+                                activity.scaleAnim.setDuration(1);
+                                activity.shipView.startAnimation(activity.scaleAnim);
+
+                                activity.shipView.clearAnimation();
+                            }
+                        });
+                    }
+                }
+            });
+            return;
+        }
+        // Created once and reused. It scales 0.99 to 1.01 about the top-left corner every 50 ms,
+        // with 10000 repeats (about 500 s).
+        if (this.activity.scaleAnim == null) {
+            this.activity.scaleAnim = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
+            this.activity.scaleAnim.setDuration(50);
+            this.activity.scaleAnim.setRepeatCount(10000);
+        }
+
+        // hasStarted stays true after the first start, so the pulse is started only once.
+        if(!this.activity.scaleAnim.hasStarted()) {
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.shipView.startAnimation(activity.scaleAnim);
+                }
+            });
+        }
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.activity.shipView.getLayoutParams();
+        boolean moveRight = false;
+        // Refill with a shuffled mix of five right and five left moves
+        if (this.activity.history.size() <= 0) {
+            ArrayList<String> messages = new ArrayList<>();
+            for (int i = 0; i < 5; i++) {
+                messages.add("1");
+            }
+            for (int i = 0; i < 5; i++) {
+                messages.add("0");
+            }
+            // Drawn without putting back, so each batch of ten holds five moves each way and nets
+            // to zero with a fixed step.
+            for (int i = 0; i < 10; i++) {
+                int index = activity.random.nextInt(messages.size());
+                this.activity.history.add(messages.get(index));
+                messages.remove(index);
+            }
+        }
+        // Uses up one move per tick. The refill above keeps history from being empty.
+        if ("1".equals(this.activity.history.get(0))) {
+            moveRight = true;
+            this.activity.history.remove(0);
+        } else {
+            this.activity.history.remove(0);
+        }
+
+
+        if (moveRight) {
+            // The step is stoneCount times scale cut to an int. Scale 2.75 with stoneCount 3 gives
+            // 6 px.
+            params.leftMargin = params.leftMargin + this.activity.stoneCount * (int) (1.0f * this.activity.scale);
+        } else {
+            params.leftMargin = params.leftMargin - this.activity.stoneCount * (int) (1.0f * this.activity.scale);
+        }
+        // ShipMoveRunnable applies the margins and also refreshes the info texts on every tick.
+        this.activity.runOnUiThread(new ShipMoveRunnable(this.activity, params));
+    }
+
+    public OtherShipFlyTask(OtherSpaceShipActivity outer) {
+        this.activity = outer;
+    }
+}

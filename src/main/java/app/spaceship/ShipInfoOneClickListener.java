@@ -1,0 +1,21 @@
+package app.spaceship;
+
+import android.view.View;
+
+import app.prefs.AppUtils;
+import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipInfoActivity;
+
+public final class ShipInfoOneClickListener implements View.OnClickListener {
+    public final SpaceShipInfoActivity activity;
+
+    public ShipInfoOneClickListener(SpaceShipInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A tap that isRapidTap(200) flags is ignored, so quick repeats don't open slot 1 twice.
+        if (AppUtils.isRapidTap(200)) return;
+        activity.showSlotPopup(1);
+    }
+}

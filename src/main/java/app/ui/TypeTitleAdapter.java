@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import adapter.QuickAdapter;
+import adapter.ViewHolder;
+
+import com.dalvetro.phone.jimmycalc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TypeTitleAdapter extends QuickAdapter {
+    public TypeTitleAdapter(List list) {
+        super(R.layout.rl_custom_title, list);
+        new ArrayList<>();
+    }
+
+    @Override
+    public final void convert(ViewHolder viewHolder, Object obj) {
+        // Items must be Strings. The text becomes the title, and clicks on no_content are reported
+        // to the adapter.
+        String str = (String) obj;
+        ((TextView) viewHolder.getView(R.id.tv_text)).setText(str);
+        viewHolder.addOnClickListener(R.id.no_content);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.handlers;
+
+import android.widget.Toast;
+
+import app.record.RecordPermissionCallback;
+
+import com.dalvetro.phone.jimmycalc.Activity.FeedbackActivity;
+
+/**
+ * Voice permission callback — does nothing when granted, toasts on deny.
+ */
+public final class FeedbackPermissionCallback implements RecordPermissionCallback {
+
+    private final FeedbackActivity activity;
+
+    public FeedbackPermissionCallback(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted(boolean always) {
+    }
+
+    @Override
+    public void onDenied() {
+        Toast.makeText(activity, "您已拒绝语音权限,无法启动录音功能", Toast.LENGTH_SHORT).show();
+    }
+}

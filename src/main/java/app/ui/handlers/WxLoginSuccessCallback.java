@@ -1,0 +1,39 @@
+package app.ui.handlers;
+
+import app.dispatch.EventDispatcher;
+import app.net.StringResultListener;
+import app.net.ZenMathApi;
+import app.prefs.UserPrefs;
+
+import com.dalvetro.phone.jimmycalc.Activity.WxLoginActivity;
+import com.dalvetro.phone.jimmycalc.Bean.Event;
+
+/** onSuccess after wxLogin — fetches user info and finishes the activity. */
+public final class WxLoginSuccessCallback implements StringResultListener {
+
+    private final WxLoginActivity activity;
+
+    public WxLoginSuccessCallback(WxLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        ZenMathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
+                new StringResultListener() {
+                    @Override
+                    public void onSuccess(String s) {
+                        EventDispatcher.getInstance().post(new Event("微信登入成功"));
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onFailure(String s) {
+                    }
+                });
+    }
+
+    @Override
+    public void onFailure(String s) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.user.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.prefs.UserPrefs;
+
+import com.dalvetro.phone.jimmycalc.Activity.BattleRecordActivity;
+import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
+
+public final class MyUserInfoBattleRecordClickListener implements View.OnClickListener {
+    public final MyUserInfoActivity activity;
+    public MyUserInfoBattleRecordClickListener(MyUserInfoActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        Intent it = new Intent(this.activity, BattleRecordActivity.class);
+        // Uses the signed-in user's own id. It is an empty string when User_ID was never stored.
+        it.putExtra("userid", UserPrefs.getInstance().getPref("User_ID", ""));
+        this.activity.startActivity(it);
+    }
+}

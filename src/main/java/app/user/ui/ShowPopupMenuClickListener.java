@@ -1,0 +1,55 @@
+package app.user.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
+
+import app.helper.QuestionHelper;
+import app.prefs.AppUtils;
+
+/**
+ * 展示弹窗菜单点击监听器
+ */
+public final class ShowPopupMenuClickListener implements View.OnClickListener {
+    public final MyUserInfoActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        MyUserInfoActivity activity = this.activity;
+        // Taps within 300 ms are ignored, so a double tap cannot build two menus.
+        if (!AppUtils.isRapidTap(300)) {
+            // Any menu already open is dismissed before a new PopupWindow replaces the menuPopup
+            // field.
+            activity.dismissMenuPopup();
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            View decorView = activity.getWindow().getDecorView();
+            View popupView = QuestionHelper.inflate(inflater, 2131492984, null, true, true);
+            (activity.menuPopup = new PopupWindow(popupView, -1, -1)).setAnimationStyle(2131755740);
+            // Colour 0 is fully transparent, so the screen behind the popup stays visible.
+            activity.menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+            try {
+                // 从底部弹出
+                activity.menuPopup.showAtLocation(decorView, 80, 0, 0);
+            } catch (Exception e) {}
+            ((RelativeLayout) popupView.findViewById(2131296999)).setOnClickListener(new MenuBackgroundClickListener(activity));
+            // The background, both icons and the text each get their own listener bound to the
+            // same activity.
+            ImageView firstIcon = (ImageView) popupView.findViewById(2131296667);
+            ImageView secondIcon = (ImageView) popupView.findViewById(2131296670);
+            TextView textView = (TextView) popupView.findViewById(2131296669);
+            firstIcon.setOnClickListener(new MenuFirstIconClickListener(activity));
+            secondIcon.setOnClickListener(new MenuSecondIconClickListener(activity));
+            textView.setOnClickListener(new MenuTextClickListener(activity));
+        }
+    }
+    
+    public ShowPopupMenuClickListener(MyUserInfoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,5 @@
+package app.view.wrap;
+
+public interface ViewHost {
+    boolean isActive();
+}

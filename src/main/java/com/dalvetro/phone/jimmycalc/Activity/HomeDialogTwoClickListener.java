@@ -1,0 +1,51 @@
+package com.dalvetro.phone.jimmycalc.Activity;
+
+import android.view.View;
+
+import app.prefs.AppUtils;
+
+import mapping.ActionTypeMapper;
+
+/**
+ * Closes the audio popup and then, if checkUserInfo passes, opens the coin popup. Mapped type 1
+ * opens showCoinPopup(2) and type 2 opens showCoinPopup(4).
+ */
+public final class HomeDialogTwoClickListener implements View.OnClickListener {
+    public final HomeActivity homeActivity;
+    public final int dialogType;
+
+    @Override
+    public final void onClick(View view) {
+        // Taps that isRapidTap(500) reports as rapid are dropped.
+        if (!AppUtils.isRapidTap(500)) {
+            // If audioPopup is null, dismiss() throws and the catch ends the handler silently, so
+            // no coin popup is shown.
+            try {
+                this.homeActivity.audioPopup.dismiss();
+                this.homeActivity.audioPopup = null;
+                switch (HomeSwitchMaps.popupTypeMap[ActionTypeMapper.ordinal(this.dialogType)]) {
+                    case 1:
+                        if (!this.homeActivity.checkUserInfo(5)) {
+                            return;
+                        }
+                        this.homeActivity.showCoinPopup(2);
+                        break;
+                    case 2:
+                        if (!this.homeActivity.checkUserInfo(6)) {
+                            return;
+                        }
+                        this.homeActivity.showCoinPopup(4);
+                        break;
+                    default:
+                        return;
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public HomeDialogTwoClickListener(HomeActivity homeActivity2, int i) {
+        this.homeActivity = homeActivity2;
+        this.dialogType = i;
+    }
+}

@@ -1,0 +1,106 @@
+package com.dalvetro.phone.jimmycalc.Activity;
+
+import androidx.activity.result.a_2;
+
+import app.mapper.ActionTypeMapper;
+
+/**
+ * Maps ActionTypeMapper.map indices to the small case numbers that HomeActivity's switches use.
+ * Entries left unset stay 0 and reach each switch's default. Each write sits in its own try block,
+ * so a NoSuchFieldError leaves only that entry at 0.
+ */
+public final class HomeSwitchMaps {
+    /**
+     * Every map(...) index must be below the length here. An out-of-range index throws
+     * ArrayIndexOutOfBoundsException during class init, which these blocks don't catch.
+     */
+    public static final int[] eventTypeMap = new int[a_2.a().length];
+    public static final int[] actionTypeMap;
+    public static final int[] popupTypeMap;
+    public static final int[] gradeTypeMap;
+
+    static {
+        try {
+            eventTypeMap[ActionTypeMapper.map(2)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            eventTypeMap[ActionTypeMapper.map(3)] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            eventTypeMap[ActionTypeMapper.map(4)] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            eventTypeMap[ActionTypeMapper.map(6)] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            eventTypeMap[ActionTypeMapper.map(11)] = 5;
+        } catch (NoSuchFieldError ignored) {
+        }
+        actionTypeMap = new int[a_2.c().length];
+        try {
+            actionTypeMap[ActionTypeMapper.map(1)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(7)] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(3)] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(6)] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(5)] = 5;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(8)] = 6;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(4)] = 7;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(9)] = 8;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            actionTypeMap[ActionTypeMapper.map(2)] = 9;
+        } catch (NoSuchFieldError ignored) {
+        }
+        // HomeActivity indexes popupTypeMap by type − 1, so type 2 reads the map(2)-slot value
+        // only when map(2) is 1.
+        popupTypeMap = new int[ActionTypeMapper.typeArray(4).length];
+        try {
+            popupTypeMap[ActionTypeMapper.map(2)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            popupTypeMap[ActionTypeMapper.map(4)] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            popupTypeMap[ActionTypeMapper.map(1)] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            popupTypeMap[ActionTypeMapper.map(3)] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+        // Has a single entry. Value 1 sends the user to grade setup.
+        gradeTypeMap = new int[ActionTypeMapper.typeArray(3).length];
+        try {
+            gradeTypeMap[ActionTypeMapper.map(1)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvetro.phone.jimmycalc.Activity;
+
+import android.view.View;
+
+/**
+ * 空点击监听器
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+    /**
+     * Does nothing; attaching it makes a view clickable, so it absorbs taps.
+     */
+    @Override
+    public final void onClick(View v) {
+        // 空实现
+    }
+}

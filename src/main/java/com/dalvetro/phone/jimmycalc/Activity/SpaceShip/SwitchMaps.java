@@ -1,0 +1,50 @@
+package com.dalvetro.phone.jimmycalc.Activity.SpaceShip;
+
+import enums.ActionTypeMapper;
+
+/**
+ * Maps ActionTypeMapper ordinals to the small case numbers used by the switches in
+ * SpaceShipLaunchActivity. Each entry sits in its own try, so a missing constant leaves 0, which
+ * every such switch sends to its default branch.
+ */
+public final class SwitchMaps {
+    public static final int[] flyModeMap = new int[ActionTypeMapper.values(3).length];
+    public static final int[] eventMap;
+    public static final int[] upgradeMap;
+
+    static {
+        try {
+            flyModeMap[ActionTypeMapper.ordinal(1)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            flyModeMap[ActionTypeMapper.ordinal(2)] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            flyModeMap[ActionTypeMapper.ordinal(3)] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        eventMap = new int[androidx.activity.result.a_2.a().length];
+        try {
+            eventMap[ActionTypeMapper.ordinal(9)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            eventMap[ActionTypeMapper.ordinal(10)] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        upgradeMap = new int[ActionTypeMapper.values(2).length];
+        try {
+            upgradeMap[ActionTypeMapper.ordinal(1)] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            upgradeMap[ActionTypeMapper.ordinal(2)] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
+
+import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
+
+import java.util.List;
+
+/**
+ * Subclassing records List<SocketMatchingEvent.UserListDTO> as the superclass type argument,
+ * surviving erasure.
+ */
+class UserListTypeTokenD extends f3.a_2<List<SocketMatchingEvent.UserListDTO>> {
+    public UserListTypeTokenD(){}
+}

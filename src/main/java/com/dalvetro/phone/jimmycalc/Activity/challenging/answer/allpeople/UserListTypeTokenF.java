@@ -1,0 +1,12 @@
+package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
+
+import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
+
+import java.util.List;
+
+/**
+ * Its b is passed to Gson.fromJson to read the stored "userList" JSON.
+ */
+class UserListTypeTokenF extends f3.a_2<List<SocketMatchingEvent.UserListDTO>> {
+    public UserListTypeTokenF(){}
+}
