@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.runtime.R;
 
-import permission.AppOpsUtils;
-import compat.VersionUtils;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.os.BuildCompat;
 
 import com.google.gson.Gson;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
@@ -40,7 +40,7 @@ public final class CalcUtils {
             return PackageManager.PERMISSION_DENIED;
         }
 
-        String appOpStr = AppOpsUtils.permissionToOp(permission);
+        String appOpStr = AppOpsManagerCompat.permissionToOp(permission);
         // Not all permissions have a corresponding op.
         if (appOpStr == null) {
             return PackageManager.PERMISSION_GRANTED;
@@ -57,7 +57,7 @@ public final class CalcUtils {
         }
 
         // -2: granted, but denied by the app op
-        return AppOpsUtils.checkOp(context, appOpStr, packageName) != AppOpsManager.MODE_ALLOWED
+        return AppOpsManagerCompat.noteProxyOpNoThrow(context, appOpStr, packageName) != AppOpsManager.MODE_ALLOWED
                 ? -2
                 : PackageManager.PERMISSION_GRANTED;
     }
@@ -78,7 +78,7 @@ public final class CalcUtils {
      */
     public static Intent buildAllFilesAccessIntent(@NonNull Context context) {
         Intent intent = null;
-        if (VersionUtils.isAtLeastR()) {
+        if (BuildCompat.isAtLeastR()) {
             intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             intent.setData(CalcUtils.buildPackageUri(context));
         }

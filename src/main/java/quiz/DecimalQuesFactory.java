@@ -21,9 +21,9 @@ public final class DecimalQuesFactory {
      */
     public DecimalQuesFactory(SwipeDismissBehavior behavior) {
         Objects.requireNonNull(behavior);
-        behavior.f = SwipeDismissBehavior.t(0.1F);
-        behavior.g = SwipeDismissBehavior.t(0.6F);
-        behavior.d = 0;
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     /**

@@ -3,15 +3,13 @@ package quiz;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.TwoQuesBean;
 
-import fetch.DataFetcher;
-
-import option.TranscodeOptions;
-
-import transcode.DataTranscoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.util.Random;
 
-public final class MultiplyGenerator implements DataTranscoder {
+public final class MultiplyGenerator implements ResourceTranscoder {
     public static volatile MultiplyGenerator instance;
 
     /**
@@ -208,7 +206,7 @@ public final class MultiplyGenerator implements DataTranscoder {
     }
 
     @Override
-    public DataFetcher transcode(DataFetcher list, TranscodeOptions l) {
+    public Resource transcode(Resource list, Options l) {
         // Returns the fetcher unchanged; the options are not read.
         return list;
 

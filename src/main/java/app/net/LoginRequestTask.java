@@ -54,10 +54,10 @@ public final class LoginRequestTask implements Runnable {
         LogUtil.logDebug("iphoneDoLogin:" + "https://calc-api.example/api/api.php?param=" + params.encode());
         Log.d("iphoneDoLogin", "https://calc-api.example/api/api.php?param=" + params.encode());
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildUrl(params, new StringBuilder("https://calc-api.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, new StringBuilder("https://calc-api.example/api/api.php?param="));
         // The session value stored by LoginResponseHandler under User_SessionID is sent as the
         // cookie header.
-        LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         // EmptyResultCallback receives the result, so nothing acts on this request's outcome.
         new HttpCall(request).enqueue(new IphoneLoginCallback(resultCallback));

@@ -37,7 +37,7 @@ public final class UserInfoCallback extends StringTaskCallback {
         String result = (String) o;
         Log.d("json获取自己个人信息", result);
         LogUtil.logDebug("getUserInfoByUserID:" + result);
-        boolean isSelf = QuestionHelper.isCurrentUser(
+        boolean isSelf = QuestionHelper.prefEquals(
             "User_ID",
             "",
             userId

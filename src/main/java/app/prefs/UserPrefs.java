@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 
 public final class UserPrefs {
 
@@ -90,7 +90,7 @@ public final class UserPrefs {
     }
 
     public final boolean isGradeSetToday() {
-        if (QuestionHelper.checkPref("User_GradeSetTime", "0", "0")) {
+        if (QuestionHelper.prefEquals("User_GradeSetTime", "0", "0")) {
             return false;
         }
         long currentTime = System.currentTimeMillis() / 1000;
@@ -148,7 +148,7 @@ public final class UserPrefs {
         } else {
             txUrl = tx;
         }
-        return QuestionHelper.buildUrl(baseUrl, txUrl, ".jpeg");
+        return QuestionHelper.concat(baseUrl, txUrl, ".jpeg");
     }
 
     public final void putPref(String key, String value) {

@@ -12,7 +12,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonUtils;
+import helper.QuestionHelper;
 import quiz.CalcUtils;
 
 /**
@@ -92,13 +92,13 @@ public final class DifferenceQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
                     // The returned value sets the direction of the first wrong option: 0 adds the
                     // offset, and any other value subtracts it.
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 1 <= 0) {
                         // An answer of 1 or less takes +1, so the wrong option cannot drop to 0 or
@@ -107,11 +107,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 1, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -1, quesBean);
                         }
                         break;
 
@@ -124,11 +124,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 2, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -2, quesBean);
                         }
                         break;
 
@@ -160,22 +160,22 @@ public final class DifferenceQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 1 <= 0) {
                         sign = 0;
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 1, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -1, quesBean);
                         }
                         break;
 
@@ -186,11 +186,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 2, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -2, quesBean);
                         }
                         break;
 
@@ -228,11 +228,11 @@ public final class DifferenceQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 100 <= 0) {
                         // Every term in this branch is at least 1000, so neither this guard nor
@@ -241,11 +241,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 100, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -100, quesBean);
                         }
                         break;
 
@@ -256,11 +256,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 200, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -200, quesBean);
                         }
                         break;
 
@@ -294,22 +294,22 @@ public final class DifferenceQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 100 <= 0) {
                         sign = 0;
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 100, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -100, quesBean);
                         }
                         break;
 
@@ -320,11 +320,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 200, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -200, quesBean);
                         }
                         break;
 
@@ -366,22 +366,22 @@ public final class DifferenceQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 100 <= 0) {
                         sign = 0;
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 100, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -100, quesBean);
                         }
                         break;
 
@@ -392,11 +392,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 200, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -200, quesBean);
                         }
                         break;
 
@@ -433,22 +433,22 @@ public final class DifferenceQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 100 <= 0) {
                         sign = 0;
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 100, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -100, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -100, quesBean);
                         }
                         break;
 
@@ -459,11 +459,11 @@ public final class DifferenceQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 200, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -200, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -200, quesBean);
                         }
                         break;
 

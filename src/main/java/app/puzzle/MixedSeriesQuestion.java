@@ -12,7 +12,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import question.QuestionHelper;
+import helper.QuestionHelper;
 import quiz.CalcUtils;
 
 /**

@@ -12,7 +12,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonUtils;
+import helper.QuestionHelper;
 import quiz.CalcUtils;
 
 /**
@@ -82,11 +82,11 @@ public final class PatternQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 1 <= 0) {
                         // An answer of 1 or less takes +1, so the wrong option cannot drop to 0.
@@ -94,11 +94,11 @@ public final class PatternQuesFactory {
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 1, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -1, quesBean);
                         }
                         break;
 
@@ -109,11 +109,11 @@ public final class PatternQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 2, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -2, quesBean);
                         }
                         break;
 
@@ -145,22 +145,22 @@ public final class PatternQuesFactory {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                    NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                     //问题 选项设置
                     QuesBean quesBean = new QuesBean();
                     StringBuilder stem = new StringBuilder();
-                    int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                    int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                     //错误项
                     if (Integer.parseInt(result) - 1 <= 0) {
                         sign = 0;
                     }
                     switch (sign) {
                         case 0: {
-                            CalcUtils.setFirstWrongOption(result, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, 1, quesBean);
                         }
                         break;
                         default: {
-                            CalcUtils.setFirstWrongOption(result, -1, quesBean);
+                            QuestionHelper.setErrorWithOffset(result, -1, quesBean);
                         }
                         break;
 
@@ -171,11 +171,11 @@ public final class PatternQuesFactory {
                     }
                     switch (sign1) {
                         case 0: {
-                            CalcUtils.setSecondWrongOption(result, 2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, 2, quesBean);
                         }
                         break;
                         case 1: {
-                            CalcUtils.setSecondWrongOption(result, -2, quesBean);
+                            QuestionHelper.setError2WithOffset(result, -2, quesBean);
                         }
                         break;
 
@@ -208,22 +208,22 @@ public final class PatternQuesFactory {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                 //问题 选项设置
                 QuesBean quesBean = new QuesBean();
                 StringBuilder stem = new StringBuilder();
-                int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                 //错误项
                 if (Integer.parseInt(result) - 1 <= 0) {
                     sign = 0;
                 }
                 switch (sign) {
                     case 0: {
-                        CalcUtils.setFirstWrongOption(result, 1, quesBean);
+                        QuestionHelper.setErrorWithOffset(result, 1, quesBean);
                     }
                     break;
                     default: {
-                        CalcUtils.setFirstWrongOption(result, -1, quesBean);
+                        QuestionHelper.setErrorWithOffset(result, -1, quesBean);
                     }
                     break;
 
@@ -234,11 +234,11 @@ public final class PatternQuesFactory {
                 }
                 switch (sign1) {
                     case 0: {
-                        CalcUtils.setSecondWrongOption(result, 2, quesBean);
+                        QuestionHelper.setError2WithOffset(result, 2, quesBean);
                     }
                     break;
                     case 1: {
-                        CalcUtils.setSecondWrongOption(result, -2, quesBean);
+                        QuestionHelper.setError2WithOffset(result, -2, quesBean);
                     }
                     break;
 
@@ -267,22 +267,22 @@ public final class PatternQuesFactory {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                NumericalLawBean numericalLawBean = (NumericalLawBean) JsonUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
+                NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(jsonObject.toString(), NumericalLawBean.class);
                 //问题 选项设置
                 QuesBean quesBean = new QuesBean();
                 StringBuilder stem = new StringBuilder();
-                int sign = CalcUtils.fillQuestion(quesBean, CalcUtils.buildStem(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
+                int sign = QuestionHelper.fillQuestion(quesBean, QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, stem, "括号中应填入下面哪个数字"), result, random, 2);
                 //错误项
                 if (Integer.parseInt(result) - 1 <= 0) {
                     sign = 0;
                 }
                 switch (sign) {
                     case 0: {
-                        CalcUtils.setFirstWrongOption(result, 1, quesBean);
+                        QuestionHelper.setErrorWithOffset(result, 1, quesBean);
                     }
                     break;
                     default: {
-                        CalcUtils.setFirstWrongOption(result, -1, quesBean);
+                        QuestionHelper.setErrorWithOffset(result, -1, quesBean);
                     }
                     break;
 
@@ -293,11 +293,11 @@ public final class PatternQuesFactory {
                 }
                 switch (sign1) {
                     case 0: {
-                        CalcUtils.setSecondWrongOption(result, 2, quesBean);
+                        QuestionHelper.setError2WithOffset(result, 2, quesBean);
                     }
                     break;
                     case 1: {
-                        CalcUtils.setSecondWrongOption(result, -2, quesBean);
+                        QuestionHelper.setError2WithOffset(result, -2, quesBean);
                     }
                     break;
 

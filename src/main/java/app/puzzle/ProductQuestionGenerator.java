@@ -55,24 +55,24 @@ public final class ProductQuestionGenerator {
                 ques = new QuesBean();
                 StringBuilder builder = new StringBuilder();
 
-                int rightSolution = QuestionHelper.applyQuestion(ques,
+                int rightSolution = QuestionHelper.fillQuestion(ques,
                         QuestionHelper.buildQuestionText(data0, 1, data0.toString(), 1, builder, "括号中应填入下面哪个数字"),
                         value, r0, 2);
                 if (rightSolution == 0) {
-                    QuestionHelper.setNearOption(value, 1, ques);
+                    QuestionHelper.setErrorWithOffset(value, 1, ques);
                 }
                 else if (Integer.parseInt(value)-1>0) {
-                    QuestionHelper.setNearOption(value, -1, ques);
+                    QuestionHelper.setErrorWithOffset(value, -1, ques);
                 }else {
-                    QuestionHelper.setNearOption(value, 1, ques);
+                    QuestionHelper.setErrorWithOffset(value, 1, ques);
                 }
                 if (r0.nextInt(2)==0) {
-                    QuestionHelper.setFarOption(value,2,ques);
+                    QuestionHelper.setError2WithOffset(value,2,ques);
                 }
                 else if (Integer.parseInt(value)-2>0) {
-                    QuestionHelper.setFarOption(value,-2,ques);
+                    QuestionHelper.setError2WithOffset(value,-2,ques);
                 }else {
-                    QuestionHelper.setFarOption(value,2,ques);
+                    QuestionHelper.setError2WithOffset(value,2,ques);
                 }
                 break;
             default:

@@ -109,28 +109,28 @@ public final class SequenceQuestionGenerator {
                 NumericalLawBean numericalLawBean = (NumericalLawBean) CalcUtils.fromJson(json.toString(), NumericalLawBean.class);
                 ques = new QuesBean();
                 StringBuilder builder = new StringBuilder();
-                int rightSolution = QuestionHelper.applyQuestion(ques,
+                int rightSolution = QuestionHelper.fillQuestion(ques,
                         QuestionHelper.buildQuestionText(data0, 1, data0.toString(), 1, builder, "括号中应填入下面哪个数字"),
                         value, r0, 2);
-                // When applyQuestion returns 0, the near distractor is value+1. Otherwise it is
+                // When fillQuestion returns 0, the near distractor is value+1. Otherwise it is
                 // value−1, unless that would not be positive.
                 if (rightSolution == 0) {
-                    QuestionHelper.setNearOption(value, 1, ques);
+                    QuestionHelper.setErrorWithOffset(value, 1, ques);
                 }
                 else if (Integer.parseInt(value)-1>0) {
-                    QuestionHelper.setNearOption(value, -1, ques);
+                    QuestionHelper.setErrorWithOffset(value, -1, ques);
                 }else {
-                    QuestionHelper.setNearOption(value, 1, ques);
+                    QuestionHelper.setErrorWithOffset(value, 1, ques);
                 }
                 // The far distractor is value+2 or value−2 at random. It falls back to +2 when
                 // value−2 would not be positive.
                 if (r0.nextInt(2)==0) {
-                    QuestionHelper.setFarOption(value,2,ques);
+                    QuestionHelper.setError2WithOffset(value,2,ques);
                 }
                 else if (Integer.parseInt(value)-2>0) {
-                    QuestionHelper.setFarOption(value,-2,ques);
+                    QuestionHelper.setError2WithOffset(value,-2,ques);
                 }else {
-                    QuestionHelper.setFarOption(value,2,ques);
+                    QuestionHelper.setError2WithOffset(value,2,ques);
                 }
                 break;
             default:

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalvetro.phone.jimmycalc.Bean.NumericalLawBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import question.QuestionHelper;
+import helper.QuestionHelper;
 import quiz.CalcUtils;
 
 import java.util.ArrayList;
@@ -83,28 +83,28 @@ public final class SimpleSequenceGenerator {
                     }
                     NumericalLawBean result = (NumericalLawBean) CalcUtils.fromJson(a.toString(), NumericalLawBean.class);
                     ques = new QuesBean();
-                    String stem = QuestionHelper.buildStem(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                    String stem = QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                     int shuf = QuestionHelper.fillQuestion(ques, stem, result_a, random, 2);
                     // The -1 offset is passed only when the answer minus 1 stays above zero. An
                     // answer of 1 always gets +1.
                     if(shuf==0){
-                        QuestionHelper.setNearOption(result_a, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                     }else{
                         if(Integer.parseInt(result_a)-1<=0){
-                            QuestionHelper.setNearOption(result_a, 1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                         }else{
-                            QuestionHelper.setNearOption(result_a, -1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, -1, ques);
                         }
                     }
                     // The far option uses the same guard. -2 is passed only when the answer is
                     // above 2.
                     if(random.nextInt(2)==0){
-                        QuestionHelper.setFarOption(result_a, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_a, 2, ques);
                     }else{
                         if(Integer.parseInt(result_a)-2<=0){
-                            QuestionHelper.setFarOption(result_a, 2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, 2, ques);
                         }else{
-                            QuestionHelper.setFarOption(result_a, -2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, -2, ques);
                         }
                     }
                 }else{
@@ -133,24 +133,24 @@ public final class SimpleSequenceGenerator {
                     }
                     NumericalLawBean result = (NumericalLawBean) CalcUtils.fromJson(a.toString(), NumericalLawBean.class);
                     ques = new QuesBean();
-                    String stem = QuestionHelper.buildStem(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                    String stem = QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                     int shuf = QuestionHelper.fillQuestion(ques, stem, result_a, random, 2);
                     if(shuf==0){
-                        QuestionHelper.setNearOption(result_a, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                     }else{
                         if(Integer.parseInt(result_a)-1<=0){
-                            QuestionHelper.setNearOption(result_a, 1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                         }else{
-                            QuestionHelper.setNearOption(result_a, -1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, -1, ques);
                         }
                     }
                     if(random.nextInt(2)==0){
-                        QuestionHelper.setFarOption(result_a, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_a, 2, ques);
                     }else{
                         if(Integer.parseInt(result_a)-2<=0){
-                            QuestionHelper.setFarOption(result_a, 2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, 2, ques);
                         }else{
-                            QuestionHelper.setFarOption(result_a, -2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, -2, ques);
                         }
                     }
                 }
@@ -184,24 +184,24 @@ public final class SimpleSequenceGenerator {
                     e.printStackTrace();
                 }
                 ques = new QuesBean();
-                String stem = QuestionHelper.buildStem(blist, 1, blist.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                String stem = QuestionHelper.buildQuestionText(blist, 1, blist.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                 int shuf = QuestionHelper.fillQuestion(ques, stem, result_b, random, 2);
                 if(shuf==0){
-                    QuestionHelper.setNearOption(result_b, 1, ques);
+                    QuestionHelper.setErrorWithOffset(result_b, 1, ques);
                 }else{
                     if(Integer.parseInt(result_b)-1<=0){
-                        QuestionHelper.setNearOption(result_b, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_b, 1, ques);
                     }else{
-                        QuestionHelper.setNearOption(result_b, -1, ques);
+                        QuestionHelper.setErrorWithOffset(result_b, -1, ques);
                     }
                 }
                 if(random.nextInt(2)==0){
-                    QuestionHelper.setFarOption(result_b, 2, ques);
+                    QuestionHelper.setError2WithOffset(result_b, 2, ques);
                 }else{
                     if(Integer.parseInt(result_b)-2<=0){
-                        QuestionHelper.setFarOption(result_b, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_b, 2, ques);
                     }else{
-                        QuestionHelper.setFarOption(result_b, -2, ques);
+                        QuestionHelper.setError2WithOffset(result_b, -2, ques);
                     }
                 }
                 sumQues=ques;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalvetro.phone.jimmycalc.Bean.NumericalLawBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import question.QuestionHelper;
+import helper.QuestionHelper;
 import quiz.CalcUtils;
 
 import java.util.ArrayList;
@@ -77,26 +77,26 @@ public final class StepSequenceGenerator {
                     }
                     NumericalLawBean result = (NumericalLawBean) CalcUtils.fromJson(a1.toString(), NumericalLawBean.class);
                     ques = new QuesBean();
-                    String stem = QuestionHelper.buildStem(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                    String stem = QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                     int shuf = QuestionHelper.fillQuestion(ques, stem, result_a, random, 2);
                     // The -1 offset is passed only when the answer is above 1, and -2 only when it
                     // is above 2. Otherwise the positive offset is used.
                     if(shuf==0){
-                        QuestionHelper.setNearOption(result_a, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                     }else{
                         if(Integer.parseInt(result_a)-1<=0){
-                            QuestionHelper.setNearOption(result_a, 1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                         }else{
-                            QuestionHelper.setNearOption(result_a, -1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, -1, ques);
                         }
                     }
                     if(random.nextInt(2)==0){
-                        QuestionHelper.setFarOption(result_a, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_a, 2, ques);
                     }else{
                         if(Integer.parseInt(result_a)-2<=0){
-                            QuestionHelper.setFarOption(result_a, 2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, 2, ques);
                         }else{
-                            QuestionHelper.setFarOption(result_a, -2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, -2, ques);
                         }
                     }
                 }else{
@@ -120,24 +120,24 @@ public final class StepSequenceGenerator {
                     }
                     NumericalLawBean result = (NumericalLawBean) CalcUtils.fromJson(a1.toString(), NumericalLawBean.class);
                     ques = new QuesBean();
-                    String stem = QuestionHelper.buildStem(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                    String stem = QuestionHelper.buildQuestionText(list, 1, list.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                     int shuf = QuestionHelper.fillQuestion(ques, stem, result_a, random, 2);
                     if(shuf==0){
-                        QuestionHelper.setNearOption(result_a, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                     }else{
                         if(Integer.parseInt(result_a)-1<=0){
-                            QuestionHelper.setNearOption(result_a, 1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, 1, ques);
                         }else{
-                            QuestionHelper.setNearOption(result_a, -1, ques);
+                            QuestionHelper.setErrorWithOffset(result_a, -1, ques);
                         }
                     }
                     if(random.nextInt(2)==0){
-                        QuestionHelper.setFarOption(result_a, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_a, 2, ques);
                     }else{
                         if(Integer.parseInt(result_a)-2<=0){
-                            QuestionHelper.setFarOption(result_a, 2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, 2, ques);
                         }else{
-                            QuestionHelper.setFarOption(result_a, -2, ques);
+                            QuestionHelper.setError2WithOffset(result_a, -2, ques);
                         }
                     }
                 }
@@ -180,26 +180,26 @@ public final class StepSequenceGenerator {
                     }
                     NumericalLawBean result = (NumericalLawBean) CalcUtils.fromJson(b.toString(), NumericalLawBean.class);
                     ques = new QuesBean();
-                    String stem = QuestionHelper.buildStem(blist, 1, blist.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                    String stem = QuestionHelper.buildQuestionText(blist, 1, blist.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                     int shuf = QuestionHelper.fillQuestion(ques, stem, result_b, random, 2);
                     if(shuf==0){
-                        QuestionHelper.setNearOption(result_b, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_b, 1, ques);
                     }else{
                         // The same guards apply here. A negative offset is used only when the
                         // answer minus that offset stays above zero.
                         if(Integer.parseInt(result_b)-1<=0){
-                            QuestionHelper.setNearOption(result_b, 1, ques);
+                            QuestionHelper.setErrorWithOffset(result_b, 1, ques);
                         }else{
-                            QuestionHelper.setNearOption(result_b, -1, ques);
+                            QuestionHelper.setErrorWithOffset(result_b, -1, ques);
                         }
                     }
                     if(random.nextInt(2)==0){
-                        QuestionHelper.setFarOption(result_b, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_b, 2, ques);
                     }else{
                         if(Integer.parseInt(result_b)-2<=0){
-                            QuestionHelper.setFarOption(result_b, 2, ques);
+                            QuestionHelper.setError2WithOffset(result_b, 2, ques);
                         }else{
-                            QuestionHelper.setFarOption(result_b, -2, ques);
+                            QuestionHelper.setError2WithOffset(result_b, -2, ques);
                         }
                     }
                 }else{
@@ -230,26 +230,26 @@ public final class StepSequenceGenerator {
                     }
                     NumericalLawBean result = (NumericalLawBean) CalcUtils.fromJson(b.toString(), NumericalLawBean.class);
                     ques = new QuesBean();
-                    String stem = QuestionHelper.buildStem(blist, 1, blist.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
+                    String stem = QuestionHelper.buildQuestionText(blist, 1, blist.toString(), 1, new StringBuilder(), "括号中应填入下面哪个数字");
                     int shuf = QuestionHelper.fillQuestion(ques, stem, result_b, random, 2);
                     if(shuf==0){
-                        QuestionHelper.setNearOption(result_b, 1, ques);
+                        QuestionHelper.setErrorWithOffset(result_b, 1, ques);
                     }else{
                         // A negative offset is passed only when the answer stays above zero after
                         // it. Otherwise the positive offset is used.
                         if(Integer.parseInt(result_b)-1<=0){
-                            QuestionHelper.setNearOption(result_b, 1, ques);
+                            QuestionHelper.setErrorWithOffset(result_b, 1, ques);
                         }else{
-                            QuestionHelper.setNearOption(result_b, -1, ques);
+                            QuestionHelper.setErrorWithOffset(result_b, -1, ques);
                         }
                     }
                     if(random.nextInt(2)==0){
-                        QuestionHelper.setFarOption(result_b, 2, ques);
+                        QuestionHelper.setError2WithOffset(result_b, 2, ques);
                     }else{
                         if(Integer.parseInt(result_b)-2<=0){
-                            QuestionHelper.setFarOption(result_b, 2, ques);
+                            QuestionHelper.setError2WithOffset(result_b, 2, ques);
                         }else{
-                            QuestionHelper.setFarOption(result_b, -2, ques);
+                            QuestionHelper.setError2WithOffset(result_b, -2, ques);
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import java.util.ArrayList;
 import java.util.Random;
 
-import question.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * Builds a six-term series where each term is the product of two neighbouring integers.

@@ -2,7 +2,7 @@ package app.question;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import text.ExpressionFormatter;
+import app.format.ExpressionFormatter;
 
 import java.util.Random;
 
@@ -57,7 +57,7 @@ public final class AddSubLargeQuestionFactory {
                 // Both values are drawn from 12..49 with no exclusion, so they can be equal and
                 // "=" can be the answer.
                 int num2 = randomInRange(11, 49);
-                String question = ExpressionFormatter.format(quesNum1, " ○ ", num2);
+                String question = ExpressionFormatter.join(quesNum1, " ○ ", num2);
                 if (quesNum1 <= num2) {
                     if (quesNum1 < num2) {
                         correct = "<";

@@ -2,7 +2,7 @@ package app.question;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import text.ExpressionFormatter;
+import app.format.ExpressionFormatter;
 
 import java.util.Random;
 
@@ -57,7 +57,7 @@ public final class AddSubQuestionFactory {
                 // num2 always differs from num1: retries avoid it, and the fallback 1 lies below
                 // num1's range of 2..19.
                 int num2 = randomInRange(1, 19, num1);
-                String question = ExpressionFormatter.format(num1, " ○ ", num2);
+                String question = ExpressionFormatter.join(num1, " ○ ", num2);
                 if (num1 <= num2) {
                     if (num1 < num2) {
                         correct = "<";

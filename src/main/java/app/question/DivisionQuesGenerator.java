@@ -2,7 +2,7 @@ package app.question;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import helper.QuestionHelper;
-import formatter.ExpressionFormatter;
+import app.format.ExpressionFormatter;
 import androidx.activity.result.a_2;
 
 import java.util.Random;

@@ -2,8 +2,8 @@ package app.question;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import text.ExpressionFormatter;
-import util.QuestionHelper;
+import app.format.ExpressionFormatter;
+import helper.QuestionHelper;
 
 import java.util.Random;
 
@@ -141,8 +141,8 @@ public final class MixedOpQuestionFactory {
                 // The products can still tie, e.g. 3 x 8 and 4 x 6 are both 24.
                 int operand3 = randomInRange(2, 9, operand1);
                 int operand4 = randomInRange(2, 9, -1);
-                String question = QuestionHelper.join(ExpressionFormatter.format(operand1, " x ", operand2), " ○ ",
-                        ExpressionFormatter.format(operand3, " x ", operand4));
+                String question = QuestionHelper.concat(ExpressionFormatter.join(operand1, " x ", operand2), " ○ ",
+                        ExpressionFormatter.join(operand3, " x ", operand4));
                 int result = operand1 * operand2;
                 int tmpResult = operand3 * operand4;
                 if (result != tmpResult) {
@@ -162,7 +162,7 @@ public final class MixedOpQuestionFactory {
                 // 乘法后再加或减一个数，与一个数比较
                 int operand1 = randomInRange(2, 9, -1);
                 int operand2 = randomInRange(2, 9, -1);
-                String product = ExpressionFormatter.format(operand1, " x ", operand2);
+                String product = ExpressionFormatter.join(operand1, " x ", operand2);
                 int result = operand1 * operand2;
 
                 // Drawn before the branch even when adding. subtrahend is 2..result-2, so the

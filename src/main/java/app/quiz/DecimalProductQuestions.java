@@ -108,10 +108,10 @@ public final class DecimalProductQuestions {
                 question += " < " + format.format(sum + 0.1f) + "\n最大可取多少？";
             }
 
-            quesBean.question = question;
-            quesBean.answer = answer;
-            quesBean.tip1 = tip1;
-            quesBean.tip2 = tip2;
+            quesBean.showStr = question;
+            quesBean.correctStr = answer;
+            quesBean.errorStr = tip1;
+            quesBean.errorStr2 = tip2;
             return quesBean;
         }
         return quesBean;

@@ -194,10 +194,10 @@ public final class DecimalQuestions {
                 }
             }
 
-            quesBean.question = question;
-            quesBean.answer = answer;
-            quesBean.tip1 = tip1;
-            quesBean.tip2 = tip2;
+            quesBean.showStr = question;
+            quesBean.correctStr = answer;
+            quesBean.errorStr = tip1;
+            quesBean.errorStr2 = tip2;
         } else if (type == 1) {
             // 整数乘法
             int multiplicand = randomInt(1, 9);
@@ -234,10 +234,10 @@ public final class DecimalQuestions {
                 }
             }
 
-            quesBean.question = question;
-            quesBean.answer = answer;
-            quesBean.tip1 = tip1;
-            quesBean.tip2 = tip2;
+            quesBean.showStr = question;
+            quesBean.correctStr = answer;
+            quesBean.errorStr = tip1;
+            quesBean.errorStr2 = tip2;
         }
         return quesBean;
     }

@@ -62,7 +62,7 @@ public final class DivideQuestionGenerator {
                 answerExpr = a_2.h(
                     result, 
                     1, 
-                    ExpressionFormatter.format(product, " \u00f7 ( ) < "),
+                    ExpressionFormatter.concat(product, " \u00f7 ( ) < "),
                     "\n最小可取多少?"
                 );
             } else {
@@ -70,7 +70,7 @@ public final class DivideQuestionGenerator {
                 answerExpr = a_2.y(
                     result, 
                     1, 
-                    ExpressionFormatter.format(product, " \u00f7 ( ) > "),
+                    ExpressionFormatter.concat(product, " \u00f7 ( ) > "),
                     "\n最大可取多少?"
                 );
             }
@@ -140,7 +140,7 @@ public final class DivideQuestionGenerator {
                 answerExpr = a_2.h(
                     dividend, 
                     1, 
-                    ExpressionFormatter.format(divisor, " x ( ) < "),
+                    ExpressionFormatter.concat(divisor, " x ( ) < "),
                     "\n最大可取多少?"
                 );
             } else {
@@ -148,7 +148,7 @@ public final class DivideQuestionGenerator {
                 answerExpr = a_2.y(
                     dividend, 
                     1, 
-                    ExpressionFormatter.format(divisor, " x ( ) > "),
+                    ExpressionFormatter.concat(divisor, " x ( ) > "),
                     "\n最小可取多少?"
                 );
             }

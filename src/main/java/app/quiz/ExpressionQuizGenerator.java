@@ -5,7 +5,7 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.util.Random;
 
-import formatter.ExpressionFormatter;
+import app.format.ExpressionFormatter;
 import helper.QuestionHelper;
 
 public final class ExpressionQuizGenerator {
@@ -94,7 +94,7 @@ public final class ExpressionQuizGenerator {
         int blank = this.random.nextInt(3);
         String text;
         if (blank == 0) {
-            String expression = QuestionHelper.join(" __ - ( ", first, " + ", second, " )");
+            String expression = QuestionHelper.joinParts(" __ - ( ", first, " + ", second, " )");
             question.correctStr = String.valueOf(total);
             if (total == 1) {
                 question.errorStr = "2";
@@ -186,7 +186,7 @@ public final class ExpressionQuizGenerator {
                         int total = randomInRange(5, 19);
                         int part = randomInRange(1, total - 2);
                         int difference = total - part;
-                        String expression = ExpressionFormatter.format(total, " - ( ) ");
+                        String expression = ExpressionFormatter.join(total, " - ( ) ");
                         showStr = randomBoolean() ? a_2.h(difference, 1, a_2.s(expression, " < "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11?")
                                 : a_2.y(difference, 1, a_2.s(expression, " > "),
@@ -202,7 +202,7 @@ public final class ExpressionQuizGenerator {
                         // 2..19-first. sum never exceeds 20.
                         int addend = randomInRange(1, 19 - first);
                         int sum = first + addend;
-                        String expression = ExpressionFormatter.format(first, " + ( ) ");
+                        String expression = ExpressionFormatter.join(first, " + ( ) ");
                         // The blank is added here, so the suffix pairing is the reverse of the
                         // subtraction branch above.
                         showStr = randomBoolean() ? a_2.h(sum, 1, a_2.s(expression, " < "),
@@ -240,7 +240,7 @@ public final class ExpressionQuizGenerator {
                     int blank = this.random.nextInt(3);
                     String text;
                     if (blank == 0) {
-                        String expression = QuestionHelper.join(" __ + ( ", first, " + ", second, " )");
+                        String expression = QuestionHelper.joinParts(" __ + ( ", first, " + ", second, " )");
                         question.correctStr = String.valueOf(base);
                         text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
@@ -296,7 +296,7 @@ public final class ExpressionQuizGenerator {
                     int blank = this.random.nextInt(3);
                     String text;
                     if (blank == 0) {
-                        String expression = QuestionHelper.join(" __ + ( ", first, " - ", second, " )");
+                        String expression = QuestionHelper.joinParts(" __ + ( ", first, " - ", second, " )");
                         question.correctStr = String.valueOf(base);
                         if (base == 1) {
                             question.errorStr = "2";
@@ -355,7 +355,7 @@ public final class ExpressionQuizGenerator {
                     int blank = this.random.nextInt(3);
                     String text;
                     if (blank == 0) {
-                        String expression = QuestionHelper.join(" ( ) - ( ", first, " - ", second, " )");
+                        String expression = QuestionHelper.joinParts(" ( ) - ( ", first, " - ", second, " )");
                         question.correctStr = String.valueOf(base);
                         if (base == 1) {
                             question.errorStr = "2";
@@ -432,7 +432,7 @@ public final class ExpressionQuizGenerator {
                                 : a_2.h(difference, 1, a_2.s(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 1) {
-                        String expression = ExpressionFormatter.format(minuend, " - ( )");
+                        String expression = ExpressionFormatter.join(minuend, " - ( )");
                         correctStr = String.valueOf(subtrahend);
                         if (subtrahend != 1) {
                             errorStr = String.valueOf(subtrahend - 1);
@@ -473,7 +473,7 @@ public final class ExpressionQuizGenerator {
                                 : a_2.h(difference, 1, a_2.s(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 1) {
-                        String expression = ExpressionFormatter.format(minuend, " - ( ) ");
+                        String expression = ExpressionFormatter.join(minuend, " - ( ) ");
                         correctStr = String.valueOf(subtrahend);
                         if (subtrahend != 1) {
                             errorStr = String.valueOf(subtrahend - 1);

@@ -257,10 +257,10 @@ public final class FractionQuestions {
                 }
             }
 
-            quesBean.question = question;
-            quesBean.answer = answer;
-            quesBean.tip1 = tip1;
-            quesBean.tip2 = tip2;
+            quesBean.showStr = question;
+            quesBean.correctStr = answer;
+            quesBean.errorStr = tip1;
+            quesBean.errorStr2 = tip2;
             return quesBean;
 
         }

@@ -56,10 +56,10 @@ public final class MixedQuestionGenerator {
             // 生成提问表达式
             String answerExpr = "";
             if (isMaxMode) {
-                answerExpr = a_2.h(sum, 1, ExpressionFormatter.format(firstNum, " + ( ) < "),
+                answerExpr = a_2.h(sum, 1, ExpressionFormatter.concat(firstNum, " + ( ) < "),
                         "\n最大值可取多少?");
             } else {
-                answerExpr = a_2.y(sum, 1, ExpressionFormatter.format(firstNum, " + ( ) > "),
+                answerExpr = a_2.y(sum, 1, ExpressionFormatter.concat(firstNum, " + ( ) > "),
                         "\n最小值可取多少?");
             }
 
@@ -100,10 +100,10 @@ public final class MixedQuestionGenerator {
             // Subtracting more gives less, so "<" asks for the smallest blank and ">" for the
             // largest, even though the flag is named isMaxMode.
             if (isMaxMode) {
-                answerExpr = a_2.h(secondNum, 1, ExpressionFormatter.format(difference, " - ( ) < "),
+                answerExpr = a_2.h(secondNum, 1, ExpressionFormatter.concat(difference, " - ( ) < "),
                         "\n最小值可取多少?");
             } else {
-                answerExpr = a_2.y(secondNum, 1, ExpressionFormatter.format(difference, " - ( ) > "),
+                answerExpr = a_2.y(secondNum, 1, ExpressionFormatter.concat(difference, " - ( ) > "),
                         "\n最大值可取多少?");
             }
 
@@ -142,10 +142,10 @@ public final class MixedQuestionGenerator {
             // 生成提问表达式
             String answerExpr = "";
             if (isMaxMode) {
-                answerExpr = a_2.h(product, 1, ExpressionFormatter.format(firstNum, " x ( ) < "),
+                answerExpr = a_2.h(product, 1, ExpressionFormatter.concat(firstNum, " x ( ) < "),
                         "\n最大值可取多少?");
             } else {
-                answerExpr = a_2.y(product, 1, ExpressionFormatter.format(firstNum, " x ( ) > "),
+                answerExpr = a_2.y(product, 1, ExpressionFormatter.concat(firstNum, " x ( ) > "),
                         "\n最小值可取多少?");
             }
 
@@ -182,10 +182,10 @@ public final class MixedQuestionGenerator {
             // 生成提问表达式
             String answerExpr = "";
             if (isMaxMode) {
-                answerExpr = a_2.h(result, 1, ExpressionFormatter.format(firstNum, " x ( ) < "),
+                answerExpr = a_2.h(result, 1, ExpressionFormatter.concat(firstNum, " x ( ) < "),
                         "\n最大值可取多少?");
             } else {
-                answerExpr = a_2.y(result, 1, ExpressionFormatter.format(firstNum, " x ( ) > "),
+                answerExpr = a_2.y(result, 1, ExpressionFormatter.concat(firstNum, " x ( ) > "),
                         "\n最小值可取多少?");
             }
 

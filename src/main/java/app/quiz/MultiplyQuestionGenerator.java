@@ -54,7 +54,7 @@ public final class MultiplyQuestionGenerator {
                 answerExpr = a_2.h(
                     resultNum, 
                     1, 
-                    ExpressionFormatter.format(firstNum, " x ( ) < "),
+                    ExpressionFormatter.concat(firstNum, " x ( ) < "),
                     "\n最大可取多少?"
                 );
             } else {
@@ -62,7 +62,7 @@ public final class MultiplyQuestionGenerator {
                 answerExpr = a_2.y(
                     resultNum, 
                     1, 
-                    ExpressionFormatter.format(firstNum, " x ( ) > "),
+                    ExpressionFormatter.concat(firstNum, " x ( ) > "),
                     "\n最小可取多少?"
                 );
             }

@@ -2,7 +2,7 @@ package app.quiz;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import format.ExpressionFormatter;
+import app.format.ExpressionFormatter;
 
 import java.util.Random;
 

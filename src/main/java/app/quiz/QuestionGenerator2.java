@@ -112,10 +112,10 @@ public final class QuestionGenerator2 {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 
@@ -179,10 +179,10 @@ public final class QuestionGenerator2 {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 
@@ -247,10 +247,10 @@ public final class QuestionGenerator2 {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 
@@ -373,10 +373,10 @@ public final class QuestionGenerator2 {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 
@@ -438,10 +438,10 @@ public final class QuestionGenerator2 {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 
@@ -553,10 +553,10 @@ public final class QuestionGenerator2 {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
 
@@ -667,10 +667,10 @@ public final class QuestionGenerator2 {
                         wrongAnswer2 = "";
                     }
                 }
-                quesBean.setFormula(formula);
-                quesBean.setAnswer(correctAnswer);
-                quesBean.setWrongAnswer1(wrongAnswer1);
-                quesBean.setWrongAnswer2(wrongAnswer2);
+                quesBean.setShowStr(formula);
+                quesBean.setCorrectStr(correctAnswer);
+                quesBean.setErrorStr(wrongAnswer1);
+                quesBean.setErrorStr2(wrongAnswer2);
                 break;
             }
                 

@@ -105,10 +105,10 @@ public final class SimpleQuestionGenerator {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 
@@ -224,10 +224,10 @@ public final class SimpleQuestionGenerator {
                         }
                     }
                     
-                    quesBean.setFormula(formula);
-                    quesBean.setAnswer(correctAnswer);
-                    quesBean.setWrongAnswer1(wrongAnswer1);
-                    quesBean.setWrongAnswer2(wrongAnswer2);
+                    quesBean.setShowStr(formula);
+                    quesBean.setCorrectStr(correctAnswer);
+                    quesBean.setErrorStr(wrongAnswer1);
+                    quesBean.setErrorStr2(wrongAnswer2);
                     break;
                 }
                 

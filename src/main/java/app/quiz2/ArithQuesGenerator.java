@@ -6,7 +6,7 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.TwoQuesBean;
 import java.util.Random;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import common.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * Also acts as a Gson ObjectConstructor: each construct() call returns a new concurrent sorted

@@ -5,7 +5,7 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.TwoQuesBean;
 
 import java.util.Random;
 
-import common.QuestionHelper;
+import helper.QuestionHelper;
 
 public final class ArrayQuesUtils {
     public static volatile ArrayQuesUtils instance = null;

@@ -8,7 +8,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Random;
 
-import common.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * Builds true/false items that multiply by a one-decimal number. Types other than 0 and 1 return

@@ -2,14 +2,14 @@ package app.quiz2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonWriter;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.TwoQuesBean;
 
 import java.io.IOException;
 import java.util.Random;
 
-import common.JsonOutputWriter;
-import common.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * 除法口算题目
@@ -171,7 +171,7 @@ public final class DivQuesGenerator {
     /**
      * 将 JSON 元素写入 writer
      */
-    public static void write(JsonElement element, JsonOutputWriter writer) throws IOException {
+    public static void write(JsonElement element, JsonWriter writer) throws IOException {
         // JSON_ELEMENT.write takes a Gson JsonWriter, so JsonOutputWriter has to be one.
         TypeAdapters.JSON_ELEMENT.write(writer, element);
     }

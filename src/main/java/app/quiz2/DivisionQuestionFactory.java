@@ -2,7 +2,7 @@ package app.quiz2;
 
 import android.util.Log;
 
-import app.quiz.QuestionHelper;
+import helper.QuestionHelper;
 
 import com.google.gson.internal.ObjectConstructor;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;

@@ -1,6 +1,6 @@
 package app.quiz2;
 
-import app.quiz.QuestionHelper;
+import helper.QuestionHelper;
 
 import com.google.gson.internal.ObjectConstructor;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;

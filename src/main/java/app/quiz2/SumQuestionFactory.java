@@ -1,6 +1,6 @@
 package app.quiz2;
 
-import app.quiz.QuestionHelper;
+import helper.QuestionHelper;
 
 import com.google.gson.internal.ObjectConstructor;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
@@ -67,14 +67,14 @@ public final class SumQuestionFactory implements ObjectConstructor {
                         String str = augend + operator + addend + " = " + (augend + addend);
                         // "对" goes first when the shown equation holds, and "错" goes first when it
                         // does not, matching Result2 in the other cases.
-                        QuestionHelper.fillJudgement(twoQuesBean,
+                        QuestionHelper.fillTwoQues(twoQuesBean,
                                 str, "对", "错");
                     } else {
                         int wrong = augend + addend;
                         // The wrong answer is 2 to 10 above the true sum, so it never equals it.
                         wrong = randomInRange(wrong + 1, wrong + 10);
                         String str = augend + operator + addend + " = " + wrong;
-                        QuestionHelper.fillJudgement(twoQuesBean,
+                        QuestionHelper.fillTwoQues(twoQuesBean,
                                 str, "错", "对");
                     }
                 } else {
@@ -86,7 +86,7 @@ public final class SumQuestionFactory implements ObjectConstructor {
                     // difference is at least 1.
                     if (isRight) {
                         String str = minuend + operator + deduct + " = " + (minuend - deduct);
-                        QuestionHelper.fillJudgement(twoQuesBean,
+                        QuestionHelper.fillTwoQues(twoQuesBean,
                                 str, "对", "错");
                     } else {
                         int wrong = minuend - deduct + 2;
@@ -94,7 +94,7 @@ public final class SumQuestionFactory implements ObjectConstructor {
                         // two more than the true difference. For example, 9 - 4 is shown as 7.
                         wrong = randomInRange(wrong, wrong);
                         String str = minuend + operator + deduct + " = " + wrong;
-                        QuestionHelper.fillJudgement(twoQuesBean,
+                        QuestionHelper.fillTwoQues(twoQuesBean,
                                 str, "错", "对");
                     }
                 }

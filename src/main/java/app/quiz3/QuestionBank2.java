@@ -3,7 +3,7 @@ package app.quiz3;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import app.log.LogUtil;
-import g3.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import app.quiz.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * Builds questions made of two equations in apple and pear, at two levels. Each call uses its own
@@ -60,19 +60,19 @@ public final class AdvancedQuesGenerator {
                     if (variant != 1) {
                         if (variant != 2) {
                             if (variant == 3) {
-                                if (QuestionHelper.setQuestionAndPick(bean,
+                                if (QuestionHelper.fillQuestion(bean,
                                         QuestionHelper.appendEquation(difference, extra,
                                         androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                         "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", pear, apple, extra, "\n[\u82f9\u679c] = ?"),
                                         apple, random, 2) == 0) {
-                                    QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                    QuestionHelper.setErrorWithOffset(apple, 1, bean);
                                 } else {
                                     // apple is at least 4 at this level, so apple - 1 and apple -
                                     // 2 stay positive. The helper is used here only when the draws
                                     // choose it.
                                     int wrong = apple - 1;
                                     if (wrong <= 0) {
-                                        QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                        QuestionHelper.setErrorWithOffset(apple, 1, bean);
                                     } else {
                                         bean.setErrorStr(String.valueOf(wrong));
                                     }
@@ -91,16 +91,16 @@ public final class AdvancedQuesGenerator {
                         } else {
                             // apple + pear - extra is at least 2 * pear, because extra never
                             // exceeds apple - pear, so this first total is positive.
-                            if (QuestionHelper.setQuestionAndPick(bean,
+                            if (QuestionHelper.fillQuestion(bean,
                                     androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] - ", extra, " = ")
                                     .append(pear + apple - extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra)
                                     .append(" = ").append(difference - extra).append("\n[\u82f9\u679c] = ?").toString(), apple,
                                     random, 2) == 0) {
-                                QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                QuestionHelper.setErrorWithOffset(apple, 1, bean);
                             } else {
                                 int wrong = apple - 1;
                                 if (wrong <= 0) {
-                                    QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                    QuestionHelper.setErrorWithOffset(apple, 1, bean);
                                 } else {
                                     bean.setErrorStr(String.valueOf(wrong));
                                 }
@@ -117,16 +117,16 @@ public final class AdvancedQuesGenerator {
                             }
                         }
                     } else {
-                        if (QuestionHelper.setQuestionAndPick(bean,
+                        if (QuestionHelper.fillQuestion(bean,
                                 QuestionHelper.appendEquation(difference, extra,
                                 androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                 "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", pear, apple, extra, "\n[\u82f9\u679c] = ?"), apple,
                                 random, 2) == 0) {
-                            QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                            QuestionHelper.setErrorWithOffset(apple, 1, bean);
                         } else {
                             int wrong = apple - 1;
                             if (wrong <= 0) {
-                                QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                QuestionHelper.setErrorWithOffset(apple, 1, bean);
                             } else {
                                 bean.setErrorStr(String.valueOf(wrong));
                             }
@@ -143,15 +143,15 @@ public final class AdvancedQuesGenerator {
                         }
                     }
                 } else {
-                    if (QuestionHelper.setQuestionAndPick(bean,
+                    if (QuestionHelper.fillQuestion(bean,
                             androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] + ", extra, " = ")
                             .append(pear + apple + extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra).append(" = ")
                             .append(difference - extra).append("\n[\u82f9\u679c] = ?").toString(), apple, random, 2) == 0) {
-                        QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                        QuestionHelper.setErrorWithOffset(apple, 1, bean);
                     } else {
                         int wrong = apple - 1;
                         if (wrong <= 0) {
-                            QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                            QuestionHelper.setErrorWithOffset(apple, 1, bean);
                         } else {
                             bean.setErrorStr(String.valueOf(wrong));
                         }
@@ -180,18 +180,18 @@ public final class AdvancedQuesGenerator {
                     if (variant != 1) {
                         if (variant != 2) {
                             if (variant == 3) {
-                                if (QuestionHelper.setQuestionAndPick(bean,
+                                if (QuestionHelper.fillQuestion(bean,
                                         QuestionHelper.appendEquation(difference, extra,
                                         androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                         "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", apple, pear, extra, "\n[\u68a8] = ?"), pear,
                                         random, 2) == 0) {
-                                    QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                                    QuestionHelper.setErrorWithOffset(pear, 1, bean);
                                 } else {
                                     // With pear 1, pear - 1 is 0, so the helper supplies the first
                                     // wrong option instead.
                                     int wrong = pear - 1;
                                     if (wrong <= 0) {
-                                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                                     } else {
                                         bean.setErrorStr(String.valueOf(wrong));
                                     }
@@ -212,16 +212,16 @@ public final class AdvancedQuesGenerator {
                         } else {
                             // As in the apple branch, apple + pear - extra is at least 2 * pear,
                             // so this total is at least 2.
-                            if (QuestionHelper.setQuestionAndPick(bean,
+                            if (QuestionHelper.fillQuestion(bean,
                                     androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] - ", extra, " = ")
                                     .append(apple + pear - extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra)
                                     .append(" = ").append(difference - extra).append("\n[\u68a8] = ?").toString(), pear, random, 2)
                                     == 0) {
-                                QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                                QuestionHelper.setErrorWithOffset(pear, 1, bean);
                             } else {
                                 int wrong = pear - 1;
                                 if (wrong <= 0) {
-                                    QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                                    QuestionHelper.setErrorWithOffset(pear, 1, bean);
                                 } else {
                                     bean.setErrorStr(String.valueOf(wrong));
                                 }
@@ -238,16 +238,16 @@ public final class AdvancedQuesGenerator {
                             }
                         }
                     } else {
-                        if (QuestionHelper.setQuestionAndPick(bean,
+                        if (QuestionHelper.fillQuestion(bean,
                                 QuestionHelper.appendEquation(difference, extra,
                                 androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                 "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", apple, pear, extra, "\n[\u68a8] = ?"), pear, random,
                                 2) == 0) {
-                            QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                            QuestionHelper.setErrorWithOffset(pear, 1, bean);
                         } else {
                             int wrong = pear - 1;
                             if (wrong <= 0) {
-                                QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                                QuestionHelper.setErrorWithOffset(pear, 1, bean);
                             } else {
                                 bean.setErrorStr(String.valueOf(wrong));
                             }
@@ -264,15 +264,15 @@ public final class AdvancedQuesGenerator {
                         }
                     }
                 } else {
-                    if (QuestionHelper.setQuestionAndPick(bean,
+                    if (QuestionHelper.fillQuestion(bean,
                             androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] + ", extra, " = ")
                             .append(apple + pear + extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra).append(" = ")
                             .append(difference - extra).append("\n[\u68a8] = ?").toString(), pear, random, 2) == 0) {
-                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                     } else {
                         int wrong = pear - 1;
                         if (wrong <= 0) {
-                            QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                            QuestionHelper.setErrorWithOffset(pear, 1, bean);
                         } else {
                             bean.setErrorStr(String.valueOf(wrong));
                         }
@@ -308,16 +308,16 @@ public final class AdvancedQuesGenerator {
             int variant = random.nextInt(2);
             if (variant != 0) {
                 if (variant == 1) {
-                    if (QuestionHelper.setQuestionAndPick(bean,
-                            QuestionHelper.joinQuestion("[\u82f9\u679c] - [\u68a8] = ", difference, "\n[\u82f9\u679c] + [\u68a8] = ", sum,
+                    if (QuestionHelper.fillQuestion(bean,
+                            QuestionHelper.joinParts("[\u82f9\u679c] - [\u68a8] = ", difference, "\n[\u82f9\u679c] + [\u68a8] = ", sum,
                             "\n[\u82f9\u679c] = ?"), apple, random, 2) == 0) {
-                        QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                        QuestionHelper.setErrorWithOffset(apple, 1, bean);
                     } else {
                         // apple can be 1 when pear is 1, which makes apple - 1 equal 0, so the
                         // helper supplies the option.
                         int wrong = apple - 1;
                         if (wrong <= 0) {
-                            QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                            QuestionHelper.setErrorWithOffset(apple, 1, bean);
                         } else {
                             bean.setErrorStr(String.valueOf(wrong));
                         }
@@ -336,14 +336,14 @@ public final class AdvancedQuesGenerator {
                     }
                 }
             } else {
-                if (QuestionHelper.setQuestionAndPick(bean,
-                        QuestionHelper.joinQuestion("[\u82f9\u679c] + [\u68a8] = ", sum, "\n[\u82f9\u679c] - [\u68a8] = ", difference,
+                if (QuestionHelper.fillQuestion(bean,
+                        QuestionHelper.joinParts("[\u82f9\u679c] + [\u68a8] = ", sum, "\n[\u82f9\u679c] - [\u68a8] = ", difference,
                         "\n[\u82f9\u679c] = ?"), apple, random, 2) == 0) {
-                    QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                    QuestionHelper.setErrorWithOffset(apple, 1, bean);
                 } else {
                     int wrong = apple - 1;
                     if (wrong <= 0) {
-                        QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                        QuestionHelper.setErrorWithOffset(apple, 1, bean);
                     } else {
                         bean.setErrorStr(String.valueOf(wrong));
                     }
@@ -369,15 +369,15 @@ public final class AdvancedQuesGenerator {
             int variant = random.nextInt(2);
             if (variant != 0) {
                 if (variant == 1) {
-                    if (QuestionHelper.setQuestionAndPick(bean,
-                            QuestionHelper.joinQuestion("[\u82f9\u679c] - [\u68a8] = ", difference, "\n[\u82f9\u679c] + [\u68a8] = ", sum,
+                    if (QuestionHelper.fillQuestion(bean,
+                            QuestionHelper.joinParts("[\u82f9\u679c] - [\u68a8] = ", difference, "\n[\u82f9\u679c] + [\u68a8] = ", sum,
                             "\n[\u68a8] = ?"), pear, random, 2) == 0) {
-                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                     } else {
                         // pear 1 makes this 0, so the first wrong option comes from the helper.
                         int wrong = pear - 1;
                         if (wrong <= 0) {
-                            QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                            QuestionHelper.setErrorWithOffset(pear, 1, bean);
                         } else {
                             bean.setErrorStr(String.valueOf(wrong));
                         }
@@ -396,14 +396,14 @@ public final class AdvancedQuesGenerator {
                     }
                 }
             } else {
-                if (QuestionHelper.setQuestionAndPick(bean,
-                        QuestionHelper.joinQuestion("[\u82f9\u679c] + [\u68a8] = ", sum, "\n[\u82f9\u679c] - [\u68a8] = ", difference,
+                if (QuestionHelper.fillQuestion(bean,
+                        QuestionHelper.joinParts("[\u82f9\u679c] + [\u68a8] = ", sum, "\n[\u82f9\u679c] - [\u68a8] = ", difference,
                         "\n[\u68a8] = ?"), pear, random, 2) == 0) {
-                    QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                    QuestionHelper.setErrorWithOffset(pear, 1, bean);
                 } else {
                     int wrong = pear - 1;
                     if (wrong <= 0) {
-                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                     } else {
                         bean.setErrorStr(String.valueOf(wrong));
                     }

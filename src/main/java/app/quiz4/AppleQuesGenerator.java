@@ -6,7 +6,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import app.quiz.QuestionHelper;
+import helper.QuestionHelper;
 
 public final class AppleQuesGenerator {
     public static volatile AppleQuesGenerator instance = null;
@@ -55,11 +55,11 @@ public final class AppleQuesGenerator {
                         // Half the time the helper builds the first wrong option. Otherwise it is
                         // apple - 1, unless that would be zero or less.
                         if (random.nextInt(2) == 0) {
-                            QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                            QuestionHelper.setErrorWithOffset(apple, 1, bean);
                         } else {
                             int wrong = apple - 1;
                             if (wrong <= 0) {
-                                QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                QuestionHelper.setErrorWithOffset(apple, 1, bean);
                             } else {
                                 bean.setErrorStr(String.valueOf(wrong));
                             }
@@ -86,11 +86,11 @@ public final class AppleQuesGenerator {
                                 sum - extra, "\n[\u68a8] = ").append(pear).append("\n[\u82f9\u679c] = ?").toString());
                         bean.setCorrectStr(String.valueOf(apple));
                         if (random.nextInt(2) == 0) {
-                            QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                            QuestionHelper.setErrorWithOffset(apple, 1, bean);
                         } else {
                             int wrong = apple - 1;
                             if (wrong <= 0) {
-                                QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                                QuestionHelper.setErrorWithOffset(apple, 1, bean);
                             } else {
                                 bean.setErrorStr(String.valueOf(wrong));
                             }
@@ -116,11 +116,11 @@ public final class AppleQuesGenerator {
                             apple + pear + extra, "\n[\u82f9\u679c] = ").append(apple).append("\n[\u68a8] = ?").toString());
                     bean.setCorrectStr(String.valueOf(pear));
                     if (random.nextInt(2) == 0) {
-                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                     } else {
                         int wrong = pear - 1;
                         if (wrong <= 0) {
-                            QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                            QuestionHelper.setErrorWithOffset(pear, 1, bean);
                         } else {
                             bean.setErrorStr(String.valueOf(wrong));
                         }
@@ -144,11 +144,11 @@ public final class AppleQuesGenerator {
                             "\n[\u82f9\u679c] = ").append(apple).append("\n[\u68a8] = ?").toString());
                     bean.setCorrectStr(String.valueOf(pear));
                     if (random.nextInt(2) == 0) {
-                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                     } else {
                         int wrong = pear - 1;
                         if (wrong <= 0) {
-                            QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                            QuestionHelper.setErrorWithOffset(pear, 1, bean);
                         } else {
                             bean.setErrorStr(String.valueOf(wrong));
                         }
@@ -177,14 +177,14 @@ public final class AppleQuesGenerator {
                 bean = new QuesBean();
                 // The helper's return value, not a separate draw, decides how the first wrong
                 // option is built.
-                if (QuestionHelper.setQuestionAndPick(bean,
-                        QuestionHelper.joinQuestion("[\u82f9\u679c] + [\u68a8] = ", apple + pear, "\n[\u68a8] = ", pear, "\n[\u82f9\u679c] = ?"),
+                if (QuestionHelper.fillQuestion(bean,
+                        QuestionHelper.joinParts("[\u82f9\u679c] + [\u68a8] = ", apple + pear, "\n[\u68a8] = ", pear, "\n[\u82f9\u679c] = ?"),
                         apple, random, 2) == 0) {
-                    QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                    QuestionHelper.setErrorWithOffset(apple, 1, bean);
                 } else {
                     int wrong = apple - 1;
                     if (wrong <= 0) {
-                        QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                        QuestionHelper.setErrorWithOffset(apple, 1, bean);
                     } else {
                         bean.setErrorStr(String.valueOf(wrong));
                     }
@@ -206,14 +206,14 @@ public final class AppleQuesGenerator {
                 int apple = random.nextInt(3) + 1;
                 int pear = random.nextInt(3) + 1;
                 bean = new QuesBean();
-                if (QuestionHelper.setQuestionAndPick(bean,
-                        QuestionHelper.joinQuestion("[\u82f9\u679c] + [\u68a8] = ", apple + pear, "\n[\u82f9\u679c] = ", apple, "\n[\u68a8] = ?"),
+                if (QuestionHelper.fillQuestion(bean,
+                        QuestionHelper.joinParts("[\u82f9\u679c] + [\u68a8] = ", apple + pear, "\n[\u82f9\u679c] = ", apple, "\n[\u68a8] = ?"),
                         pear, random, 2) == 0) {
-                    QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                    QuestionHelper.setErrorWithOffset(pear, 1, bean);
                 } else {
                     int wrong = pear - 1;
                     if (wrong <= 0) {
-                        QuestionHelper.setErrorStrOffset(pear, 1, bean);
+                        QuestionHelper.setErrorWithOffset(pear, 1, bean);
                     } else {
                         bean.setErrorStr(String.valueOf(wrong));
                     }
@@ -240,12 +240,12 @@ public final class AppleQuesGenerator {
         bean.setShowStr("[\u82f9\u679c] + [\u82f9\u679c] = " + apple * 2 + "\n[\u82f9\u679c] = ?");
         bean.setCorrectStr(String.valueOf(apple));
         if (random.nextInt(2) == 0) {
-            QuestionHelper.setErrorStrOffset(apple, 1, bean);
+            QuestionHelper.setErrorWithOffset(apple, 1, bean);
         } else {
             // This guard only matters at apple 1, where apple - 1 would be 0.
             int wrong = apple - 1;
             if (wrong <= 0) {
-                QuestionHelper.setErrorStrOffset(apple, 1, bean);
+                QuestionHelper.setErrorWithOffset(apple, 1, bean);
             } else {
                 bean.setErrorStr(String.valueOf(wrong));
             }

@@ -69,10 +69,10 @@ public final class FruitQuestionFactory {
                         default:
                             return quesBeanBase;
                     }
-                    // The return value of initQuestion decides how the first wrong answer is set.
+                    // The return value of fillQuestion decides how the first wrong answer is set.
                     // On 0 it goes through setErrorWithOffset; otherwise the answer minus one is
                     // used directly.
-                    if (QuestionHelper.initQuestion(quesBeanBase, text, apple, random, 2) == 0) {
+                    if (QuestionHelper.fillQuestion(quesBeanBase, text, apple, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(apple, 1, quesBeanBase);
                     } else if (apple - 1 <= 0) {
                         QuestionHelper.setErrorWithOffset(apple, 1, quesBeanBase);
@@ -110,7 +110,7 @@ public final class FruitQuestionFactory {
                         default:
                             return quesBeanBase;
                     }
-                    if (QuestionHelper.initQuestion(quesBeanBase, text, pear, random, 2) == 0) {
+                    if (QuestionHelper.fillQuestion(quesBeanBase, text, pear, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(pear, 1, quesBeanBase);
                     } else if (pear - 1 <= 0) {
                         QuestionHelper.setErrorWithOffset(pear, 1, quesBeanBase);
@@ -148,7 +148,7 @@ public final class FruitQuestionFactory {
                         case 0:
                             // With pear 4, apple 9 and ad 2 this shows 15 and 3. Then (15 - 2) +
                             // (3 + 2) = 18, which is twice the apple, so the answer is 9.
-                            if (QuestionHelper.initQuestion(quesBeanB, a_2.q("[苹果] + [梨] + ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] + ", ad, " = ")
                                     .append(pear + apple + ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[苹果] = ?").toString(), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
@@ -159,7 +159,7 @@ public final class FruitQuestionFactory {
                             }
                             break;
                         case 1:
-                            if (QuestionHelper.initQuestion(quesBeanB, QuestionHelper.appendEquations(out, ad,
+                            if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
                                     a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", pear,
                                     apple, ad, "\n[苹果] = ?"), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
@@ -172,7 +172,7 @@ public final class FruitQuestionFactory {
                         case 2:
                             // Here ad is subtracted in both lines. With the same numbers that
                             // shows 11 and 3, and (11 + 2) + (3 + 2) = 18 again gives apple 9.
-                            if (QuestionHelper.initQuestion(quesBeanB, a_2.q("[苹果] + [梨] - ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] - ", ad, " = ")
                                     .append(pear + apple - ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[苹果] = ?").toString(), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
@@ -183,7 +183,7 @@ public final class FruitQuestionFactory {
                             }
                             break;
                         case 3:
-                            if (QuestionHelper.initQuestion(quesBeanB, QuestionHelper.appendEquations(out, ad,
+                            if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
                                     a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", pear,
                                     apple, ad, "\n[苹果] = ?"), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
@@ -212,7 +212,7 @@ public final class FruitQuestionFactory {
                         case 0:
                             // Same numbers as in the apple half, but pear is asked: (15 - 2) - (3
                             // + 2) = 8, which is twice the pear, so the answer is 4.
-                            if (QuestionHelper.initQuestion(quesBeanB, a_2.q("[苹果] + [梨] + ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] + ", ad, " = ")
                                     .append(apple + pear + ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[梨] = ?").toString(), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
@@ -223,7 +223,7 @@ public final class FruitQuestionFactory {
                             }
                             break;
                         case 1:
-                            if (QuestionHelper.initQuestion(quesBeanB, QuestionHelper.appendEquations(out, ad,
+                            if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
                                     a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", apple,
                                     pear, ad, "\n[梨] = ?"), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
@@ -234,7 +234,7 @@ public final class FruitQuestionFactory {
                             }
                             break;
                         case 2:
-                            if (QuestionHelper.initQuestion(quesBeanB, a_2.q("[苹果] + [梨] - ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] - ", ad, " = ")
                                     .append(apple + pear - ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[梨] = ?").toString(), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
@@ -245,7 +245,7 @@ public final class FruitQuestionFactory {
                             }
                             break;
                         case 3:
-                            if (QuestionHelper.initQuestion(quesBeanB, QuestionHelper.appendEquations(out, ad,
+                            if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
                                     a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", apple,
                                     pear, ad, "\n[梨] = ?"), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);

@@ -89,18 +89,18 @@ public final class MixedOperationQuestions {
         // Both cases show the same two facts in swapped line order, and the answer is identical.
         switch (random.nextInt(2)) {
             case 0:
-                // When fillQuestion returns 0, the first wrong choice comes from setOffsetError.
+                // When fillQuestion returns 0, the first wrong choice comes from setErrorWithOffset.
                 // Otherwise it is the answer minus 1.
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.joinEquation("[苹果] + [梨] = ", sumCnt, "\n[苹果] - [梨] = ", diffCnt,
+                        QuestionHelper.joinParts("[苹果] + [梨] = ", sumCnt, "\n[苹果] - [梨] = ", diffCnt,
                                 "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     // appleCnt can be 1 (pear 1, first draw 0), which would make this wrong choice
-                    // 0, so setOffsetError is used instead.
+                    // 0, so setErrorWithOffset is used instead.
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -120,13 +120,13 @@ public final class MixedOperationQuestions {
                 break;
             case 1:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.joinEquation("[苹果] - [梨] = ", diffCnt, "\n[苹果] + [梨] = ", sumCnt,
+                        QuestionHelper.joinParts("[苹果] - [梨] = ", diffCnt, "\n[苹果] + [梨] = ", sumCnt,
                                 "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -164,13 +164,13 @@ public final class MixedOperationQuestions {
         switch (random.nextInt(2)) {
             case 0:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.joinEquation("[苹果] + [梨] = ", sumCnt, "\n[苹果] - [梨] = ", diffCnt,
+                        QuestionHelper.joinParts("[苹果] + [梨] = ", sumCnt, "\n[苹果] - [梨] = ", diffCnt,
                                 "\n[梨] = ?"), pearCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     int errorAns1 = pearCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(pearCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -188,13 +188,13 @@ public final class MixedOperationQuestions {
                 break;
             case 1:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.joinEquation("[苹果] - [梨] = ", diffCnt, "\n[苹果] + [梨] = ", sumCnt,
+                        QuestionHelper.joinParts("[苹果] - [梨] = ", diffCnt, "\n[苹果] + [梨] = ", sumCnt,
                                 "\n[梨] = ?"), pearCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     int errorAns1 = pearCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(pearCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -252,7 +252,7 @@ public final class MixedOperationQuestions {
 
         QuesBean question = new QuesBean();
 
-        // Cases 1 and 3 pass identical arguments to buildEquation, so that form comes up half the
+        // Cases 1 and 3 pass identical arguments to appendEquation, so that form comes up half the
         // time. Cases 0 and 2 each come up a quarter of the time.
         switch (random.nextInt(4)) {
             case 0:
@@ -267,13 +267,13 @@ public final class MixedOperationQuestions {
                                 .append(diffCnt - extraCnt)
                                 .append("\n[苹果] = ?")
                                 .toString(), appleCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     // appleCnt is at least 4 here, so this and the minus-2 choice below are always
                     // positive and the fallbacks are not reached.
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -291,15 +291,15 @@ public final class MixedOperationQuestions {
                 break;
             case 1:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.buildEquation(diffCnt, extraCnt,
+                        QuestionHelper.appendEquation(diffCnt, extraCnt,
                                 a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", pearCnt, appleCnt, extraCnt,
                                 "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -327,11 +327,11 @@ public final class MixedOperationQuestions {
                                 .append(diffCnt - extraCnt)
                                 .append("\n[苹果] = ?")
                                 .toString(), appleCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -349,15 +349,15 @@ public final class MixedOperationQuestions {
                 break;
             case 3:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.buildEquation(diffCnt, extraCnt,
+                        QuestionHelper.appendEquation(diffCnt, extraCnt,
                                 a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", pearCnt, appleCnt, extraCnt,
                                 "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -409,11 +409,11 @@ public final class MixedOperationQuestions {
                                 .append(diffCnt - extraCnt)
                                 .append("\n[梨] = ?")
                                 .toString(), pearCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     int errorAns1 = pearCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(pearCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -431,15 +431,15 @@ public final class MixedOperationQuestions {
                 break;
             case 1:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.buildEquation(diffCnt, extraCnt,
+                        QuestionHelper.appendEquation(diffCnt, extraCnt,
                                 a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", appleCnt, pearCnt, extraCnt,
                                 "\n[梨] = ?"), pearCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     int errorAns1 = pearCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(pearCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -465,11 +465,11 @@ public final class MixedOperationQuestions {
                                 .append(diffCnt - extraCnt)
                                 .append("\n[梨] = ?")
                                 .toString(), pearCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     int errorAns1 = pearCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(pearCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -487,15 +487,15 @@ public final class MixedOperationQuestions {
                 break;
             case 3:
                 if (QuestionHelper.fillQuestion(question,
-                        QuestionHelper.buildEquation(diffCnt, extraCnt,
+                        QuestionHelper.appendEquation(diffCnt, extraCnt,
                                 a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", appleCnt, pearCnt, extraCnt,
                                 "\n[梨] = ?"), pearCnt, random, 2) == 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     int errorAns1 = pearCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(pearCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }

@@ -3,7 +3,7 @@ package app.quiz4;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import androidx.activity.result.a_2;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.util.Random;
 
@@ -90,15 +90,15 @@ public final class QuesGenerator {
                     stringBuilder.append("[苹果] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, x2, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, x2, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                     }else {
                         // x2 can be 1 here, and then x2 - 1 would be 0. The fallback call is used
                         // instead of showing a non-positive choice.
                         if (x2-1>0){
                             quesBean.setErrorStr(String.valueOf(x2 - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                         }
                     }
 
@@ -127,13 +127,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[苹果] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, x2, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, x2, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                     }else {
                         if (x2-1>0){
                             quesBean.setErrorStr(String.valueOf(x2 - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                         }
                     }
 
@@ -177,14 +177,14 @@ public final class QuesGenerator {
                     stringBuilder.append("[梨] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, max, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, max, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                     }else {
                         // max can be 1 here, so the guard can fall through to the fallback call.
                         if (max-1>0){
                             quesBean.setErrorStr(String.valueOf(max - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                         }
                     }
 
@@ -215,13 +215,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[梨] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, max, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, max, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                     }else {
                         if (max-1>0){
                             quesBean.setErrorStr(String.valueOf(max - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                         }
                     }
 
@@ -294,15 +294,15 @@ public final class QuesGenerator {
                     stringBuilder.append("[苹果] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, x2, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, x2, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                     }else {
                         // The apple here is at least 4, so x2 - 1 and x2 - 2 are always positive.
                         // The fallback branches in this half never run.
                         if (x2-1>0){
                             quesBean.setErrorStr(String.valueOf(x2 - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                         }
                     }
 
@@ -337,13 +337,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[苹果] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, x2, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, x2, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                     }else {
                         if (x2-1>0){
                             quesBean.setErrorStr(String.valueOf(x2 - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                         }
                     }
 
@@ -380,13 +380,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[苹果] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, x2, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, x2, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                     }else {
                         if (x2-1>0){
                             quesBean.setErrorStr(String.valueOf(x2 - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                         }
                     }
 
@@ -420,13 +420,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[苹果] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, x2, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, x2, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                     }else {
                         if (x2-1>0){
                             quesBean.setErrorStr(String.valueOf(x2 - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(x2, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(x2, 1, quesBean);
                         }
                     }
 
@@ -478,13 +478,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[梨] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, max, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, max, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                     }else {
                         if (max-1>0){
                             quesBean.setErrorStr(String.valueOf(max - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                         }
                     }
 
@@ -520,13 +520,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[梨] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, max, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, max, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                     }else {
                         if (max-1>0){
                             quesBean.setErrorStr(String.valueOf(max - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                         }
                     }
 
@@ -563,13 +563,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[梨] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, max, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, max, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                     }else {
                         if (max-1>0){
                             quesBean.setErrorStr(String.valueOf(max - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                         }
                     }
 
@@ -603,13 +603,13 @@ public final class QuesGenerator {
                     stringBuilder.append("[梨] = ?");
                     String str = stringBuilder.toString();
                     //选项
-                    if (QuestionHelper.buildOptions(quesBean, str, max, random,2)==0){
-                        QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                    if (QuestionHelper.fillQuestion(quesBean, str, max, random,2)==0){
+                        QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                     }else {
                         if (max-1>0){
                             quesBean.setErrorStr(String.valueOf(max - 1));
                         }else {
-                            QuestionHelper.setCorrectAnswer(max, 1, quesBean);
+                            QuestionHelper.setErrorWithOffset(max, 1, quesBean);
                         }
                     }
 

@@ -69,23 +69,23 @@ public final class QuesGenerator2 {
                     switch (random.nextInt(2)) {
                         case 0:
                             // When fillQuestion returns 0, the first wrong choice comes from
-                            // setErrorOffset. Otherwise it is the answer minus 1, with
-                            // setErrorOffset as the fallback when that would be 0 or less.
+                            // setErrorWithOffset. Otherwise it is the answer minus 1, with
+                            // setErrorWithOffset as the fallback when that would be 0 or less.
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    QuestionHelper.joinText("[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[苹果] = ?"),
+                                    QuestionHelper.joinParts("[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[苹果] = ?"),
                                     dongMingNum,
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = dongMingNum - 1;
                                 // Happens only when dongMingNum is 1, i.e. both draws are at their
                                 // minimum. Falling back here keeps 0 out of the choices.
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -109,17 +109,17 @@ public final class QuesGenerator2 {
                         case 1:
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    QuestionHelper.joinText("[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[苹果] = ?"),
+                                    QuestionHelper.joinParts("[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[苹果] = ?"),
                                     dongMingNum,
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = dongMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -151,19 +151,19 @@ public final class QuesGenerator2 {
                         case 0:
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    QuestionHelper.joinText("[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[梨] = ?"),
+                                    QuestionHelper.joinParts("[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[梨] = ?"),
                                     xiaoMingNum,
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = xiaoMingNum - 1;
                                 // xiaoMingNum is 1 to 3 here, so this fallback is taken whenever
                                 // the pear count is 1.
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -189,17 +189,17 @@ public final class QuesGenerator2 {
                         case 1:
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    QuestionHelper.joinText("[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[梨] = ?"),
+                                    QuestionHelper.joinParts("[苹果] - [梨] = ", dongMingDelXiaoMing, "\n[苹果] + [梨] = ", dongMingAddXiaoMing, "\n[梨] = ?"),
                                     xiaoMingNum,
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = xiaoMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -255,7 +255,7 @@ public final class QuesGenerator2 {
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = dongMingNum - 1;
@@ -263,7 +263,7 @@ public final class QuesGenerator2 {
                                 // dongMingNum - 2 checks in the apple branch never fire unless the
                                 // number ranges above change.
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -302,12 +302,12 @@ public final class QuesGenerator2 {
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = dongMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -340,12 +340,12 @@ public final class QuesGenerator2 {
                                     dongMingNum,
                                     random,
                                     2) == 0) {
-                                QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = dongMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -377,12 +377,12 @@ public final class QuesGenerator2 {
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = dongMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(dongMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(dongMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -428,13 +428,13 @@ public final class QuesGenerator2 {
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = xiaoMingNum - 1;
                                 // Fires only when xiaoMingNum is 1.
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -473,12 +473,12 @@ public final class QuesGenerator2 {
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = xiaoMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -507,12 +507,12 @@ public final class QuesGenerator2 {
                                     xiaoMingNum,
                                     random,
                                     2) == 0) {
-                                QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                             } else {
 
                                 int aaa = xiaoMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }
@@ -542,11 +542,11 @@ public final class QuesGenerator2 {
                                     random,
                                     2
                             ) == 0) {
-                                QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                             } else {
                                 int aaa = xiaoMingNum - 1;
                                 if(aaa <= 0){
-                                    QuestionHelper.setErrorOffset(xiaoMingNum, 1, questionBean);
+                                    QuestionHelper.setErrorWithOffset(xiaoMingNum, 1, questionBean);
                                 }else{
                                     questionBean.setErrorStr(String.valueOf(aaa));
                                 }

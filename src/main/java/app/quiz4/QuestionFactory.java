@@ -7,7 +7,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import androidx.activity.result.a_2;
-import calc.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * Singleton factory for the apple/pear puzzles. It holds no state besides the shared instance, so
@@ -73,11 +73,11 @@ public final class QuestionFactory {
                                             // show "[苹果] + [梨] + 3 = 12" and "[苹果] - [梨] - 3 = 2",
                                             // where 2 is 5 - 3.
                                             sb = a_2.q("[苹果] + [梨] + ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter + nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?");
-                                            // For slot 1, a return of 0 from pickOption means the
-                                            // value comes from QuestionHelper.setAnswer. Otherwise
+                                            // For slot 1, a return of 0 from fillQuestion means the
+                                            // value comes from QuestionHelper.setErrorWithOffset. Otherwise
                                             // the wrong option is the answer minus one.
-                                            if (QuestionHelper.pickOption(question, sb.toString(), nPearAfter, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, sb.toString(), nPearAfter, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 // nPearAfter is at least 4 in this branch, so the
                                                 // answer minus one and minus two both stay positive
@@ -85,7 +85,7 @@ public final class QuestionFactory {
                                                 // branches with smaller answers.
                                                 int picked = nPearAfter - 1;
                                                 if (picked <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
@@ -106,12 +106,12 @@ public final class QuestionFactory {
                                         case 1:
                                             // This case passes the difference-line text before the
                                             // sum-line text, the reverse of case 0.
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildSteps(nPearMoreThanApple, nAppleMoveToPear, a_2.q("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nPearMoreThanApple, nAppleMoveToPear, a_2.q("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 int picked = nPearAfter - 1;
                                                 if (picked <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
@@ -131,12 +131,12 @@ public final class QuestionFactory {
                                             // Same shape as case 0, but the move is subtracted in
                                             // the sum line. With the numbers above this shows 2 +
                                             // 7 - 3 = 6.
-                                            if (QuestionHelper.pickOption(question, a_2.q("[苹果] + [梨] - ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter - nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?").toString(), nPearAfter, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, a_2.q("[苹果] + [梨] - ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter - nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?").toString(), nPearAfter, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 int picked = nPearAfter - 1;
                                                 if (picked <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
@@ -153,12 +153,12 @@ public final class QuestionFactory {
                                             }
                                             break;
                                         case 3:
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildSteps(nPearMoreThanApple, nAppleMoveToPear, a_2.q("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nPearMoreThanApple, nAppleMoveToPear, a_2.q("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 int picked = nPearAfter - 1;
                                                 if (picked <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
@@ -188,16 +188,16 @@ public final class QuestionFactory {
                                     switch (nFlag2) {
                                         case 0:
                                             sb = a_2.q("[苹果] + [梨] + ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 + nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?");
-                                            if (QuestionHelper.pickOption(question, sb.toString(), nPearAfter2, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, sb.toString(), nPearAfter2, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 // nPearAfter2 can be 1 or 2, so the answer minus one
                                                 // can be 0. In that case slot 1 falls back to
-                                                // setAnswer instead of storing 0 through
+                                                // setErrorWithOffset instead of storing 0 through
                                                 // setErrorStr.
                                                 int picked2 = nPearAfter2 - 1;
                                                 if (picked2 <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked2));
                                                 }
@@ -218,12 +218,12 @@ public final class QuestionFactory {
                                         case 1:
                                             // The difference-line text again comes before the
                                             // sum-line text, as in the apple branch's case 1.
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildSteps(nAppleMorePear, nPearMoveToApple, a_2.q("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nAppleMorePear, nPearMoveToApple, a_2.q("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 1;
                                                 if (picked2 <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked2));
                                                 }
@@ -242,12 +242,12 @@ public final class QuestionFactory {
                                         case 2:
                                             // The move is subtracted in the sum line, matching the
                                             // apple branch's case 2.
-                                            if (QuestionHelper.pickOption(question, a_2.q("[苹果] + [梨] - ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 - nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?").toString(), nPearAfter2, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, a_2.q("[苹果] + [梨] - ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 - nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?").toString(), nPearAfter2, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 1;
                                                 if (picked2 <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked2));
                                                 }
@@ -264,12 +264,12 @@ public final class QuestionFactory {
                                             }
                                             break;
                                         case 3:
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildSteps(nAppleMorePear, nPearMoveToApple, a_2.q("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nAppleMorePear, nPearMoveToApple, a_2.q("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 1;
                                                 if (picked2 <= 0) {
-                                                    QuestionHelper.setAnswer(nPearAfter2, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked2));
                                                 }
@@ -305,15 +305,15 @@ public final class QuestionFactory {
                                             // Example: nPear 2 and nApple 3 show "[苹果] + [梨] = 5"
                                             // and "[苹果] - [梨] = 1". The answer is 3, which is (5 +
                                             // 1) / 2.
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildFormula("[苹果] + [梨] = ", activity, "\n[苹果] - [梨] = ", result, "\n[苹果] = ?"), nApple, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nApple, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.joinParts("[苹果] + [梨] = ", activity, "\n[苹果] - [梨] = ", result, "\n[苹果] = ?"), nApple, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nApple, 1, question);
                                             } else {
                                                 // nApple can be 1, so picked can be 0 here. The
-                                                // guard then falls back to setAnswer rather than
+                                                // guard then falls back to setErrorWithOffset rather than
                                                 // storing 0 through setErrorStr.
                                                 int picked = nApple - 1;
                                                 if (picked <= 0) {
-                                                    QuestionHelper.setAnswer(nApple, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nApple, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
@@ -334,12 +334,12 @@ public final class QuestionFactory {
                                         case 1:
                                             // Same two equations in the other order: the
                                             // difference line first, then the sum line.
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildFormula("[苹果] - [梨] = ", result, "\n[苹果] + [梨] = ", activity, "\n[苹果] = ?"), nApple, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nApple, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.joinParts("[苹果] - [梨] = ", result, "\n[苹果] + [梨] = ", activity, "\n[苹果] = ?"), nApple, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nApple, 1, question);
                                             } else {
                                                 int picked = nApple - 1;
                                                 if (picked <= 0) {
-                                                    QuestionHelper.setAnswer(nApple, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nApple, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
@@ -367,14 +367,14 @@ public final class QuestionFactory {
                                     question = new QuesBean();
                                     switch (generator.nextInt(2)) {
                                         case 0:
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildFormula("[苹果] + [梨] = ", activity2, "\n[苹果] - [梨] = ", result2, "\n[梨] = ?"), nPear2, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPear2, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.joinParts("[苹果] + [梨] = ", activity2, "\n[苹果] - [梨] = ", result2, "\n[梨] = ?"), nPear2, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPear2, 1, question);
                                             } else {
                                                 // With nPear2 at 1, picked2 is 0 and takes the
-                                                // setAnswer fallback.
+                                                // setErrorWithOffset fallback.
                                                 int picked2 = nPear2 - 1;
                                                 if (picked2 <= 0) {
-                                                    QuestionHelper.setAnswer(nPear2, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPear2, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked2));
                                                 }
@@ -395,12 +395,12 @@ public final class QuestionFactory {
                                         case 1:
                                             // The difference line comes first here, as in case 1
                                             // of the apple branch.
-                                            if (QuestionHelper.pickOption(question, QuestionHelper.buildFormula("[苹果] - [梨] = ", result2, "\n[苹果] + [梨] = ", activity2, "\n[梨] = ?"), nPear2, generator, 2) == 0) {
-                                                QuestionHelper.setAnswer(nPear2, 1, question);
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.joinParts("[苹果] - [梨] = ", result2, "\n[苹果] + [梨] = ", activity2, "\n[梨] = ?"), nPear2, generator, 2) == 0) {
+                                                QuestionHelper.setErrorWithOffset(nPear2, 1, question);
                                             } else {
                                                 int picked2 = nPear2 - 1;
                                                 if (picked2 <= 0) {
-                                                    QuestionHelper.setAnswer(nPear2, 1, question);
+                                                    QuestionHelper.setErrorWithOffset(nPear2, 1, question);
                                                 } else {
                                                     question.setErrorStr(String.valueOf(picked2));
                                                 }

@@ -4,7 +4,7 @@ import androidx.activity.result.a_2;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import questions.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.util.Random;
 
@@ -139,16 +139,16 @@ public final class QuestionGenerator {
     private void handleCase_LinearRel_Case1(QuesBean question, int sum, int diff, int y, Random random) {
         String desc = QuestionHelper.joinParts("[苹果] + [梨] = ", sum, "\n[苹果] - [梨] = ", diff,
                 "\n[苹果] = ?");
-        // A return of 0 from processQuestion sends the first wrong answer to setHigherError. Any
+        // A return of 0 from fillQuestion sends the first wrong answer to setErrorWithOffset. Any
         // other value tries answer - 1.
-        if (QuestionHelper.processQuestion(question, desc, y, random, 2) == 0) {
-            QuestionHelper.setHigherError(y, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, y, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(y, 1, question);
         } else {
             int wrongAnswer = y - 1;
             // answer - 1 is used only while it stays positive. At y=1 it would be 0, so
-            // setHigherError is used instead.
+            // setErrorWithOffset is used instead.
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(y, 1, question);
+                QuestionHelper.setErrorWithOffset(y, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -170,12 +170,12 @@ public final class QuestionGenerator {
     private void handleCase_LinearRel_Case2(QuesBean question, int sum, int diff, int y, Random random) {
         String desc = QuestionHelper.joinParts("[苹果] - [梨] = ", diff, "\n[苹果] + [梨] = ", sum,
                 "\n[苹果] = ?");
-        if (QuestionHelper.processQuestion(question, desc, y, random, 2) == 0) {
-            QuestionHelper.setHigherError(y, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, y, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(y, 1, question);
         } else {
             int wrongAnswer = y - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(y, 1, question);
+                QuestionHelper.setErrorWithOffset(y, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -199,12 +199,12 @@ public final class QuestionGenerator {
     private void handleCase_EqualVal_Case1(QuesBean question, int totalPair, int diffPair, int a, Random random) {
         String desc = QuestionHelper.joinParts("[苹果] + [梨] = ", totalPair, "\n[苹果] - [梨] = ", diffPair,
                 "\n[梨] = ?");
-        if (QuestionHelper.processQuestion(question, desc, a, random, 2) == 0) {
-            QuestionHelper.setHigherError(a, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, a, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(a, 1, question);
         } else {
             int wrongAnswer = a - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(a, 1, question);
+                QuestionHelper.setErrorWithOffset(a, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -224,12 +224,12 @@ public final class QuestionGenerator {
     private void handleCase_EqualVal_Case2(QuesBean question, int totalPair, int diffPair, int a, Random random) {
         String desc = QuestionHelper.joinParts("[苹果] - [梨] = ", diffPair, "\n[苹果] + [梨] = ", totalPair,
                 "\n[梨] = ?");
-        if (QuestionHelper.processQuestion(question, desc, a, random, 2) == 0) {
-            QuestionHelper.setHigherError(a, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, a, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(a, 1, question);
         } else {
             int wrongAnswer = a - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(a, 1, question);
+                QuestionHelper.setErrorWithOffset(a, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -252,17 +252,17 @@ public final class QuestionGenerator {
         // [苹果] in the text, while apple stands for [梨]. That is why the answer passed on is pear.
         // With apple=2, pear=7, single=3, the text reads [苹果] + [梨] - 3 = 6 and [苹果] - [梨] - 3 =
         // 2, and the answer is 7.
-        String desc = QuestionHelper.appendEquations(totalDiff, single,
+        String desc = QuestionHelper.appendEquation(totalDiff, single,
                 a_2.q("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", apple, pear, single, "\n[苹果] = ?");
         // In Level 2 the pear answer is always between 4 and 18. So pear - 1 and pear - 2 are
         // always positive, and the fallbacks below are never taken here.
-        if (QuestionHelper.processQuestion(question, desc, pear, random, 2) == 0) {
-            QuestionHelper.setHigherError(pear, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(pear, 1, question);
         } else {
             int wrongAnswer = pear - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(pear, 1, question);
+                QuestionHelper.setErrorWithOffset(pear, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -285,12 +285,12 @@ public final class QuestionGenerator {
         String desc = a_2.q("[苹果] + [梨] - ", single, " = ")
                 .append(apple + pear - single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[苹果] = ?").toString();
-        if (QuestionHelper.processQuestion(question, desc, pear, random, 2) == 0) {
-            QuestionHelper.setHigherError(pear, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(pear, 1, question);
         } else {
             int wrongAnswer = pear - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(pear, 1, question);
+                QuestionHelper.setErrorWithOffset(pear, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -311,12 +311,12 @@ public final class QuestionGenerator {
         String desc = a_2.q("[苹果] + [梨] + ", single, " = ")
                 .append(apple + pear + single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[苹果] = ?").toString();
-        if (QuestionHelper.processQuestion(question, desc, pear, random, 2) == 0) {
-            QuestionHelper.setHigherError(pear, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(pear, 1, question);
         } else {
             int wrongAnswer = pear - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(pear, 1, question);
+                QuestionHelper.setErrorWithOffset(pear, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -334,18 +334,18 @@ public final class QuestionGenerator {
     }
 
     /**
-     * Case4 passes the same arguments to appendEquations as Case1, so both produce the same text.
+     * Case4 passes the same arguments to appendEquation as Case1, so both produce the same text.
      */
     private void handleCase_Apple_Case4(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
-        String desc = QuestionHelper.appendEquations(totalDiff, single,
+        String desc = QuestionHelper.appendEquation(totalDiff, single,
                 a_2.q("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", apple, pear, single, "\n[苹果] = ?");
-        if (QuestionHelper.processQuestion(question, desc, pear, random, 2) == 0) {
-            QuestionHelper.setHigherError(pear, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(pear, 1, question);
         } else {
             int wrongAnswer = pear - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(pear, 1, question);
+                QuestionHelper.setErrorWithOffset(pear, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -366,17 +366,17 @@ public final class QuestionGenerator {
     private void handleCase_Pear_Case1(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
         // In the pear cases the answer is apple, the smaller number, which stands for [梨].
         // Pear_Case1 and Pear_Case4 build identical text.
-        String desc = QuestionHelper.appendEquations(totalDiff, single,
+        String desc = QuestionHelper.appendEquation(totalDiff, single,
                 a_2.q("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", pear, apple, single, "\n[梨] = ?");
         // In Level 2 the apple answer is between 1 and 8. apple - 1 falls back when apple is 1,
         // and apple - 2 falls back when apple is 1 or 2.
-        if (QuestionHelper.processQuestion(question, desc, apple, random, 2) == 0) {
-            QuestionHelper.setHigherError(apple, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(apple, 1, question);
         } else {
             int wrongAnswer = apple - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(apple, 1, question);
+                QuestionHelper.setErrorWithOffset(apple, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -397,12 +397,12 @@ public final class QuestionGenerator {
         String desc = a_2.q("[苹果] + [梨] - ", single, " = ")
                 .append(pear + apple - single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[梨] = ?").toString();
-        if (QuestionHelper.processQuestion(question, desc, apple, random, 2) == 0) {
-            QuestionHelper.setHigherError(apple, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(apple, 1, question);
         } else {
             int wrongAnswer = apple - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(apple, 1, question);
+                QuestionHelper.setErrorWithOffset(apple, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -423,12 +423,12 @@ public final class QuestionGenerator {
         String desc = a_2.q("[苹果] + [梨] + ", single, " = ")
                 .append(pear + apple + single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[梨] = ?").toString();
-        if (QuestionHelper.processQuestion(question, desc, apple, random, 2) == 0) {
-            QuestionHelper.setHigherError(apple, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(apple, 1, question);
         } else {
             int wrongAnswer = apple - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(apple, 1, question);
+                QuestionHelper.setErrorWithOffset(apple, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }
@@ -446,15 +446,15 @@ public final class QuestionGenerator {
     }
 
     private void handleCase_Pear_Case4(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
-        String desc = QuestionHelper.appendEquations(totalDiff, single,
+        String desc = QuestionHelper.appendEquation(totalDiff, single,
                 a_2.q("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", pear, apple, single, "\n[梨] = ?");
-        if (QuestionHelper.processQuestion(question, desc, apple, random, 2) == 0) {
-            QuestionHelper.setHigherError(apple, 1, question);
+        if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
+            QuestionHelper.setErrorWithOffset(apple, 1, question);
         } else {
             int wrongAnswer = apple - 1;
             if (wrongAnswer <= 0) {
-                QuestionHelper.setHigherError(apple, 1, question);
+                QuestionHelper.setErrorWithOffset(apple, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(wrongAnswer));
             }

@@ -2,7 +2,7 @@ package app.quiz4;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import question.QuestionHelper;
+import helper.QuestionHelper;
 
 import androidx.activity.result.a_2;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Builds puzzles with two unknowns, [苹果] and [梨]. Each puzzle shows two equations and asks for one
- * unknown. The value asked for is passed to QuestionHelper.initQuestion and is also the base of
+ * unknown. The value asked for is passed to QuestionHelper.fillQuestion and is also the base of
  * both error strings.
  */
 public final class QuestionGenerator2 {
@@ -78,17 +78,17 @@ public final class QuestionGenerator2 {
             // Both cases use the same numbers. Only the order of the two equation lines differs.
             switch (rand) {
                 case 0: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.concat("[苹果] + [梨] = ", ab, "\n[苹果] - [梨] = ", diff,
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.joinParts("[苹果] + [梨] = ", ab, "\n[苹果] - [梨] = ", diff,
                             "\n[苹果] = ?"), b, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
                         // b - 1 is used as the first error string only when it stays positive. b
-                        // is 1 only when a = b = 1, and then the setErrorStrAbove call is used
+                        // is 1 only when a = b = 1, and then the setErrorWithOffset call is used
                         // instead.
                         int errVal = b - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -108,14 +108,14 @@ public final class QuestionGenerator2 {
                     break;
                 }
                 case 1: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.concat("[苹果] - [梨] = ", diff, "\n[苹果] + [梨] = ", ab,
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.joinParts("[苹果] - [梨] = ", diff, "\n[苹果] + [梨] = ", ab,
                             "\n[苹果] = ?"), b, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
                         int errVal = b - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -144,16 +144,16 @@ public final class QuestionGenerator2 {
             int rand = random.nextInt(2);
             switch (rand) {
                 case 0: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.concat("[苹果] + [梨] = ", ab, "\n[苹果] - [梨] = ", diff,
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.joinParts("[苹果] + [梨] = ", ab, "\n[苹果] - [梨] = ", diff,
                             "\n[梨] = ?"), a, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
                         // a is 1..3, so a - 1 is 0 for roughly a third of these puzzles and takes
                         // the fallback.
                         int errVal = a - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -171,14 +171,14 @@ public final class QuestionGenerator2 {
                     break;
                 }
                 case 1: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.concat("[苹果] - [梨] = ", diff, "\n[苹果] + [梨] = ", ab,
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.joinParts("[苹果] - [梨] = ", diff, "\n[苹果] + [梨] = ", ab,
                             "\n[梨] = ?"), a, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
                         int errVal = a - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -235,16 +235,16 @@ public final class QuestionGenerator2 {
             int rand = random.nextInt(4);
             switch (rand) {
                 case 0: {
-                    if (QuestionHelper.initQuestion(quesModel,
+                    if (QuestionHelper.fillQuestion(quesModel,
                             a_2.q("[苹果] + [梨] + ", c, " = ").append(ab + c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[苹果] = ?").toString(), b, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
                         // b is at least 4 here, so b - 1 is at least 3.
                         int errVal = b - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -262,14 +262,14 @@ public final class QuestionGenerator2 {
                     break;
                 }
                 case 1: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.completeQuestion(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", a, b, c, "\n[苹果] = ?"), b, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
                         int errVal = b - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -288,15 +288,15 @@ public final class QuestionGenerator2 {
                 }
                 case 2: {
                     // The sum line subtracts c. Its value ab - c stays positive because c <= diff.
-                    if (QuestionHelper.initQuestion(quesModel,
+                    if (QuestionHelper.fillQuestion(quesModel,
                             a_2.q("[苹果] + [梨] - ", c, " = ").append(ab - c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[苹果] = ?").toString(), b, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
                         int errVal = b - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -314,14 +314,14 @@ public final class QuestionGenerator2 {
                     break;
                 }
                 case 3: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.completeQuestion(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", a, b, c, "\n[苹果] = ?"), b, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
                         int errVal = b - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(b, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -350,17 +350,17 @@ public final class QuestionGenerator2 {
             int rand = random.nextInt(4);
             switch (rand) {
                 case 0: {
-                    if (QuestionHelper.initQuestion(quesModel,
+                    if (QuestionHelper.fillQuestion(quesModel,
                             a_2.q("[苹果] + [梨] + ", c, " = ").append(ab + c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[梨] = ?").toString(), a, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
-                        // a - 1 is 0 when a is 1, and that case takes the setErrorStrAbove
+                        // a - 1 is 0 when a is 1, and that case takes the setErrorWithOffset
                         // fallback.
                         int errVal = a - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -381,14 +381,14 @@ public final class QuestionGenerator2 {
                 case 1: {
                     // b is passed before a here, the reverse of the [苹果] branch. Keep the two
                     // branches consistent when changing either.
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.completeQuestion(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", b, a, c, "\n[梨] = ?"), a, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
                         int errVal = a - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -406,15 +406,15 @@ public final class QuestionGenerator2 {
                     break;
                 }
                 case 2: {
-                    if (QuestionHelper.initQuestion(quesModel,
+                    if (QuestionHelper.fillQuestion(quesModel,
                             a_2.q("[苹果] + [梨] - ", c, " = ").append(ab - c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[梨] = ?").toString(), a, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
                         int errVal = a - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }
@@ -432,14 +432,14 @@ public final class QuestionGenerator2 {
                     break;
                 }
                 case 3: {
-                    if (QuestionHelper.initQuestion(quesModel,
-                            QuestionHelper.completeQuestion(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                    if (QuestionHelper.fillQuestion(quesModel,
+                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", b, a, c, "\n[梨] = ?"), a, random, 2) == 0) {
-                        QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                        QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
                         int errVal = a - 1;
                         if (errVal <= 0) {
-                            QuestionHelper.setErrorStrAbove(a, 1, quesModel);
+                            QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                         } else {
                             quesModel.setErrorStr(String.valueOf(errVal));
                         }

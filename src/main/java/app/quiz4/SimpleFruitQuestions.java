@@ -68,12 +68,12 @@ public final class SimpleFruitQuestions {
         question.setShowStr("[苹果] + [苹果] = " + appleCnt * 2 + "\n[苹果] = ?");
         question.setCorrectStr(String.valueOf(appleCnt));
         if (random.nextInt(2) == 0) {
-            QuestionHelper.setOffsetError(appleCnt, 1, question);
+            QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
         } else {
             int errorAns1 = appleCnt - 1;
-            // With appleCnt 1 the answer minus 1 would be 0, so setOffsetError covers that case.
+            // With appleCnt 1 the answer minus 1 would be 0, so setErrorWithOffset covers that case.
             if (errorAns1 <= 0) {
-                QuestionHelper.setOffsetError(appleCnt, 1, question);
+                QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
             } else {
                 question.setErrorStr(String.valueOf(errorAns1));
             }
@@ -109,15 +109,15 @@ public final class SimpleFruitQuestions {
             int pearCnt = random.nextInt(3) + 1;
             question = new QuesBean();
             if (QuestionHelper.fillQuestion(question,
-                    QuestionHelper.joinEquation("[苹果] + [梨] = ", appleCnt + pearCnt, "\n[梨] = ", pearCnt,
+                    QuestionHelper.joinParts("[苹果] + [梨] = ", appleCnt + pearCnt, "\n[梨] = ", pearCnt,
                             "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
-                // Answers of 1 or 2 are common in this range, so the setOffsetError and a_2.u
+                // Answers of 1 or 2 are common in this range, so the setErrorWithOffset and a_2.u
                 // fallbacks here and in the pear branch are often taken.
-                QuestionHelper.setOffsetError(appleCnt, 1, question);
+                QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
             } else {
                 int errorAns1 = appleCnt - 1;
                 if (errorAns1 <= 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     question.setErrorStr(String.valueOf(errorAns1));
                 }
@@ -139,13 +139,13 @@ public final class SimpleFruitQuestions {
             int pearCnt = random.nextInt(3) + 1;
             question = new QuesBean();
             if (QuestionHelper.fillQuestion(question,
-                    QuestionHelper.joinEquation("[苹果] + [梨] = ", appleCnt + pearCnt, "\n[苹果] = ", appleCnt,
+                    QuestionHelper.joinParts("[苹果] + [梨] = ", appleCnt + pearCnt, "\n[苹果] = ", appleCnt,
                             "\n[梨] = ?"), pearCnt, random, 2) == 0) {
-                QuestionHelper.setOffsetError(pearCnt, 1, question);
+                QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
             } else {
                 int errorAns1 = pearCnt - 1;
                 if (errorAns1 <= 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     question.setErrorStr(String.valueOf(errorAns1));
                 }
@@ -186,11 +186,11 @@ public final class SimpleFruitQuestions {
                         appleCnt + pearCnt + extraCnt, "\n[梨] = ").append(pearCnt).append("\n[苹果] = ?").toString());
                 question.setCorrectStr(String.valueOf(appleCnt));
                 if (random.nextInt(2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -218,11 +218,11 @@ public final class SimpleFruitQuestions {
                 // appleCnt is at least 5, so the minus-1 and minus-2 choices are always used when
                 // drawn, and the fallbacks are not reached.
                 if (random.nextInt(2) == 0) {
-                    QuestionHelper.setOffsetError(appleCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                 } else {
                     int errorAns1 = appleCnt - 1;
                     if (errorAns1 <= 0) {
-                        QuestionHelper.setOffsetError(appleCnt, 1, question);
+                        QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
                     } else {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
@@ -249,11 +249,11 @@ public final class SimpleFruitQuestions {
                     appleCnt + pearCnt + extraCnt, "\n[苹果] = ").append(appleCnt).append("\n[梨] = ?").toString());
             question.setCorrectStr(String.valueOf(pearCnt));
             if (random.nextInt(2) == 0) {
-                QuestionHelper.setOffsetError(pearCnt, 1, question);
+                QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
             } else {
                 int errorAns1 = pearCnt - 1;
                 if (errorAns1 <= 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     question.setErrorStr(String.valueOf(errorAns1));
                 }
@@ -280,11 +280,11 @@ public final class SimpleFruitQuestions {
                     "\n[苹果] = ").append(appleCnt).append("\n[梨] = ?").toString());
             question.setCorrectStr(String.valueOf(pearCnt));
             if (random.nextInt(2) == 0) {
-                QuestionHelper.setOffsetError(pearCnt, 1, question);
+                QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
             } else {
                 int errorAns1 = pearCnt - 1;
                 if (errorAns1 <= 0) {
-                    QuestionHelper.setOffsetError(pearCnt, 1, question);
+                    QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
                 } else {
                     question.setErrorStr(String.valueOf(errorAns1));
                 }

@@ -28,7 +28,7 @@ import app.prefs.UserPrefs;
 import app.log.LogUtil;
 import callback.StringTaskCallback;
 import calc.quiz.PercentQuestionFactory;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -148,8 +148,8 @@ public class HeatRankingFragment extends Fragment {
         // The body is empty. All parameters travel in the URL, and the session travels in the
         // cookie header.
         List list = new ArrayList<>();
-        String requestAppBaseRecordUrl = QuestionHelper.buildUrl(appBaseRecordParam, new StringBuilder("https://service.example/api/api.php?param="));
-        LinkedHashMap<String, String> header = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String requestAppBaseRecordUrl = QuestionHelper.buildRequestUrl(appBaseRecordParam, new StringBuilder("https://service.example/api/api.php?param="));
+        LinkedHashMap<String, String> header = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest doLoginRequest = new PostRequest(requestAppBaseRecordUrl, header, list);
         final HttpCall doLoginCall = new HttpCall(doLoginRequest);
         doLoginCall.enqueue(new StringTaskCallback() {
@@ -497,11 +497,11 @@ public class HeatRankingFragment extends Fragment {
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder viewHolder;
             if (viewType == footerViewType) {
-                View footerView = QuestionHelper.inflateView(parent, R.layout.i_ml_footer, parent, false);
+                View footerView = QuestionHelper.inflateItem(parent, R.layout.i_ml_footer, parent, false);
                 viewHolder = new HeatRankingAdapter.FooterViewHolder(footerView);
                 return viewHolder;
             }
-            View itemView = QuestionHelper.inflateView(parent, R.layout.i_ncw, parent, false);
+            View itemView = QuestionHelper.inflateItem(parent, R.layout.i_ncw, parent, false);
             viewHolder = new HeatRankingAdapter.ItemViewHolder(itemView);
 
             return viewHolder;

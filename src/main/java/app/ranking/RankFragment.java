@@ -23,7 +23,7 @@ import com.dalvetro.phone.jimmycalc.Activity.User.OtherUserInfoActivity;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
-import app.net.util.QuestionHelper;
+import helper.QuestionHelper;
 import app.image.ImageLoader;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -132,7 +132,7 @@ public class RankFragment extends Fragment {
         }
         ArrayList postedFormList = new ArrayList<>();
         // The stored session id goes out as a cookie header. The form list is empty.
-        PostRequest req = new PostRequest(QuestionHelper.buildUrl(aVar, androidx.activity.result.a_2.p("https://math.ranking-api.example/api/api.php?param=")),QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", "")),postedFormList);
+        PostRequest req = new PostRequest(QuestionHelper.buildRequestUrl(aVar, androidx.activity.result.a_2.p("https://math.ranking-api.example/api/api.php?param=")),QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", "")),postedFormList);
         new HttpCall(req).enqueue(new StringTaskCallback() {
             @Override
             public final void onSuccess(Object result) {
@@ -286,10 +286,10 @@ public class RankFragment extends Fragment {
         public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
             View inflate;
             if (i == this.footerType) {
-                inflate = QuestionHelper.inflateView(viewGroup,R.layout.ui_rank_rv_item_footer,viewGroup, false);
+                inflate = QuestionHelper.inflateItem(viewGroup,R.layout.ui_rank_rv_item_footer,viewGroup, false);
                 return new HeaderHolder(inflate);
             }
-            inflate = QuestionHelper.inflateView(viewGroup,R.layout.ui_rank_rv_item_normal,viewGroup, false);
+            inflate = QuestionHelper.inflateItem(viewGroup,R.layout.ui_rank_rv_item_normal,viewGroup, false);
             return new ItemHolder(inflate);
         }
         public long lastClickTime = 0;

@@ -27,7 +27,7 @@ import app.net.client.PostRequest;
 import app.prefs.UserPrefs;
 import app.prefs.AppUtils;
 import app.log.LogUtil;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 import app.image.ImageLoader;
 import callback.StringTaskCallback;
 import calc.quiz.PercentQuestionFactory;
@@ -105,9 +105,9 @@ public class RankingFragment extends Fragment {
 
 
         ArrayList headers = new ArrayList<>();
-        String url = QuestionHelper.appendJson(Json01, androidx.activity.result.a_2.p("https://calc-server.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(Json01, androidx.activity.result.a_2.p("https://calc-server.example/api/api.php?param="));
 
-        PostRequest request =  new PostRequest(url, QuestionHelper.mapOf("cookie",UserPrefs.getInstance().getPref("User_SessionID", "")) , headers);
+        PostRequest request =  new PostRequest(url, QuestionHelper.singleHeader("cookie",UserPrefs.getInstance().getPref("User_SessionID", "")) , headers);
         HttpCall call = new HttpCall(request);
         call.enqueue(new StringTaskCallback() {
             @Override
@@ -327,10 +327,10 @@ public class RankingFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == footerViewType) {
-                View footerView = QuestionHelper.inflate(parent, R.layout.layout_recycler_footer, parent, false);
+                View footerView = QuestionHelper.inflateItem(parent, R.layout.layout_recycler_footer, parent, false);
                 return new FooterViewHolder(footerView);
             } else {
-                View itemView = QuestionHelper.inflate(parent, R.layout.activity_sub_world_ranking_list, parent, false);
+                View itemView = QuestionHelper.inflateItem(parent, R.layout.activity_sub_world_ranking_list, parent, false);
                 return new RankingViewHolder(itemView);
             }
         }

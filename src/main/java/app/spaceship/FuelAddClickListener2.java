@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipInfoActivity;
 
-import common.CommonUtils;
+import helper.QuestionHelper;
 import app.prefs.AppUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class FuelAddClickListener2 implements View.OnClickListener {
         } else {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
             View decorView = activity.getWindow().getDecorView();
-            View popupView = CommonUtils.inflate(inflater, 2131493020, null, true, true);
+            View popupView = QuestionHelper.inflate(inflater, 2131493020, null, true, true);
             // -1 is MATCH_PARENT on both sides, so the popup fills the window. ColorDrawable(0) is
             // fully transparent.
             activity.dialogPopup = new PopupWindow(popupView, -1, -1);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import bus.EventDispatcher;
-import common.CommonUtils;
+import helper.QuestionHelper;
 import event.ShipEvent;
 import app.net.client.HttpCall;
 import app.net.client.HttpRequest;
@@ -132,9 +132,9 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             ArrayList list = new ArrayList<>();
-            String url = CommonUtils.buildUrl(params, androidx.activity.result.a_2.p("https://service.example/api/api.php?param="));
+            String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://service.example/api/api.php?param="));
             // The session id is sent as the cookie header value.
-            LinkedHashMap headers = CommonUtils.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+            LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
             HttpRequest request = new HttpRequest(url, headers, list);
             // enqueue returns at once. The callbacks post their UI work to the UI thread
             // themselves.

@@ -12,7 +12,7 @@ import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipInfoActivity;
 
 import app.prefs.AppUtils;
 import app.ship.SpaceShipManager;
-import app.ui.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * Opens the upgrade confirmation popup, showing the galaxy-stone cost for the ship's current
@@ -45,7 +45,7 @@ public final class UpgradePopupClickListener implements View.OnClickListener {
         }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         View decorView = activity.getWindow().getDecorView();
-        View popView = QuestionHelper.inflateLayout(inflater, 2131493006, null, true, true);
+        View popView = QuestionHelper.inflate(inflater, 2131493006, null, true, true);
         // -1 is MATCH_PARENT for both sizes, so the popup covers the window.
         activity.extraPopup = new PopupWindow(popView, -1, -1);
         activity.extraPopup.setAnimationStyle(2131755739);

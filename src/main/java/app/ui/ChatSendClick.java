@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import common.CommonUtils;
+import helper.QuestionHelper;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.ChatSpeechActivity;
 import com.dalvetro.phone.jimmycalc.R;
@@ -41,7 +41,7 @@ public final class ChatSendClick implements View.OnClickListener {
             ChatSpeechActivity chatSpeechActivity = this.activity;
             LayoutInflater layoutInflater =  (LayoutInflater) chatSpeechActivity.getSystemService("layout_inflater");
             View rootView =  chatSpeechActivity.getWindow().getDecorView();
-            View view2 =  CommonUtils.inflateView(layoutInflater, R.layout.confirm_payment_method,  null, true, true);
+            View view2 =  QuestionHelper.inflate(layoutInflater, R.layout.confirm_payment_method,  null, true, true);
             // Full-window popup (-1 is MATCH_PARENT). It is stored on the activity so the confirm
             // and cancel listeners can dismiss it.
             chatSpeechActivity.popupWindow = new PopupWindow(view2, -1, -1);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.net.params.PrefsUtil;
 import app.net.params.ViewUtils;
-import common.CommonUtils;
+import helper.QuestionHelper;
 import events.EventDispatcher;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.JBWChatEmojPActivity;
@@ -33,10 +33,10 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             // and b give "[a][b]".
             for (int i = 0; i < jBWChatEmojPActivity.previewItems.size(); i++) {
                 if (jBWChatEmojPActivity.selectedEmoji.equals("")) {
-                    jBWChatEmojPActivity.selectedEmoji = CommonUtils.concat(androidx.activity.result.a_2.p("["),
+                    jBWChatEmojPActivity.selectedEmoji = QuestionHelper.appendAndBuild(androidx.activity.result.a_2.p("["),
                             ((JBWChatEmojPActivity.EmojiItem) jBWChatEmojPActivity.previewItems.get(i)).emojiCode, "]");
                 } else {
-                    jBWChatEmojPActivity.selectedEmoji = CommonUtils.concat(
+                    jBWChatEmojPActivity.selectedEmoji = QuestionHelper.appendAndBuild(
                             new StringBuilder().append(jBWChatEmojPActivity.selectedEmoji).append("["),
                             ((JBWChatEmojPActivity.EmojiItem) jBWChatEmojPActivity.previewItems.get(i)).emojiCode, "]");
                 }

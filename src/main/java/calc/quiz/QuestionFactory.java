@@ -85,11 +85,10 @@ public class QuestionFactory implements ViewCallbacks {
             int fenzi1 = (int) randomInt(1, fenmu1 - 1);
             int fenzi2 = (int) randomInt(1, 9);
             int fenmu = fenzi2 * fenmu1;
-            // 2/5 ÷ 3 gives 2/15. ErrorStr is 2/13, and because "2" is appended as text, ErrorStr2
-            // is 2/152.
+            // 2/5 ÷ 3 gives 2/15. ErrorStr is 2/13 and ErrorStr2 is 2/17.
             quesBean.setShowStr(fenzi1 + "/" + fenmu1 + " ÷ " + fenzi2 + " =  ?");
             quesBean.setResult2(fenzi1 + "/" + fenmu);
-            quesBean.setWrongResult(fenzi1 + "/" + fenmu + "2");
+            quesBean.setWrongResult(fenzi1 + "/" + (fenmu + 2));
             quesBean.setWrongResult2((fenzi1) + "/" + (fenmu - 2));
 
             questionBean.setShowStr(quesBean.getShowStr());

@@ -85,7 +85,7 @@ public final class QuestionFactory2 {
 
                         // Built inside the try, so if a put throws, quesBean stays null and this
                         // type returns null.
-                        SubjectBean add0bean = CalcUtils.fromJson(add0JsonObject.toString(), SubjectBean.class);
+                        SubjectBean add0bean = (SubjectBean) CalcUtils.fromJson(add0JsonObject.toString(), SubjectBean.class);
                         add0bean.setSymbolType(2);
                         QuesBean quesBean1 = new QuesBean();
                         quesBean1.setShowStr(add0bean.show());
@@ -154,7 +154,7 @@ public final class QuestionFactory2 {
                             }
                         }
 
-                        SubjectBean add0bean = CalcUtils.fromJson(add0JsonObject.toString(), SubjectBean.class);
+                        SubjectBean add0bean = (SubjectBean) CalcUtils.fromJson(add0JsonObject.toString(), SubjectBean.class);
                         add0bean.setSymbolType(2);
                         QuesBean quesBean1 = new QuesBean();
                         quesBean1.setShowStr(add0bean.show());
@@ -237,7 +237,7 @@ public final class QuestionFactory2 {
                 }
                 // Built after the catch, so a failed put still yields a question from whatever
                 // keys were stored.
-                SubjectBean bean2 = CalcUtils.fromJson(jsonObject2.toString(), SubjectBean.class);
+                SubjectBean bean2 = (SubjectBean) CalcUtils.fromJson(jsonObject2.toString(), SubjectBean.class);
                 bean2.setSymbolType(2);
                 Log.d("json", threeRandom2 * 100 + twoRandom22 * 10 + "+" + (threeRandom22 * 100 + twoRandom222 * 10) + "=" + result2);
                 QuesBean quesBean2 = new QuesBean();
@@ -305,7 +305,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
                 Log.d("json", a_2.j(threeRandom3 * 100 + twoRandom3 * 10, "-", (threeRandom32 * 100 + twoRandom32 * 10), "=", result3));
-                SubjectBean bean3 = CalcUtils.fromJson(jsonObject3.toString(), SubjectBean.class);
+                SubjectBean bean3 = (SubjectBean) CalcUtils.fromJson(jsonObject3.toString(), SubjectBean.class);
                 QuesBean quesBean3 = a_2.g(bean3, 2);
                 quesBean3.setShowStr(bean3.show());
                 quesBean3.setCorrectStr(bean3.getResult());
@@ -365,7 +365,7 @@ public final class QuestionFactory2 {
                         e.printStackTrace();
                     }
                     Log.d("json", a_2.j(hundredRandom41 * 100 + tenRandom41 * 10 + oneRandom41, "+", (hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42, "=", result4));
-                    SubjectBean bean4 = CalcUtils.fromJson(jsonObject4.toString(), SubjectBean.class);
+                    SubjectBean bean4 = (SubjectBean) CalcUtils.fromJson(jsonObject4.toString(), SubjectBean.class);
                     QuesBean quesBean4 = a_2.g(bean4, 2);
                     quesBean4.setShowStr(bean4.show());
                     quesBean4.setCorrectStr(bean4.getResult());
@@ -411,7 +411,7 @@ public final class QuestionFactory2 {
                     }
 
                     Log.d("json", a_2.j((hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42, "+", hundredRandom41 * 100 + tenRandom41 * 10 + oneRandom41, "=", result4));
-                    SubjectBean bean4 = CalcUtils.fromJson(jsonObject4.toString(), SubjectBean.class);
+                    SubjectBean bean4 = (SubjectBean) CalcUtils.fromJson(jsonObject4.toString(), SubjectBean.class);
                     QuesBean quesBean4 = a_2.g(bean4, 2);
                     quesBean4.setShowStr(bean4.show());
                     quesBean4.setCorrectStr(bean4.getResult());
@@ -487,7 +487,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
                 Log.d("json", a_2.j(hundredRandom51 * 100 + tenRandom51 * 10 + oneRandom51, "-", (hundredRandom52 * 100) + tenRandom52 * 10 + oneRandom52, "=", result5));
-                SubjectBean bean = CalcUtils.fromJson(jsonObject5.toString(), SubjectBean.class);
+                SubjectBean bean = (SubjectBean) CalcUtils.fromJson(jsonObject5.toString(), SubjectBean.class);
                 QuesBean quesBean5 = a_2.g(bean, 2);
                 quesBean5.setShowStr(bean.show());
                 quesBean5.setCorrectStr(bean.getResult());
@@ -585,7 +585,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
 
-                SubjectBean bean6 = CalcUtils.fromJson(jsonObject6.toString(), SubjectBean.class);
+                SubjectBean bean6 = (SubjectBean) CalcUtils.fromJson(jsonObject6.toString(), SubjectBean.class);
                 QuesBean quesBean6 = a_2.g(bean6, 2);
                 quesBean6.setShowStr(bean6.show());
                 quesBean6.setCorrectStr(bean6.getResult());
@@ -640,7 +640,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
 
-                SubjectBean bean7 = CalcUtils.fromJson(jsonObject7.toString(), SubjectBean.class);
+                SubjectBean bean7 = (SubjectBean) CalcUtils.fromJson(jsonObject7.toString(), SubjectBean.class);
                 QuesBean quesBean7 = a_2.g(bean7, 2);
                 quesBean7.setShowStr(bean7.show());
                 quesBean7.setCorrectStr(bean7.getResult());
@@ -698,7 +698,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
 
-                SubjectBean bean9 = CalcUtils.fromJson(jsonObject9.toString(), SubjectBean.class);
+                SubjectBean bean9 = (SubjectBean) CalcUtils.fromJson(jsonObject9.toString(), SubjectBean.class);
                 QuesBean quesBean9 = a_2.g(bean9, 2);
                 quesBean9.setShowStr(bean9.show());
                 quesBean9.setCorrectStr(bean9.getResult());
@@ -765,7 +765,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
 
-                SubjectBean bean10 = CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
+                SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                 QuesBean quesBean10 = a_2.g(bean10, 3);
                 quesBean10.setShowStr(bean10.show());
                 quesBean10.setCorrectStr(bean10.getResult());
@@ -816,7 +816,7 @@ public final class QuestionFactory2 {
                     e.printStackTrace();
                 }
 
-                SubjectBean bean10 = CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
+                SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                 // Fractional answers pass 4 here where whole-number answers pass 3.
                 QuesBean bean4 = a_2.g(bean10, 4);
                 bean4.setShowStr(bean10.show());
@@ -862,7 +862,7 @@ public final class QuestionFactory2 {
                         e.printStackTrace();
                     }
 
-                    SubjectBean bean10 = CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
+                    SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                     QuesBean bean3 = a_2.g(bean10, 3);
                     bean3.setShowStr(bean10.show());
                     bean3.setCorrectStr(bean10.getResult());
@@ -902,7 +902,7 @@ public final class QuestionFactory2 {
                         e.printStackTrace();
                     }
 
-                    SubjectBean bean10 = CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
+                    SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                     QuesBean bean4 = a_2.g(bean10, 4);
                     bean4.setShowStr(bean10.show());
                     bean4.setCorrectStr(bean10.getResult());
@@ -940,7 +940,7 @@ public final class QuestionFactory2 {
                         e.printStackTrace();
                     }
 
-                    SubjectBean bean10 = CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
+                    SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                     QuesBean bean3 = a_2.g(bean10, 3);
                     bean3.setShowStr(bean10.show());
                     bean3.setCorrectStr(bean10.getResult());
@@ -981,7 +981,7 @@ public final class QuestionFactory2 {
                         e.printStackTrace();
                     }
 
-                    SubjectBean bean10 = CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
+                    SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                     QuesBean bean4 = a_2.g(bean10, 4);
                     bean4.setShowStr(bean10.show());
                     bean4.setCorrectStr(bean10.getResult());
@@ -1042,7 +1042,7 @@ public final class QuestionFactory2 {
             e.printStackTrace();
         }
 
-        SubjectBean bean8 = CalcUtils.fromJson(jsonObject8.toString(), SubjectBean.class);
+        SubjectBean bean8 = (SubjectBean) CalcUtils.fromJson(jsonObject8.toString(), SubjectBean.class);
         QuesBean quesBean8 = a_2.g(bean8, 2);
         quesBean8.setShowStr(bean8.show());
         quesBean8.setCorrectStr(bean8.getResult());

@@ -71,11 +71,11 @@ public final class FriendSearchClickListener implements View.OnClickListener {
                     .append(params.toParamString()).toString());
             ArrayList list = new ArrayList<>();
             // The params are appended to the URL rather than sent separately.
-            String url = QuestionHelper.appendParams(params,
+            String url = QuestionHelper.buildRequestUrl(params,
                     androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
             // The stored session id goes in the cookie header. It is an empty string when none is
             // saved.
-            LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+            LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
             PostRequest request = new PostRequest(url, headers, list);
             new HttpCall(request).execute(new UserIdCallback(callback));
         } else {

@@ -17,7 +17,7 @@ import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 /** Validates and submits the feedback text. */
 public final class FeedbackSubmitListener implements View.OnClickListener {
@@ -72,9 +72,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         ArrayList list = new ArrayList<>();
         // All params, including the comment, go into the URL after "param=". The body list stays
         // empty.
-        String url = QuestionHelper.buildUrl(params, new StringBuilder("https://math.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, new StringBuilder("https://math.example/api/api.php?param="));
         // The stored session id is sent as the cookie header.
-        LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         // The request is queued asynchronously. FeedbackCallback forwards the outcome to the
         // listener.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.mapper.ActionTypeMapper;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -29,7 +29,7 @@ public final class GradeSetPopupListener implements View.OnClickListener {
       GradeSetActivity gradeActivity = this.activity;
       gradeActivity.dismissTipPopup();
       LayoutInflater inflater = (LayoutInflater) gradeActivity.getSystemService("layout_inflater");
-      View popupView = QuestionHelper.inflateView(inflater, 2131492986, null, true, true);
+      View popupView = QuestionHelper.inflate(inflater, 2131492986, null, true, true);
       gradeActivity.tipPopup = new PopupWindow(popupView, -1, -1);
       gradeActivity.tipPopup.setFocusable(true);
       gradeActivity.tipPopup.setOutsideTouchable(true);

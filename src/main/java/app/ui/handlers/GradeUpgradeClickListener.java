@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.dispatch.EventDispatcher;
 import app.events.MessageEvent;
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.net.LikeCallback;
 import app.net.StringResultListener;
 import app.net.ZenMathApi;
@@ -119,8 +119,8 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
         }
 
         ArrayList nvps = new ArrayList<>();
-        String url = QuestionHelper.appendParams(requestParam, new StringBuilder("https://api.example/api/api.php?param="));
-        LinkedHashMap<String, String> headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String url = QuestionHelper.buildRequestUrl(requestParam, new StringBuilder("https://api.example/api/api.php?param="));
+        LinkedHashMap<String, String> headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest postRequest = new PostRequest(url, headers, nvps);
         HttpCall call = new HttpCall(postRequest);
         call.enqueue(new LikeCallback(callback));

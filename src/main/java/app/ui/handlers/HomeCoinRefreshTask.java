@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.net.ResultForwarder;
 import app.net.StringResultListener;
 import app.net.ZenMathApi;
@@ -68,8 +68,8 @@ public final class HomeCoinRefreshTask implements Runnable {
             }
 
             ArrayList files = new ArrayList<>();
-            String url = QuestionHelper.buildUrl(jsonBody, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
-            LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+            String url = QuestionHelper.buildRequestUrl(jsonBody, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
+            LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
             HttpCall call = new HttpCall(new PostRequest(url, headers, files));
             call.enqueue(new ResultForwarder(listener));
         }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.net.NameCheckCallback;
 import app.net.StringResultListener;
 import app.net.ZenMathApi;
@@ -55,8 +55,8 @@ public final class RandomNameClickListener implements View.OnClickListener {
         }
 
         ArrayList nvps = new ArrayList<>();
-        String url = QuestionHelper.appendParams(requestParam, new StringBuilder("https://api.example/api/api.php?param="));
-        LinkedHashMap<String, String> headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String url = QuestionHelper.buildRequestUrl(requestParam, new StringBuilder("https://api.example/api/api.php?param="));
+        LinkedHashMap<String, String> headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest postRequest = new PostRequest(url, headers, nvps);
         HttpCall call = new HttpCall(postRequest);
         call.enqueue(new NameCheckCallback(callback));

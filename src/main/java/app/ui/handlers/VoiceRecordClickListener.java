@@ -17,7 +17,7 @@ import com.dalvetro.phone.jimmycalc.R;
 
 import app.image.ImageLoader;
 import app.permission.PermissionRequest;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 /** Voice-to-text button: ensures RECORD_AUDIO permission, then shows the record popup. */
 public final class VoiceRecordClickListener implements View.OnClickListener {

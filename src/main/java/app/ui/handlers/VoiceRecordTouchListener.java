@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.net.params.ViewUtils;
 import app.permission.PermissionRequest;
 
@@ -51,7 +51,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                if (speechCount >= 3) {
                   LayoutInflater inflater = (LayoutInflater) editActivity.getSystemService("layout_inflater");
                   View decorView = editActivity.getWindow().getDecorView();
-                  View popupView = QuestionHelper.inflateView(inflater, 2131493016, null, true, true);
+                  View popupView = QuestionHelper.inflate(inflater, 2131493016, null, true, true);
                   editActivity.helperPopup = new PopupWindow(popupView, -1, -1);
                   editActivity.helperPopup.setAnimationStyle(2131755740);
                   PopupWindow popup = editActivity.helperPopup;

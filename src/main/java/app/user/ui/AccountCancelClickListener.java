@@ -7,7 +7,7 @@ import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import app.event.EventMessage;
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.log.LogUtil;
 import app.log.ScreenUtils;
 import app.net.StringResultListener;
@@ -76,9 +76,9 @@ public final class AccountCancelClickListener implements View.OnClickListener {
             params.put("pass", AppUtils.getInstance().encode(signSource));
         } catch (Exception e) {}
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildUrl(params, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
         // The stored session id is sent as the cookie header. An unset id sends an empty cookie.
-        LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).execute(new UserInfoCallback(listener));
     }

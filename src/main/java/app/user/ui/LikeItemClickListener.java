@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.prefs.UserPrefs;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
 import com.dalvetro.phone.jimmycalc.Activity.User.OtherUserInfoActivity;
@@ -37,7 +37,7 @@ public final class LikeItemClickListener implements View.OnClickListener {
         Intent it = new Intent(adapter.context, OtherUserInfoActivity.class);
         // If the liker is the current user (User_ID, default ""), the own-profile screen opens
         // instead.
-        if (QuestionHelper.equalsPref("User_ID", "", fromId)) {
+        if (QuestionHelper.prefEquals("User_ID", "", fromId)) {
             it = new Intent(adapter.context, MyUserInfoActivity.class);
         }
         it.putExtra("earnest", "0");

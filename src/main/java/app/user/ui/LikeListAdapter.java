@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.ImageLoader;
 import app.image.options.ImageOptions;
 import app.image.transform.ImageTransformation;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 import calc.quiz.PercentQuestionFactory;
 
@@ -49,7 +49,7 @@ public final class LikeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = QuestionHelper.inflate(parent, R.layout.activity_like_item, parent, false);
+            View view = QuestionHelper.inflateItem(parent, R.layout.activity_like_item, parent, false);
             return new LikeViewHolder(view);
     }
 

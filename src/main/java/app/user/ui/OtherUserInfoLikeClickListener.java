@@ -10,7 +10,7 @@ import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 import com.dalvetro.phone.jimmycalc.Activity.User.OtherUserInfoActivity;
 import com.dalvetro.phone.jimmycalc.R;
@@ -59,9 +59,9 @@ public final class OtherUserInfoLikeClickListener implements View.OnClickListene
         }
         // The body list is empty; all parameters travel in the URL query.
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildUrl(params, new StringBuilder("https://math.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, new StringBuilder("https://math.example/api/api.php?param="));
         // The stored session id is sent as the cookie header.
-        LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).execute(new LikeOtherCallback(listener));
     }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         if (popupWindow == null || !popupWindow.isShowing()) {
             // Other popups are hidden first so the policy popup is the only one on screen.
             activity.hideOtherPopups();
-            View inflate = QuestionHelper.inflateLayout((LayoutInflater) activity.getSystemService("layout_inflater"), 2131492983, null, true, true);
+            View inflate = QuestionHelper.inflate((LayoutInflater) activity.getSystemService("layout_inflater"), 2131492983, null, true, true);
             (activity.dialogPopup = new PopupWindow(inflate, -1, -1)).setFocusable(false);
             // The popup fills the window (-1 is MATCH_PARENT) and is neither focusable nor closed
             // by outside taps.

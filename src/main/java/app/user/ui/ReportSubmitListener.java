@@ -16,7 +16,7 @@ import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * 提交对该用户的投诉：内容为空时提示，否则发送投诉请求。
@@ -87,11 +87,11 @@ public final class ReportSubmitListener implements View.OnClickListener {
 
         ArrayList data = new ArrayList();
         // The params travel in the URL query string, and the POST body is the empty list.
-        String url = QuestionHelper.v2ParamCsDn(params,
+        String url = QuestionHelper.buildRequestUrl(params,
                 new StringBuilder("https://service.example/api/api.php?param="));
 
         // The stored session id is sent as the cookie header, or "" if none is saved.
-        LinkedHashMap headerList = QuestionHelper.v2ParamHw(
+        LinkedHashMap headerList = QuestionHelper.singleHeader(
                 "cookie",
                 UserPrefs.getInstance().getPref("User_SessionID", "")
         );

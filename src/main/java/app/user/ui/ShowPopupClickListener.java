@@ -13,7 +13,7 @@ import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
 import com.dalvetro.phone.jimmycalc.R;
 
 import app.prefs.AppUtils;
-import app.util.QuestionHelper;
+import helper.QuestionHelper;
 
 /**
  * 提示注销风险，并弹出全屏选择框。

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalvetro.phone.jimmycalc.Activity.User.MyUserInfoActivity;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.prefs.AppUtils;
 
 /**

@@ -15,7 +15,7 @@ import app.log.LogUtil;
 import net.ApiClient;
 import app.prefs.UserPrefs;
 import quiz.CalcHelper;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -168,13 +168,13 @@ public class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The refresh runs only when both the Privacy check and the logged-in check pass.
-        if (!QuestionHelper.matchPref("Privacy", "", "true")) {
+        if (!QuestionHelper.prefEquals("Privacy", "", "true")) {
             return;
         }
         if (!UserPrefs.getInstance().isLoggedIn()) {
             return;
         }
-        if (QuestionHelper.matchPref("cookie_update_time", "", ""))
+        if (QuestionHelper.prefEquals("cookie_update_time", "", ""))
             UserPrefs.getInstance().putPref("cookie_update_time", "0");
         try {
             // Refresh when the stored time is "0" or older than 25 minutes (25*60*1000 = 1,500,000

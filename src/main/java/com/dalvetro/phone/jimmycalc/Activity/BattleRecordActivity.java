@@ -115,9 +115,9 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
         ArrayList extras = new ArrayList<>();
         // Parameters travel in the query string after "param=". The POST itself carries only the
         // empty extras list.
-        String url = QuestionHelper.appendParams(params, new StringBuilder("https://math.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, new StringBuilder("https://math.example/api/api.php?param="));
         // The session id stored in prefs is sent as the cookie header.
-        LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getString("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getString("User_SessionID", ""));
         // The reply is handed to BattleRecordListener through ApiCallback.
         new HttpCall(new PostRequest(url, headers, extras)).enqueue(new ApiCallback(listener));
     }
@@ -138,7 +138,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = QuestionHelper.inflate(parent, R.layout.battlerecord_item, parent, false);
+            View v = QuestionHelper.inflateItem(parent, R.layout.battlerecord_item, parent, false);
             return new RecordViewHolder(v);
         }
 
@@ -192,13 +192,13 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
                 ((RecordViewHolder) holder).leftScoreChange.setText("+" + 2);
                 ((RecordViewHolder) holder).rightScoreChange.setText("-" + 1);
                 //高亮当前登录的用户
-                if (QuestionHelper.isSameUserId("User_ID", "", BattleRecordActivity.this.userId)) {
+                if (QuestionHelper.prefEquals("User_ID", "", BattleRecordActivity.this.userId)) {
                     ((RecordViewHolder) holder).leftName.setTextColor(Color.parseColor("#3E20A0"));
                     ((RecordViewHolder) holder).leftLayout.setBackgroundResource(R.drawable.xdj_bg2);
                 }
                 // Highlighting compares against the logged-in user's stored id. One check covers
                 // the shown user and one the opponent, whichever side each sits on.
-                if (QuestionHelper.isSameUserId("User_ID", "", oneEntity.getVsid())) {
+                if (QuestionHelper.prefEquals("User_ID", "", oneEntity.getVsid())) {
                     ((RecordViewHolder) holder).rightName.setTextColor(Color.parseColor("#3E20A0"));
                     ((RecordViewHolder) holder).rightLayout.setBackgroundResource(R.drawable.xdj_bg2);
                 }
@@ -223,11 +223,11 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
                 ((RecordViewHolder) holder).leftScoreChange.setText("+" + 1);
                 ((RecordViewHolder) holder).rightScoreChange.setText("+" + 1);
                 //高亮当前登录的用户
-                if (QuestionHelper.isSameUserId("User_ID", "", BattleRecordActivity.this.userId)) {
+                if (QuestionHelper.prefEquals("User_ID", "", BattleRecordActivity.this.userId)) {
                     ((RecordViewHolder) holder).leftName.setTextColor(Color.parseColor("#3E20A0"));
                     ((RecordViewHolder) holder).leftLayout.setBackgroundResource(R.drawable.xdj_bg2);
                 }
-                if (QuestionHelper.isSameUserId("User_ID", "", oneEntity.getVsid())) {
+                if (QuestionHelper.prefEquals("User_ID", "", oneEntity.getVsid())) {
                     ((RecordViewHolder) holder).rightName.setTextColor(Color.parseColor("#3E20A0"));
                     ((RecordViewHolder) holder).rightLayout.setBackgroundResource(R.drawable.xdj_bg2);
                 }
@@ -248,11 +248,11 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
                 ((RecordViewHolder) holder).leftScoreChange.setText("+" + 2);
                 ((RecordViewHolder) holder).rightScoreChange.setText("-" + 1);
                 //高亮当前登录的用户
-                if (QuestionHelper.isSameUserId("User_ID", "", oneEntity.getVsid())) {
+                if (QuestionHelper.prefEquals("User_ID", "", oneEntity.getVsid())) {
                     ((RecordViewHolder) holder).leftName.setTextColor(Color.parseColor("#3E20A0"));
                     ((RecordViewHolder) holder).leftLayout.setBackgroundResource(R.drawable.xdj_bg2);
                 }
-                if (QuestionHelper.isSameUserId("User_ID", "", BattleRecordActivity.this.userId)) {
+                if (QuestionHelper.prefEquals("User_ID", "", BattleRecordActivity.this.userId)) {
                     ((RecordViewHolder) holder).rightName.setTextColor(Color.parseColor("#3E20A0"));
                     ((RecordViewHolder) holder).rightLayout.setBackgroundResource(R.drawable.xdj_bg2);
                 }
@@ -296,7 +296,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
             }
             // The logged-in user's own id opens their own profile screen. Any other id opens the
             // other-user screen with that id as fromId.
-            if (QuestionHelper.isSameUserId("User_ID", "", vsid)) {
+            if (QuestionHelper.prefEquals("User_ID", "", vsid)) {
                 BattleRecordActivity.this.startActivity(new Intent(BattleRecordActivity.this, MyUserInfoActivity.class));
                 return;
             }

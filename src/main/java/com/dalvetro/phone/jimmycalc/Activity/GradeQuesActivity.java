@@ -37,7 +37,7 @@ public class GradeQuesActivity extends AppCompatActivity implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_gradequiz_layout);
-        levelNames = QuestionBank.getInstance().gradeNames;
+        levelNames = QuestionBank.getInstance().grades;
         levelButton = findViewById(R.id.quiz_gradequiz_leveltxt);
         levelButton.setOnClickListener(new GradeQuesClickListener(GradeQuesActivity.this, 0));
         categoryView = findViewById(R.id.quiz_gradequiz_category);

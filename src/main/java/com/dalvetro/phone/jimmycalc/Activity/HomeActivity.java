@@ -48,7 +48,7 @@ import app.ui.handlers.HomeGPopupDismissListener;
 import app.ui.handlers.HomeHPopupDismissListener;
 import app.ui.handlers.HomeIncrementClickListener;
 
-import calc.helper.QuestionHelper;
+import helper.QuestionHelper;
 
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.Activity.Rank.NaComRankActivity;
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity implements
 	 * 从服务器获取当前用户信息，checkGrade 为 true 且未设置年级时打开年级设置
 	 */
 	public final void updateUserInfo(final boolean checkGrade) {
-		if (QuestionHelper.isPrefEqual("User_ID", "", "")) {
+		if (QuestionHelper.prefEquals("User_ID", "", "")) {
 			return;
 		}
 		ZenMathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
@@ -747,7 +747,7 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	public final void playBackgroundMusic(boolean competPlay) {
-		if (QuestionHelper.isPrefEqual("User_PlayMusic", "", "false")) {
+		if (QuestionHelper.prefEquals("User_PlayMusic", "", "false")) {
 			return;
 		}
 		String track;

@@ -209,8 +209,8 @@ public class RandomHeadActivity extends BaseActivity{
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildUrl(params, new StringBuilder("https://api.example/api/api.php?param="));
-        LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String url = QuestionHelper.buildRequestUrl(params, new StringBuilder("https://api.example/api/api.php?param="));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         // The body list is empty; all parameters travel in the URL, and the session id goes in the
         // cookie header.
         PostRequest request = new PostRequest(url, headers, list);

@@ -187,7 +187,7 @@ public class SetNicknameVipEditActivity extends BaseActivity {
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View decorView = getWindow().getDecorView();
-        View contentView = QuestionHelper.inflateLayout(inflater, R.layout.popupwindow_voice_input, null, true, true);
+        View contentView = QuestionHelper.inflate(inflater, R.layout.popupwindow_voice_input, null, true, true);
         ImageView voiceGif = (ImageView) contentView.findViewById(R.id.iv_voice_gif);
         ImageView cancelBtn = (ImageView) contentView.findViewById(R.id.iv_cancel1);
         // 默认加载静态图片

@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseActivity
         // Checked on every focus gain, so the popup comes back whenever the window regains focus
         // without consent. showPrivacyPopup returns early if one is already showing, so popups do
         // not stack.
-        boolean isPrivacyAgree = QuestionHelper.isFlagSet("Privacy","","true");
+        boolean isPrivacyAgree = QuestionHelper.prefEquals("Privacy","","true");
 
 
         if(!isPrivacyAgree){
@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity
      */
     public final void registerAndLoad() {
         //如果用户隐私协议没有同意,就不进数据统计和网合登录
-        if(!QuestionHelper.isFlagSet("Privacy","","true")){
+        if(!QuestionHelper.prefEquals("Privacy","","true")){
             return;
         }
         if(!NetworkUtils.isNetworkAvailable(getApplicationContext())){
@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity
         // failed, so a fresh one is built.
         dismissPopup();
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
-        View layout = QuestionHelper.inflateView(layoutInflater, R.layout.privacy_popup_layout, null, true, true);
+        View layout = QuestionHelper.inflate(layoutInflater, R.layout.privacy_popup_layout, null, true, true);
 
         privacyPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A focusable popup would take window focus from the activity. That would make

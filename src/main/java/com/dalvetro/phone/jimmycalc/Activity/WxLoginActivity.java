@@ -96,9 +96,9 @@ public class WxLoginActivity extends BaseActivity {
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.appendParams(requestParams, new StringBuilder("https://service.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(requestParams, new StringBuilder("https://service.example/api/api.php?param="));
         // The session cookie comes from prefs and is an empty string when no session is stored.
-        LinkedHashMap headers = QuestionHelper.singleEntryMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).enqueue(new LoggingCallback(ticketCallback));
     }
@@ -203,8 +203,8 @@ public class WxLoginActivity extends BaseActivity {
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.appendParams(requestParams, new StringBuilder("https://service.example/api/api.php?param="));
-        LinkedHashMap headers = QuestionHelper.singleEntryMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String url = QuestionHelper.buildRequestUrl(requestParams, new StringBuilder("https://service.example/api/api.php?param="));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).enqueue(new PassthroughCallback(wechatIdListener));
     }

@@ -371,9 +371,9 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildUrl(requestParams, new StringBuilder("https://api.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(requestParams, new StringBuilder("https://api.example/api/api.php?param="));
         // The stored session ID goes out as the cookie header.
-        LinkedHashMap map = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap map = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         ApiRequest request = new ApiRequest(url, map, list);
         new HttpCall(request).execute(new ChatUnreadCallback(callback));
     }
@@ -404,7 +404,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                 LayoutInflater inflater = (LayoutInflater) MessageBoardActivity.this
                         .getSystemService(LAYOUT_INFLATER_SERVICE);
                 View parent = MessageBoardActivity.this.getWindow().getDecorView();
-                View view = QuestionHelper.inflateLayout(inflater, R.layout.pop_buttom_input_id,
+                View view = QuestionHelper.inflate(inflater, R.layout.pop_buttom_input_id,
                         null, true,true);//根据解析pop布局得到view
                 // focusView1 and inputText are replaced by views from this new popup, so speech
                 // text goes to the popup shown last.
@@ -509,7 +509,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                 LayoutInflater  inflater = (LayoutInflater) MessageBoardActivity.this
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View parent = MessageBoardActivity.this.getWindow().getDecorView();
-                View view1 = QuestionHelper.inflateLayout(inflater,R.layout.pop_voice_input,
+                View view1 = QuestionHelper.inflate(inflater,R.layout.pop_voice_input,
                         null, true,true);
                 voicePopup=new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//创建PopupWindow
                 //给popupWindow的布局设置显示和隐藏的动画效果
@@ -564,7 +564,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         LayoutInflater inflater = (LayoutInflater) MessageBoardActivity.this
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
         View parent = MessageBoardActivity.this.getWindow().getDecorView();
-        View view3 = QuestionHelper.inflateLayout(inflater, R.layout.pop_voice_rec,
+        View view3 = QuestionHelper.inflate(inflater, R.layout.pop_voice_rec,
                 null, true, true);
 
         ImageView recordLogoImage = view3.findViewById(R.id.record_logo);
@@ -711,7 +711,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = QuestionHelper.inflateItemView(parent, R.layout.item_message, parent, false);
+            View view = QuestionHelper.inflateItem(parent, R.layout.item_message, parent, false);
             return new MessageViewHolder(view);
         }
 

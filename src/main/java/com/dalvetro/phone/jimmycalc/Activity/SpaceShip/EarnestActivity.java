@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.ui.handlers.ActivityClickDispatcher;
-import helpers.QuestionHelper;
+import helper.QuestionHelper;
 import app.log.LogUtil;
 import ui.msgboard.TextInfo;
 import app.net.EarnestSquareCallback;
@@ -175,10 +175,10 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildUrl(params, new StringBuilder("https://calc-api.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, new StringBuilder("https://calc-api.example/api/api.php?param="));
         // The stored session ID goes in the cookie header. An absent preference sends an empty
         // cookie.
-        LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).execute(new EarnestSquareCallback(callback));
     }
@@ -231,7 +231,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public final RecyclerView.a0_2 h(ViewGroup parent, int viewType) {
-            View view = QuestionHelper.inflate(parent, R.layout.m5_item_charge, parent, false);
+            View view = QuestionHelper.inflateItem(parent, R.layout.m5_item_charge, parent, false);
             return new ChargeViewHolder(view);
         }
 

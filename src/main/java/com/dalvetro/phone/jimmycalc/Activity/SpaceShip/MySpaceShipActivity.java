@@ -278,7 +278,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mainRoot = getWindow().getDecorView();
-        View root = QuestionHelper.inflateView(inflater, R.layout.add_fuel_dialog, null, true, true);
+        View root = QuestionHelper.inflate(inflater, R.layout.add_fuel_dialog, null, true, true);
         addFuelPopup = new PopupWindow(root, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addFuelPopup.setAnimationStyle(R.style.popupAnimation);
         // A color of 0 is fully transparent.
@@ -370,7 +370,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
 
     public final void refreshShipImage(){
         // Nothing happens while the cached code (default "1") still equals shipCode.
-        if (QuestionHelper.isPrefEqual("SpaceShip_Code","1",shipCode)){//机型没有变化
+        if (QuestionHelper.prefEquals("SpaceShip_Code","1",shipCode)){//机型没有变化
             return;
         }
         shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code","1");
@@ -934,7 +934,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
         // Pos "1" means parked at a planet. Otherwise the text shows the star's distance followed
         // by the remaining distance.
         if (shipBean.getPos().equals("1")){
-            return QuestionHelper.concatText(new StringBuilder("停留在"), info.locationName, ",快起飞吧");
+            return QuestionHelper.appendAndBuild(new StringBuilder("停留在"), info.locationName, ",快起飞吧");
         }else{
             StringBuilder builder = new StringBuilder("距离").append(info.distanceValue);
             float remainDis = 0;

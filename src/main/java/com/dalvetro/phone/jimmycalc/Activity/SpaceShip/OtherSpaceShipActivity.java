@@ -59,7 +59,7 @@ import app.spaceship.OtherSpaceShipTimerTask;
 import app.spaceship.StarInfo;
 import calc.quiz.PercentQuestionFactory;
 import image.ImageLoader;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -464,7 +464,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
                 //获取PopupWindow的根View
                 View anchorView6 = getWindow().getDecorView();
                 //获取PopupWindow的自定义布局View
-                View popupView6 = QuestionHelper.inflateView(layoutInflater6, R.layout.popup_window_exit_calcapp, null, true, true);
+                View popupView6 = QuestionHelper.inflate(layoutInflater6, R.layout.popup_window_exit_calcapp, null, true, true);
                pop = new PopupWindow(popupView6, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 pop.setAnimationStyle(R.style.slideAnimation);
                 pop.setBackgroundDrawable(new ColorDrawable(0));
@@ -522,7 +522,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
                     //获取PopupWindow的根View
                     View anchorView = getWindow().getDecorView();
                     //获取PopupWindow的自定义布局View
-                    View popupView = QuestionHelper.inflateView(layoutInflater, R.layout.popup_window_confirm_exit, null, true, true);
+                    View popupView = QuestionHelper.inflate(layoutInflater, R.layout.popup_window_confirm_exit, null, true, true);
                     popupWindow6 = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     popupWindow6.setAnimationStyle(R.style.popAnimationStyle);
                     popupWindow6.setBackgroundDrawable(new ColorDrawable(0));

@@ -823,13 +823,13 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Returns early when prefMatches finds the stored code equal to shipCode. Backslashes are
+     * Returns early when prefEquals finds the stored code equal to shipCode. Backslashes are
      * stripped from the URL so escaped slashes load, e.g. "a\/b" becomes "a/b". The load is posted
      * to the main thread because this runs from network callbacks, and spaceShipView must already
      * exist.
      */
     public final void refreshShipImage() {
-        if (QuestionHelper.prefMatches("SpaceShip_Code", "1", shipCode)) {
+        if (QuestionHelper.prefEquals("SpaceShip_Code", "1", shipCode)) {
             return;
         }
         shipCode = UserPrefs.getInstance().getString("SpaceShip_Code", "1");

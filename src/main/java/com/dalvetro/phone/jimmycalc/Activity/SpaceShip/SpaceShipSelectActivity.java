@@ -208,7 +208,7 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootViewGroup = this.getWindow().getDecorView();
-        View parentView = QuestionHelper.inflateLayout(inflater, R.layout.spaceship_alert, null, true, true);
+        View parentView = QuestionHelper.inflate(inflater, R.layout.spaceship_alert, null, true, true);
         // -1 is MATCH_PARENT, so the popup covers the screen; the colour 0 background is fully
         // transparent.
         popup = new PopupWindow(parentView, -1, -1);

@@ -29,9 +29,9 @@ import com.dalvetro.phone.jimmycalc.Activity.BaseActivity;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.Utils.others.WebBmpTextView;
 
-import g3.QuestionHelper;
+import helper.QuestionHelper;
 
-import quiz.QuesCallback;
+import quiz.CalcQuesGenerator;
 
 import app.net.MathApi;
 import app.net.StringResultListener;
@@ -750,7 +750,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
                 allQuestions.add(temp_q);
             }
             MathApi.getInstance().getVoiceSubjectList(new VoiceSubjectLoadCallback(this));
-            MathApi.getInstance().getSubjectList(new QuesCallback());
+            MathApi.getInstance().getSubjectList(new CalcQuesGenerator());
             ConsumeBeanIfNeed();
             initViews();
             nextQuestion(false);

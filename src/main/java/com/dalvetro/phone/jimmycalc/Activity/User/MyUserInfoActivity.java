@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.image.ImageLoader;
 import app.net.ServerApi;
 import app.prefs.AppUtils;

@@ -46,7 +46,7 @@ public final class MessageReportLongClickListener implements View.OnLongClickLis
             View decorView = activity.getWindow().getDecorView();
             // A tap on the outer layout goes to ReportOutsideClickListener. The popup is sized -1
             // by -1 (MATCH_PARENT), so it covers the whole window.
-            View popupView = QuestionHelper.inflateView(inflater, 2131493118, null, true, true);
+            View popupView = QuestionHelper.inflate(inflater, 2131493118, null, true, true);
             ((RelativeLayout) popupView.findViewById(2131297001)).setOnClickListener(new ReportOutsideClickListener(activity));
             (activity.reportPopup = new PopupWindow(popupView, -1, -1)).setAnimationStyle(2131755740);
             // The transparent ColorDrawable lets the full-window layout show through.

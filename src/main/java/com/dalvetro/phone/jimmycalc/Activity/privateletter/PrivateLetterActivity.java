@@ -37,7 +37,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.databinding.PrivateLetterBinding;
-import app.helper.QuestionHelper;
+import helper.QuestionHelper;
 import app.listener.FreeGameClickListener;
 import app.listener.PopupCancelClickListener;
 import app.listener.PrivateLetterClickListener;
@@ -107,7 +107,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = getWindow().getDecorView();
-        View layout = QuestionHelper.inflateLayout(inflater, R.layout.ad_opensee_dialog_two, null, true, true);
+        View layout = QuestionHelper.inflate(inflater, R.layout.ad_opensee_dialog_two, null, true, true);
         challengePopup = new PopupWindow(layout,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -142,7 +142,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     public final void showConfirmPopup(String contentText, String action) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupWindow = getWindow().getDecorView();
-        View layout = QuestionHelper.inflateLayout(inflater, R.layout.square_update_dialog, null, true, true);
+        View layout = QuestionHelper.inflate(inflater, R.layout.square_update_dialog, null, true, true);
         bottomPopup = new PopupWindow(layout,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -351,9 +351,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                             break;
                         }
                         ArrayList languageList = new ArrayList<>();
-                        String languageUrl = QuestionHelper.appendParams(languageParams,
+                        String languageUrl = QuestionHelper.buildRequestUrl(languageParams,
                                 new StringBuilder("https://service.example/api/api.php?param="));
-                        LinkedHashMap languageHeaders = QuestionHelper.headerOf("cookie",
+                        LinkedHashMap languageHeaders = QuestionHelper.singleHeader("cookie",
                                 UserPrefs.getInstance().getPref("User_SessionID", ""));
                         PostRequest languageRequest = new PostRequest(languageUrl, languageHeaders, languageList);
                         new HttpCall(languageRequest).execute(new SquareLanguageCallback(languageListener));
@@ -477,9 +477,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 break markRead;
             }
             ArrayList readList = new ArrayList<>();
-            String readUrl = QuestionHelper.appendParams(readParams,
+            String readUrl = QuestionHelper.buildRequestUrl(readParams,
                     new StringBuilder("https://service.example/api/api.php?param="));
-            LinkedHashMap readHeaders = QuestionHelper.headerOf("cookie",
+            LinkedHashMap readHeaders = QuestionHelper.singleHeader("cookie",
                     UserPrefs.getInstance().getPref("User_SessionID", ""));
             PostRequest readRequest = new PostRequest(readUrl, readHeaders, readList);
             new HttpCall(readRequest).execute(new ReadStatusCallback());
@@ -601,9 +601,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
             return;
         }
         ArrayList pageList = new ArrayList<>();
-        String pageUrl = QuestionHelper.appendParams(pageParams,
+        String pageUrl = QuestionHelper.buildRequestUrl(pageParams,
                 new StringBuilder("https://service.example/api/api.php?param="));
-        LinkedHashMap pageHeaders = QuestionHelper.headerOf("cookie",
+        LinkedHashMap pageHeaders = QuestionHelper.singleHeader("cookie",
                 UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest pageRequest = new PostRequest(pageUrl, pageHeaders, pageList);
         new HttpCall(pageRequest).execute(new PrivateLanguageCallback(listener));

@@ -107,7 +107,7 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
         holder.time.setText(CalcHelper.formatRelativeDate(message.getTime()));
         // A fromid equal to the stored User_ID draws the row with the user's own name, head, coins
         // and score. Any other sender uses the constructor values and bean.getCoin().
-        if (QuestionHelper.equalsPref("User_ID", "", message.getFromid())) {
+        if (QuestionHelper.prefEquals("User_ID", "", message.getFromid())) {
             holder.name.setText(UserPrefs.getInstance().getPref("User_Name", ""));
             loadAvatar(holder, "https://cdn.example/imgs/headimg/"
                     + UserPrefs.getInstance().getPref("User_Head", "") + ".jpeg", position);
@@ -183,7 +183,7 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
         // Received messages: 4, 3, else 2. For example, received content equal to phrases[2] gives
         // 3. Null content gives 0 or 2.
         PrivateLetterBean.MessageListDTO message = messages.get(position);
-        if (QuestionHelper.equalsPref("User_ID", "", message.getFromid())) {// send
+        if (QuestionHelper.prefEquals("User_ID", "", message.getFromid())) {// send
             if (message.getContent()!=null){
                 int flag=0;
                 if (message.getContent()!=null&&message.getContent().startsWith("银河加油")){
@@ -276,7 +276,7 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
                 int position1 = position;
                 List<PrivateLetterBean.MessageListDTO> messages = PrivateLetterAdapter.this.messages;
                 PrivateLetterActivity activity = (PrivateLetterActivity) listener;
-                if (!QuestionHelper.equalsPref("User_ID", "", messages.get(position1).getFromid())) {
+                if (!QuestionHelper.prefEquals("User_ID", "", messages.get(position1).getFromid())) {
                     Intent intent = new Intent(activity, OtherUserInfoActivity.class);
                     intent.putExtra("fromId", messages.get(position1).getFromid());
                     intent.putExtra("earnest", "0");

@@ -49,7 +49,7 @@ import app.ui.FinishClick;
 import app.ui.PayRedirectClick;
 import app.ui.PopupDismissClick;
 import app.ui.SendResultCallback;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -153,7 +153,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
         switch (config) {
             case "SquareActivity":
                 MathApi.getInstance().saveWord(activity.binding.inputField.getText().toString(), new SendResultCallback(activity, view),
-                        QuestionHelper.getBoolPref("User_FreeTalk", "", "1") ? "1" : "0");
+                        QuestionHelper.prefEquals("User_FreeTalk", "", "1") ? "1" : "0");
                 break;
             case "PrivateLetterActivity":
                 String content = activity.binding.inputField.getText().toString();
@@ -227,7 +227,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
             if (ViewUtils.getInstance().getFreeSpeechNum() >= 3) {
                 LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View decorView = getWindow().getDecorView();
-                View popupView = QuestionHelper.inflateView(mLayoutInflater, R.layout.layout_popup_menu_freerate, null, true, true);
+                View popupView = QuestionHelper.inflate(mLayoutInflater, R.layout.layout_popup_menu_freerate, null, true, true);
                 popupWindow_freerate = new PopupWindow(popupView, -1, -1);
                 popupWindow_freerate.setAnimationStyle(R.style.PopupAnimation);
                 popupWindow_freerate.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -263,7 +263,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
         }
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View decorView = getWindow().getDecorView();
-        View popupView = QuestionHelper.inflateView(mLayoutInflater, R.layout.popup_wechat_speech, null, true, true);
+        View popupView = QuestionHelper.inflate(mLayoutInflater, R.layout.popup_wechat_speech, null, true, true);
         ImageView iv_wave = popupView.findViewById(R.id.iv_wave);
         ImageLoader.with(getApplicationContext()).load(R.drawable.speech_start).into(iv_wave);
         ImageView iv_close = popupView.findViewById(R.id.iv_close);

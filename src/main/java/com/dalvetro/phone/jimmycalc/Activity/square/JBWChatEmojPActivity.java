@@ -23,7 +23,7 @@ import com.dalvetro.phone.jimmycalc.Bean.ScrollBean;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import dialog.QuestionHelper;
+import helper.QuestionHelper;
 import app.log.LogUtil;
 import app.prefs.UserPrefs;
 import app.socket.WebSocketManager;

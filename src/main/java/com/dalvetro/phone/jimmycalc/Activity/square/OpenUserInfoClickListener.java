@@ -34,7 +34,7 @@ public final class OpenUserInfoClickListener implements View.OnClickListener {
         // There is no listener guard here, unlike the other item listeners. An unset listener
         // throws NullPointerException.
         Objects.requireNonNull(context);
-        if (!QuestionHelper.isCurrentUser("User_ID", "", data.get(index).getUserid())) {
+        if (!QuestionHelper.prefEquals("User_ID", "", data.get(index).getUserid())) {
             Intent intent = new Intent(context, OtherUserInfoActivity.class);
             // fromId carries the row's user id, and earnest is always "0".
             intent.putExtra("fromId", data.get(index).getUserid());

@@ -33,7 +33,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import databinding.ActivitySquareBinding;
-import helper.LanguageHelper;
+import helper.QuestionHelper;
 import app.net.client.HttpCall;
 import app.net.client.HttpRequest;
 import app.net.ChallengeCallback;
@@ -99,7 +99,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     public final void showConfirmPopup(String message, final String action) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View decorView = getWindow().getDecorView();
-        View contentView = LanguageHelper.inflate(inflater, R.layout.popup_square_confirm, null, true, true);
+        View contentView = QuestionHelper.inflate(inflater, R.layout.popup_square_confirm, null, true, true);
         confirmPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         confirmPopup.setAnimationStyle(R.style.AnimBottomDialog);
         confirmPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -186,7 +186,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             public final void onFailure(String msg) {
 
             }
-        }, !LanguageHelper.isPrefEqual("User_FreeTalk", "", "1") ? "0" : "1");
+        }, !QuestionHelper.prefEquals("User_FreeTalk", "", "1") ? "0" : "1");
     }
 
     /**
@@ -238,8 +238,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = LanguageHelper.buildUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
-        LinkedHashMap headers = LanguageHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         HttpRequest request = new HttpRequest(url, headers, list);
         new HttpCall(request).execute(new ChallengeCallback(listener));
     }
@@ -425,9 +425,9 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                             break;
                         }
                         ArrayList list = new ArrayList<>();
-                        String url = LanguageHelper.buildUrl(params,
+                        String url = QuestionHelper.buildRequestUrl(params,
                                 androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
-                        LinkedHashMap headers = LanguageHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+                        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
                         HttpRequest request = new HttpRequest(url, headers, list);
                         new HttpCall(request).execute(new SquareLanguageListCallback(languageListener));
                         break;
@@ -524,7 +524,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (LanguageHelper.isSettingEqual("Complain_Tip", "", "true"))
+        if (QuestionHelper.prefEquals("Complain_Tip", "", "true"))
             return;
         if (hasFocus) {
             AppUtils.showToast("\u957f\u6309\u6587\u5b57\u804a\u5929\u5185\u5bb9\u53ef\u8fdb\u884c\u6295\u8bc9!");
@@ -582,8 +582,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = LanguageHelper.buildUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
-        LinkedHashMap headers = LanguageHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
+        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
+        LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         HttpRequest request = new HttpRequest(url, headers, list);
         new HttpCall(request).execute(new SquareCallback(callback));
     }
@@ -600,7 +600,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
      * tapping one's own entry does nothing. The position must be a valid index.
      */
     public final void openUserSpace(int position, List wordsList) {
-        if (!LanguageHelper.isPrefEqual("User_ID", "", ((SquareBean.WordsListDTO) wordsList.get(position)).getUserid())) {
+        if (!QuestionHelper.prefEquals("User_ID", "", ((SquareBean.WordsListDTO) wordsList.get(position)).getUserid())) {
             Intent intent = new Intent(this, OtherSpaceShipActivity.class);
             intent.putExtra("fromId", ((SquareBean.WordsListDTO) wordsList.get(position)).getUserid());
             intent.putExtra("earnest", "0");
@@ -660,7 +660,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View decorView = getWindow().getDecorView();
-        View contentView = LanguageHelper.inflate(inflater, R.layout.popup_square_audio, null, true, true);
+        View contentView = QuestionHelper.inflate(inflater, R.layout.popup_square_audio, null, true, true);
         audioPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         audioPopup.setAnimationStyle(R.style.AnimBottomToTopDialog);
         audioPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -51,7 +51,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final int getItemViewType(int position) {
         SquareBean.WordsListDTO wordBean = this.words.get(position);
         // Ownership is decided by comparing the row's user id under the User_ID key.
-        boolean isUserItem = QuestionHelper.isCurrentUser("User_ID", "", wordBean.getUserid());
+        boolean isUserItem = QuestionHelper.prefEquals("User_ID", "", wordBean.getUserid());
         boolean isMilestone;
         if (isUserItem) {
             // A null word skips both phrase checks and gives the plain type.

@@ -605,13 +605,13 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Needs at least two entries. Slot 1 always shows the local player. If matchesUser accepts
+     * Needs at least two entries. Slot 1 always shows the local player. If prefEquals accepts
      * entry 0, entries 0 and 1 fill slots 1 and 2; otherwise they are swapped. Entries past index
      * 1 are not shown.
      */
     public final void refreshScores() {
         Log.d("userList", "scores: " + userList);
-        if (QuestionHelper.matchesUser("User_ID", "", userList.get(0).getUserid())) {
+        if (QuestionHelper.prefEquals("User_ID", "", userList.get(0).getUserid())) {
             ImageLoader.with(getApplicationContext()).load("https://cdn.avatars.example/imgs/headimg/" + userList.get(0).getImage() + ".jpeg").into(player1Avatar);
             player1Score.setText(String.valueOf(userList.get(0).getScore()));
             ImageLoader.with(getApplicationContext()).load("https://cdn.avatars.example/imgs/headimg/" + userList.get(1).getImage() + ".jpeg").into(player2Avatar);

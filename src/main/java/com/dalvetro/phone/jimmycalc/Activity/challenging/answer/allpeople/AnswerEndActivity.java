@@ -33,7 +33,7 @@ import app.prefs.UserPrefs;
 import app.socket.WebSocketManager;
 import listener.PopupCancelListener;
 import listener.ScoreComparator;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,7 +179,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         // The current user's name always goes on the left. If the user is entry 1, the left side
         // gets +2 (green) and the right side -1 (red), and the result icons keep their layout
         // defaults. Otherwise the deltas are reversed and the lost/success icons are set.
-        if (QuestionHelper.isPrefEqual("User_ID", "", userList.get(1).getUserid())) {
+        if (QuestionHelper.prefEquals("User_ID", "", userList.get(1).getUserid())) {
             leftNameText.setText(userList.get(1).getNickname());
             rightNameText.setText(userList.get(0).getNickname());
             // 联网获取自己的头像
@@ -294,7 +294,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
             case R.id.right_name:
                 // The opponent is whichever of entries 0 and 1 is not the current user. For
                 // example, if the user is entry 0, entry 1's id is sent as "fromId".
-                if (QuestionHelper.isPrefEqual("User_ID", "", userList.get(0).getUserid())) {
+                if (QuestionHelper.prefEquals("User_ID", "", userList.get(0).getUserid())) {
                     intent.putExtra("fromId", userList.get(1).getUserid());
                     intent.putExtra("earnest", "0");
                     startActivity(intent);
@@ -322,7 +322,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
                     }
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View parent = getWindow().getDecorView();
-                View popview = QuestionHelper.inflateView(inflater, R.layout.remind_no_money, null, true, true);
+                View popview = QuestionHelper.inflate(inflater, R.layout.remind_no_money, null, true, true);
                 costPopup = new PopupWindow(popview, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 costPopup.setAnimationStyle(R.style.FullScreenDialogStyle);
                 costPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -19,7 +19,7 @@ import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;
 import app.ui.handlers.ActivityClickDispatcher;
 import listener.ReportCallback;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class AnswerLostActivity extends BaseActivity implements View.OnClickList
         // entries' score. For example, with scores [80, 60] and the current user at entry 1, entry
         // 0 is reported with "60" then "80". At least two entries are required.
         for (int i=0;i<userList.size();i++){
-            if (!QuestionHelper.isPrefEqual("User_ID", "", userList.get(i).getUserid())){
+            if (!QuestionHelper.prefEquals("User_ID", "", userList.get(i).getUserid())){
                 MathApi.getInstance().submitCompeteResult(userList.get(i).getUserid(),
                         PrefsUtil.getGameList().get(0),
                         String.valueOf(i==0?userList.get(1).getScore():userList.get(0).getScore()),

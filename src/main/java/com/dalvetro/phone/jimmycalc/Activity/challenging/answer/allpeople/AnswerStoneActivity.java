@@ -127,7 +127,7 @@ public class AnswerStoneActivity extends BaseActivity implements View.OnClickLis
                 LayoutInflater lua = (LayoutInflater) getSystemService(Service.LAYOUT_INFLATER_SERVICE);
                 // Any previous popup was dismissed just above, so popupWindow never refers to more
                 // than one shown popup.
-                View viewPopup = QuestionHelper.inflateView(lua, 2131493007, null, true, true);
+                View viewPopup = QuestionHelper.inflate(lua, 2131493007, null, true, true);
                 View parent = getWindow().getDecorView();
                 //设置弹出布局的参数
                 popupWindow = new PopupWindow(viewPopup, WindowManager.LayoutParams.MATCH_PARENT,
