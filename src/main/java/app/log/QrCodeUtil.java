@@ -5,10 +5,11 @@ import android.widget.ImageView;
 
 import java.util.Hashtable;
 
-import encode.EncodeException;
-import encode.EncodeHint;
-import matrix.BitGrid;
-import qrcode.ApiClient;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public final class QrCodeUtil {
 
@@ -22,11 +23,13 @@ public final class QrCodeUtil {
                 && url.length() >= 1) {
             try {
                 // 图像数据转换，使用了矩阵转换
-                Hashtable<EncodeHint, String> hints = new Hashtable<EncodeHint, String>();
-                hints.put(EncodeHint.CHARACTER_SET, "utf-8");
-                BitGrid bitMatrix = new ApiClient().encode("" + url, 12, hints);
+                Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+                hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
                 int w = 400;
                 int h = 400;
+                // The matrix is encoded at the bitmap's size, so every pixel below has a cell.
+                BitMatrix bitMatrix =
+                        new QRCodeWriter().encode("" + url, BarcodeFormat.QR_CODE, w, h, hints);
                 // Row-major, with stride w as setPixels expects. Pixel (3, 2) lands at 2*400+3 =
                 // 803.
                 int[] data = new int[w * h];
@@ -35,7 +38,7 @@ public final class QrCodeUtil {
                 for (int y = 0; y < h; y++) {
                     for (int x = 0; x < w; x++) {
                         // Set cells become opaque black and all others opaque white.
-                        if (bitMatrix.isSet(x, y))
+                        if (bitMatrix.get(x, y))
                             data[y * w + x] = 0xff000000;
                         else
                             data[y * w + x] = 0xffffffff;
@@ -46,7 +49,7 @@ public final class QrCodeUtil {
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 bitmap.setPixels(data, 0, w, 0, 0, w, h);
 
-            } catch (EncodeException e) {
+            } catch (WriterException e) {
                 // An encode failure also leaves bitmap null and clears the image.
                 e.printStackTrace();
             }

@@ -19,21 +19,21 @@ public class TypeToken<T> {
         throw new RuntimeException("Missing type parameter.");
       }
       ParameterizedType parameterized = (ParameterizedType) superclass;
-      this.type = com.google.gson.internal.a_2.a(parameterized.getActualTypeArguments()[0]);
-      this.rawType = (Class<? super T>) com.google.gson.internal.a_2.e(type);
+      this.type = com.google.gson.internal.$Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+      this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(type);
       // Computed once; type is final, so the cached hash stays valid.
       this.cachedHash = type.hashCode();
     }
     public TypeToken(Type type) {
       super();
-      this.type = com.google.gson.internal.a_2.a(Objects.requireNonNull(type));
-      this.rawType = (Class<? super T>) com.google.gson.internal.a_2.e(this.type);
+      this.type = com.google.gson.internal.$Gson$Types.canonicalize(Objects.requireNonNull(type));
+      this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.type);
       this.cachedHash = this.type.hashCode();
     }
 
   @Override
   public final boolean equals(Object o) {
-    return o instanceof TypeToken && com.google.gson.internal.a_2.c(type, ((TypeToken<?>) o).type);
+    return o instanceof TypeToken && com.google.gson.internal.$Gson$Types.equals(type, ((TypeToken<?>) o).type);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class TypeToken<T> {
 
   @Override
   public final String toString() {
-    return com.google.gson.internal.a_2.g(type);
+    return com.google.gson.internal.$Gson$Types.typeToString(type);
   }
 
 }

@@ -4,8 +4,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
-import priority.LoadPriority;
-import source.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -37,7 +38,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
     public abstract void close(T data) throws IOException;
 
     @Override
-    public final void loadData(LoadPriority priority, DataCallback<? super T> callback) {
+    public final void loadData(Priority priority, DataCallback<? super T> callback) {
         // Only FileNotFoundException becomes onLoadFailed; other exceptions propagate to the
         // caller.
         try {

@@ -1,11 +1,11 @@
 package file.fetch;
 
-import f1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.util.Objects;
 
-public final class FileDataFetcher implements v_2 {
+public final class FileDataFetcher implements Resource {
   public final Object file;
 
   public FileDataFetcher(File file) {
@@ -14,17 +14,17 @@ public final class FileDataFetcher implements v_2 {
   }
 
   @Override
-  public final void b() {
+  public final void recycle() {
 
   }
 
   @Override
-  public final int c() {
+  public final int getSize() {
     return 1;
   }
 
   @Override
-  public final Class d() {
+  public final Class getResourceClass() {
     // Reports the runtime class of the stored file, not a fixed type.
     return file.getClass();
   }

@@ -8,9 +8,9 @@ import app.net.params.ViewUtils;
 
 import com.google.android.material.R;
 
-import u2.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
-import v.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public final class ElevationOverlayHelper {
 
@@ -23,20 +23,20 @@ public final class ElevationOverlayHelper {
   public final int surfaceColor;
 
   public ElevationOverlayHelper(Context context) {
-    TypedValue typedValue = b_2.a(context, R.attr.elevationOverlayEnabled);
+    TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
     // 18 = TypedValue.TYPE_INT_BOOLEAN
     this.enabled = typedValue != null && typedValue.type == 18 && typedValue.data != 0;
-    this.overlayColor = ViewUtils.getThemeColor(context, R.attr.elevationOverlayColor, 0);
-    this.surfaceColor = ViewUtils.getThemeColor(context, R.attr.colorSurface, 0);
+    this.overlayColor = ViewUtils.getThemeAttrData(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = ViewUtils.getThemeAttrData(context, R.attr.colorSurface, 0);
     this.density = context.getResources().getDisplayMetrics().density;
   }
 
   /**
-   * Returns color unchanged unless enabled is true and color, after a_2.c(color, 255), equals the
-   * theme surface color.
+   * Returns color unchanged unless enabled is true and color, after
+   * ColorUtils.setAlphaComponent(color, 255), equals the theme surface color.
    */
   public final int blendOverlay(int color, float elevation) {
-    if (this.enabled && a_2.c(color, 255) == this.surfaceColor) {
+    if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
       float density = this.density;
       // The overlay fraction is (4.5·ln(1 + elevation/density) + 2)/100, capped at 1. For example,
       // elevation 8 and density 2 give about 0.092. A zero or negative elevation or density gives
@@ -46,7 +46,8 @@ public final class ElevationOverlayHelper {
           : 0.0F;
       // The input alpha is read before blending and passed back with the blended color.
       int alpha = Color.alpha(color);
-      color = a_2.c(ViewUtils.layerColor(a_2.c(color, 255), this.overlayColor, f), alpha);
+      color = ColorUtils.setAlphaComponent(
+          ViewUtils.blendColor(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, f), alpha);
     }
     return color;
   }

@@ -1,18 +1,18 @@
 package app.cache.key;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 // 空实现
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     /**
      * Shared instance that adds no bytes to the digest, so every use digests identically.
      */
     public static final EmptySignature instance = new EmptySignature();
 
-    @Override // cachekey.CacheKey
-    public final void updateDigest(MessageDigest messageDigest) {
+    @Override // com.bumptech.glide.load.Key
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     public final String toString() {

@@ -17,10 +17,17 @@ import android.widget.Toast;
 import androidx.annotation.AttrRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.graphics.ColorUtils;
 import androidx.savedstate.R;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-import com.google.android.material.internal.o_2;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import app.prefs.UserPrefs;
@@ -34,13 +41,14 @@ public final class ViewUtils {
     public static int blendColor(int color1, int color2, float ratio) {
         // The value passed with color2 is its alpha scaled by ratio; e.g. alpha 255 at ratio 0.5
         // rounds to 128.
-        return v.a_2.a(v.a_2.c(color2, Math.round(Color.alpha(color2) * ratio)), color1);
+        return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)), color1);
     }
 
     public static void setDrawableElevation(View view, float elevation) {
         Drawable background = view.getBackground();
-        if (background instanceof x2.h_2) {
-            ((x2.h_2) background).o(elevation);
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(elevation);
         }
     }
 
@@ -70,7 +78,7 @@ public final class ViewUtils {
     /** Returns the data of the given theme attribute, or {@code defaultValue} if it can't be resolved. */
     public static int getThemeAttrData(
             Context context, @AttrRes int attribute, int defaultValue) {
-        TypedValue typedValue = u2.b_2.a(context, attribute);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attribute);
         return typedValue != null ? typedValue.data : defaultValue;
     }
 
@@ -113,7 +121,7 @@ public final class ViewUtils {
     }
 
     public static int getThemeColorForView(View view, @AttrRes int attribute) {
-        return u2.b_2.b(
+        return MaterialAttributes.resolveOrThrow(
                 view.getContext(),
                 attribute,
                 view.getClass().getCanonicalName());
@@ -128,7 +136,7 @@ public final class ViewUtils {
         }
     }
 
-    public static void setSavedStateOwner(final View view, final androidx.savedstate.c_2 owner) {
+    public static void setSavedStateOwner(final View view, final SavedStateRegistryOwner owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
 
@@ -152,7 +160,7 @@ public final class ViewUtils {
     public static int applyAlpha(int color, int alpha) {
         // Scales the color's existing alpha by alpha / 255; e.g. alpha 200 with 128 gives 25600 /
         // 255 = 100.
-        return v.a_2.c(color, (Color.alpha(color) * alpha) / 255);
+        return ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     public static Object requireNonNull(Object obj, Object message) {
@@ -165,11 +173,11 @@ public final class ViewUtils {
 
     public static InputConnection withHintText(InputConnection inputConnection, EditorInfo editorInfo, View view) {
         // Fills hintText only when a connection exists and the editor gave no hint. It takes the
-        // nearest s0_2 ancestor and leaves the hint unset if there is none.
+        // nearest WithHint ancestor and leaves the hint unset if there is none.
         if (inputConnection != null && editorInfo.hintText == null) {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof s0_2) {
-                    editorInfo.hintText = ((s0_2) parent).a();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     break;
                 }
             }
@@ -209,21 +217,16 @@ public final class ViewUtils {
     // updateElevation
     public static void updateElevation(View view) {
         Drawable drawable = view.getBackground();
-        if (drawable instanceof x2.h_2) {
-            updateElevationState(view, (x2.h_2) drawable);
+        if (drawable instanceof MaterialShapeDrawable) {
+            updateElevationState(view, (MaterialShapeDrawable) drawable);
         }
     }
 
-    public static void updateElevationState(View view, x2.h_2 h2) {
-        p2.a_2 overlayProvider = h2.a.b;
-        boolean flag = overlayProvider != null && overlayProvider.a;
+    public static void updateElevationState(View view, MaterialShapeDrawable h2) {
+        boolean flag = h2.isElevationOverlayEnabled();
         if (flag) {
-            float o = o_2.e(view);
-            x2.h_2.b_2 state = h2.a;
-            if (state.m != o) {
-                state.m = o;
-                h2.B();
-            }
+            float o = com.google.android.material.internal.ViewUtils.getParentAbsoluteElevation(view);
+            h2.setParentAbsoluteElevation(o);
         }
     }
 
@@ -254,24 +257,24 @@ public final class ViewUtils {
         return instance;
     }
 
-    public static x2.f_2 createStrategy(int type) {
+    public static CornerTreatment createStrategy(int type) {
         // Types 0 and 2 and any unknown value get the same result; only 1 differs.
         switch (type) {
             case 0:
             case 2:
-                return new x2.k_2();
+                return new RoundedCornerTreatment();
             case 1:
-                return new x2.d_2();
+                return new CutCornerTreatment();
             default:
-                return new x2.k_2();
+                return new RoundedCornerTreatment();
         }
     }
 
     // calculateRunPenalty
-    public static int calculateRunPenalty(l3.b_2 matrix, boolean isHorizontal) {
-        int outerLimit = isHorizontal ? matrix.c : matrix.b;
-        int innerLimit = isHorizontal ? matrix.b : matrix.c;
-        byte[][] cells = matrix.a;
+    public static int calculateRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
+        int outerLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] cells = matrix.getArray();
         int penalty = 0;
         // A run of n equal cells, with n of at least 5, adds n - 2; e.g. seven in a row adds 3 + 2
         // = 5. Starting previous at -1 makes the first cell open a new run.

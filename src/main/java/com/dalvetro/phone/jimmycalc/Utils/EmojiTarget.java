@@ -8,25 +8,26 @@ import android.text.style.ImageSpan;
 
 import app.prefs.DimenUtils;
 
-import w1.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load callback for one tag; start and end are that tag's character range in view.text.
  */
 public final class EmojiTarget
-        extends c_2<Bitmap> {
+        extends CustomTarget<Bitmap> {
     public final WebBmpTextView view;
     public final int start;
     public final int end;
 
     @Override
-    public final void k(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
 
     }
 
     // Stores the loaded emoji and, once enough have arrived, sets the text with image spans
     @Override
-    public final void b(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Each loaded image becomes a one-frame entry (count 1, index 0). Entries are appended in
         // arrival order, not text order.
         Bitmap bitmap = (Bitmap) resource;

@@ -8,13 +8,14 @@ import android.text.style.ImageSpan;
 
 import app.prefs.DimenUtils;
 
-import target.ResultCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load callback for one [name] token. It adds the bitmap to the view's span list and rebuilds the
  * spannable text.
  */
-public final class ImageSpanTarget extends ResultCallback<Bitmap> {
+public final class ImageSpanTarget extends CustomTarget<Bitmap> {
     public final WebBmpTextView textView;
     public final int startIndex, endIndex;
 
@@ -25,7 +26,7 @@ public final class ImageSpanTarget extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // One bitmap, one frame, so frameIndex stays 0.
         WebBmpTextView.ImageFrames imageFrames = textView.new ImageFrames();
         imageFrames.frameIndex = 0;
