@@ -50,6 +50,7 @@ def unpack_aars():
     record = os.path.join(AAR_DIR, 'unpacked.txt')
     wanted = '\n'.join(os.path.basename(p) for p in main + test)
     if os.path.exists(record) and open(record).read() == wanted:
+        shutil.rmtree(os.path.join(TARGET, 'aars'))
         return [os.path.join(AAR_DIR, os.path.basename(p)[:-4]) for p in main]
     # a changed set of libraries: start from clean class folders so no old library class stays
     for d in (AAR_DIR, os.path.join(TARGET, 'classes'), os.path.join(TARGET, 'test-classes')):
@@ -69,6 +70,8 @@ def unpack_aars():
             dirs.append(out)
     os.makedirs(AAR_DIR, exist_ok=True)
     open(record, 'w').write(wanted)
+    # copy-dependencies fills target/aars anew on each build: emptied so that no old version stays
+    shutil.rmtree(os.path.join(TARGET, 'aars'))
     return dirs
 
 
