@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class TypeTitleAdapter extends QuickAdapter {
     public TypeTitleAdapter(List list) {
-        super(R.layout.rl_custom_title, list);
+        super(R.layout.scroll_left, list);
         new ArrayList<>();
     }
 

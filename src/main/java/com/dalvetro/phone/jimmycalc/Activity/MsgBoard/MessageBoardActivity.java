@@ -253,7 +253,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Both layouts must provide every view ID looked up below, or findViewById returns null.
         if (CALCApplication.isSpecialScreen){
-            setContentView(R.layout.activity_message_board_other);
+            setContentView(R.layout.activity_message_board_sd);
         }else {
             setContentView(R.layout.activity_message_board);
         }
@@ -404,7 +404,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                 LayoutInflater inflater = (LayoutInflater) MessageBoardActivity.this
                         .getSystemService(LAYOUT_INFLATER_SERVICE);
                 View parent = MessageBoardActivity.this.getWindow().getDecorView();
-                View view = QuestionHelper.inflateLayout(inflater, R.layout.pop_buttom_input_id,
+                View view = QuestionHelper.inflateLayout(inflater, R.layout.search_friend,
                         null, true,true);//根据解析pop布局得到view
                 // focusView1 and inputText are replaced by views from this new popup, so speech
                 // text goes to the popup shown last.
@@ -711,7 +711,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = QuestionHelper.inflateItemView(parent, R.layout.item_message, parent, false);
+            View view = QuestionHelper.inflateItemView(parent, R.layout.mbitem, parent, false);
             return new MessageViewHolder(view);
         }
 

@@ -80,7 +80,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
         PrefsUtil.getInt2("width", -1);
         PrefsUtil.getInt2("height", -1);
         int statusBarHeight1 = getResources().getDimensionPixelSize(R.dimen.status_bar_height);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_speech_test);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_speech);
         if (CALCApplication.needsStatusBarPadding) {
             binding.statusBar.setPadding(0, statusBarHeight1, 0, 0);
         }

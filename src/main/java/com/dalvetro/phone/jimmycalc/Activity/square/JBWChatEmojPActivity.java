@@ -106,9 +106,9 @@ public class JBWChatEmojPActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(CALCApplication.isSpecialScreen) {
-            setContentView(R.layout.jbw_activity_emojps);
+            setContentView(R.layout.activity_j_b_w_chat_emoj_p_wdscreen);
         }else {
-            setContentView(R.layout.jbw_activity_emojp);
+            setContentView(R.layout.activity_j_b_w_chat_emoj_p);
         }
 
         // Chooses how EmojiSendListener routes the confirmed emoji. It is null when the extra is

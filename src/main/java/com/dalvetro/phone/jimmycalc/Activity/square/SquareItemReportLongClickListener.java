@@ -48,7 +48,7 @@ public final class SquareItemReportLongClickListener implements View.OnLongClick
             activity.dismissPopup();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View anchorView = activity.getWindow().getDecorView();
-            View contentView = QuestionHelper.inflateView(inflater, R.layout.square_report, null, true, true);
+            View contentView = QuestionHelper.inflateView(inflater, R.layout.user_complain, null, true, true);
             RelativeLayout rootLayout = (RelativeLayout) contentView.findViewById(R.id.root_layout);
             // A tap on the popup's root layout is handled by SquareRefreshClick.
             rootLayout.setOnClickListener(new SquareRefreshClick(activity));
