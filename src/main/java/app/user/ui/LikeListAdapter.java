@@ -49,7 +49,7 @@ public final class LikeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = QuestionHelper.inflate(parent, R.layout.activity_like_item, parent, false);
+            View view = QuestionHelper.inflate(parent, R.layout.item_like_head, parent, false);
             return new LikeViewHolder(view);
     }
 

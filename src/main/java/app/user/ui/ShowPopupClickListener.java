@@ -44,7 +44,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
             LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View decorView = activity.getWindow().getDecorView();
-            View mView = QuestionHelper.inflate(inflater, R.layout.choice_popup, null, true, true);
+            View mView = QuestionHelper.inflate(inflater, R.layout.cancle_user_comfire, null, true, true);
 
             activity.avatarPopup = new PopupWindow(mView,
                     RelativeLayout.LayoutParams.MATCH_PARENT,

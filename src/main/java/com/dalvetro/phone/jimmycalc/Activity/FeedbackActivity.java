@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.activity_feedback_screen);
+            setContentView(R.layout.activity_xiaomi_feedback);
         } else {
             setContentView(R.layout.activity_feedback);
         }

@@ -36,7 +36,7 @@ public class GradeQuesActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.quiz_gradequiz_layout);
+        setContentView(R.layout.activity_grade_ques);
         levelNames = QuestionBank.getInstance().gradeNames;
         levelButton = findViewById(R.id.quiz_gradequiz_leveltxt);
         levelButton.setOnClickListener(new GradeQuesClickListener(GradeQuesActivity.this, 0));

@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity implements
 		// Screen size is stored in prefs under "width" and "height" for other screens to read.
 		PrefsUtil.putInt("width", w);
 		PrefsUtil.putInt("height", h);
-		setContentView(R.layout.ac_home);
+		setContentView(R.layout.activity_home);
 		BgmPlayer.getInstance().playTrack("competbgm");
 		// 检测当前的流量状态
 		if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {

@@ -57,9 +57,9 @@ public class RandomHeadActivity extends BaseActivity{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.useAltLayout()) {
-            setContentView(R.layout.activity_random_head_layout2);
+            setContentView(R.layout.activity_xiaomi_random_head);
         } else {
-            setContentView(R.layout.activity_random_head_layout);
+            setContentView(R.layout.activity_random_head);
         }
         headImage=(ImageView)findViewById(R.id.random_head_image);
         changeHeadButton=(RelativeLayout)findViewById(R.id.random_head_change_button);

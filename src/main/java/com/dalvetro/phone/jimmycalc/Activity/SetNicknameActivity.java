@@ -58,7 +58,7 @@ public class SetNicknameActivity extends BaseActivity {
         // Some screens get their own layout. Both layouts must define every view ID looked up
         // below.
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.activity_set_nickname_special);
+            setContentView(R.layout.activity_xiaomi_set_nickname);
         } else {
             setContentView(R.layout.activity_set_nickname);
         }

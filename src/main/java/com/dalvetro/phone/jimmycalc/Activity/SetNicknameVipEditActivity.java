@@ -88,7 +88,7 @@ public class SetNicknameVipEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Both layouts must provide every view ID looked up below.
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.activity_set_nickname_vip_edit_special);
+            setContentView(R.layout.activity_xiaomi_set_nickname_vip_edit);
         } else {
             setContentView(R.layout.activity_set_nickname_vip_edit);
         }

@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity
         // failed, so a fresh one is built.
         dismissPopup();
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
-        View layout = QuestionHelper.inflateView(layoutInflater, R.layout.privacy_popup_layout, null, true, true);
+        View layout = QuestionHelper.inflateView(layoutInflater, R.layout.pop_priv_layout, null, true, true);
 
         privacyPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A focusable popup would take window focus from the activity. That would make

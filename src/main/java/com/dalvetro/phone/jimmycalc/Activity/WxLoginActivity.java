@@ -65,7 +65,7 @@ public class WxLoginActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.wx_login_activity_start);
+        setContentView(R.layout.activity_wx_login);
         handler = new Handler();
         // Clears the logged-out flag on entry.
         UserPrefs.getInstance().putPref("wxLogouted", "0");

@@ -122,7 +122,7 @@ public class ParticularsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         index = getIntent().getIntExtra("starry", index);
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.special_activity_particulars);
+            setContentView(R.layout.activity_xiaomi_particulars);
 
         } else {
             setContentView(R.layout.activity_particulars);

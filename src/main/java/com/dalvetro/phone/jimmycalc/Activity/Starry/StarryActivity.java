@@ -39,7 +39,7 @@ public class StarryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         dictionaries = new ArrayList<>();
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.special_activity_starry);
+            setContentView(R.layout.activity_xiaomi_starry);
         }else{
             setContentView(R.layout.activity_starry);
         }

@@ -190,7 +190,7 @@ public class MyUserInfoActivity extends BaseActivity {
         // Both layouts must define every id looked up below, since the same findViewById calls
         // serve either one.
         if (CALCApplication.isVerticalScreen()) {
-            setContentView(R.layout.activity_my_user_info_vertical);
+            setContentView(R.layout.activity_xiaomi_my_user_info);
         } else {
             setContentView(R.layout.activity_my_user_info);
         }

@@ -118,9 +118,9 @@ public class OtherUserInfoActivity extends BaseActivity {
         // Both layouts must define every view id looked up below, or the lookups return null.
         boolean isTablet = CALCApplication.isTablet();
         if (isTablet) {
-            setContentView(R.layout.activity_calc_other_user_info_b);
+            setContentView(R.layout.activity_xiaomi_other_user_info);
         }else {
-            setContentView(R.layout.activity_calc_other_user_info);
+            setContentView(R.layout.activity_other_user_info);
         }
         Intent intent = getIntent();
         fromId = intent.getStringExtra("fromId");

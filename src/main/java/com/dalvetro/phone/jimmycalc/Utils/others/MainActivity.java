@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_addition_common_sense_quiz);
+        setContentView(R.layout.activity_main);
         for (int i = 0; i < 12; i++) {
             gradeList.add(String.valueOf(i));
         }
