@@ -59,7 +59,7 @@ public class RankFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.ui_naclass_fragment_rank,container,false);
+        View view= inflater.inflate(R.layout.fragment_ncrank_class,container,false);
         recyclerView = view.findViewById(R.id.recyler);
         emptyView = view.findViewById(R.id.tv_empty_view);
         // The list is emptied on every view creation, so the check below always passes. A fresh
@@ -286,10 +286,10 @@ public class RankFragment extends Fragment {
         public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
             View inflate;
             if (i == this.footerType) {
-                inflate = QuestionHelper.inflateView(viewGroup,R.layout.ui_rank_rv_item_footer,viewGroup, false);
+                inflate = QuestionHelper.inflateView(viewGroup,R.layout.item_foot_layout,viewGroup, false);
                 return new HeaderHolder(inflate);
             }
-            inflate = QuestionHelper.inflateView(viewGroup,R.layout.ui_rank_rv_item_normal,viewGroup, false);
+            inflate = QuestionHelper.inflateView(viewGroup,R.layout.item_ncrank,viewGroup, false);
             return new ItemHolder(inflate);
         }
         public long lastClickTime = 0;

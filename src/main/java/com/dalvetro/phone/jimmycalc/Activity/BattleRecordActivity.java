@@ -63,9 +63,9 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.battlerecord_layout);
+            setContentView(R.layout.activity_xiaomi_battle_record);
         } else {
-            setContentView(R.layout.battlerecord_layoutm);
+            setContentView(R.layout.activity_battle_record);
         }
         // The screen needs a "userid" extra. Without it, or if starting the profile request
         // throws, it closes before any list setup or record request.
@@ -138,7 +138,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = QuestionHelper.inflate(parent, R.layout.battlerecord_item, parent, false);
+            View v = QuestionHelper.inflate(parent, R.layout.br2playersitem, parent, false);
             return new RecordViewHolder(v);
         }
 

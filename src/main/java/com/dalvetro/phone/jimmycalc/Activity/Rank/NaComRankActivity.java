@@ -44,9 +44,9 @@ public class NaComRankActivity extends BaseActivity {
         // Special screens get their own layout. Both layouts must define every view ID looked up
         // below, or findViewById returns null.
         if (CALCApplication.checkSpecialScreen()){
-            setContentView(R.layout.m5_activity_rank_new_five);
+            setContentView(R.layout.activity_xiaomi_na_com_rank);
         }else {
-            setContentView(R.layout.m5_activity_rank_new);
+            setContentView(R.layout.activity_na_com_rank);
         }
         viewPager = findViewById(R.id.rank_vp);
         firstTabIcon = findViewById(R.id.rank_iv1);

@@ -40,7 +40,7 @@ public class TrainLostActivity extends BaseActivity implements View.OnClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.isSpecialScreen) {
-            setContentView(R.layout.activity_train_lost_special);
+            setContentView(R.layout.activity_train_lost_sd);
         } else {
             setContentView(R.layout.activity_train_lost);
         }

@@ -36,7 +36,7 @@ public class TrainRuleActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_train_rules);
+        setContentView(R.layout.activity_train_rule);
         // Cleared again in onDestroy.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(this);

@@ -71,9 +71,9 @@ public class TrainStoneActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         if(CALCApplication.isSpecialScreen){
-            setContentView(R.layout.act_train_stone_s);
+            setContentView(R.layout.activity_xiaomi_train_stone);
         }else{
-            setContentView(R.layout.act_train_stone);
+            setContentView(R.layout.activity_train_stone);
         }
 
         // The "stone" extra must be present, because a switch on a null String throws
@@ -136,7 +136,7 @@ public class TrainStoneActivity extends BaseActivity implements View.OnClickList
                 dismissDescWindow();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View parent=getWindow().getDecorView();
-                View stoneTipView = QuestionHelper.inflate(inflater, R.layout.dialog_stone_describe,
+                View stoneTipView = QuestionHelper.inflate(inflater, R.layout.gem_card_detail_layout,
                         null, true, true);
                 // -1 is MATCH_PARENT for both width and height, so the popup covers the whole
                 // window.

@@ -39,9 +39,9 @@ public class TrainWinActivity extends BaseActivity implements View.OnClickListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(CALCApplication.isSpecialScreen){
-            setContentView(R.layout.act_train_win_s);
+            setContentView(R.layout.activity_train_win_sd);
         }else{
-            setContentView(R.layout.act_train_win);
+            setContentView(R.layout.activity_train_win);
         }
         //加载胜利礼物
         fetchReward();

@@ -34,7 +34,7 @@ public class TrainWrongTopicActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_train_wrong_topic);
+        setContentView(R.layout.activity_train_wrong_topic);
         //获取传递过来的类对象
         Intent intent = getIntent();
         question = (Question) intent.getSerializableExtra("show_bean");

@@ -50,8 +50,8 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.checkSpecialScreen())
-            setContentView(R.layout.activity_challening_hengxiang);
-        else setContentView(R.layout.activity_challening);
+            setContentView(R.layout.activity_challenging_xaiomi_water_drop_screen);
+        else setContentView(R.layout.activity_challenging);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WebSocketManager.getInstance().init();
         WebSocketManager.getInstance().connect();

@@ -57,8 +57,8 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         WebSocketManager.getInstance().disconnect();
         WebSocketManager.getInstance().release();
         if (CALCApplication.checkSpecialScreen())
-            setContentView(R.layout.activity_twopeoplechallengelayout_hengxiang);
-        else setContentView(R.layout.activity_twopeoplechallengelayout);
+            setContentView(R.layout.activity_two_people_challenging_xaiomi_water_drop_screen);
+        else setContentView(R.layout.activity_two_people_challenging);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         roomId = getIntent().getStringExtra("User_ID");
         PrefsUtil.putString("fourPeopleRoomId", roomId);

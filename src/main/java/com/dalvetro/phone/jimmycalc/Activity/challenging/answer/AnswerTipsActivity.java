@@ -61,9 +61,9 @@ public class AnswerTipsActivity extends BaseActivity implements View.OnClickList
         gameList = PrefsUtil.getGameList();
 
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.answer_tips_layout2);
+            setContentView(R.layout.activity_answer_tips_xaiomi_water_drop_screen);
         }else {
-            setContentView(R.layout.answer_tips_layout);
+            setContentView(R.layout.activity_answer_tips);
         }
 
         countdownText = findViewById(R.id.countdown);

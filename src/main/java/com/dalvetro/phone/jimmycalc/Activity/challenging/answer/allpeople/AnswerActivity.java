@@ -488,7 +488,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.checkSpecialScreen()){
-            setContentView(R.layout.activity_fourpeople_answer);
+            setContentView(R.layout.activity_answer_xaiomi_water_drop_screen);
         }else {
             setContentView(R.layout.activity_answer);
         }

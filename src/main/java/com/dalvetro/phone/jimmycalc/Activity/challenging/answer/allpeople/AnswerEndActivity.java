@@ -94,19 +94,19 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         boolean checkSpecialScreen = CALCApplication.checkSpecialScreen();
         if (PrefsUtil.getString2("challenging").equals("TwoPeopleChallengingActivity")) {
             if (checkSpecialScreen) {
-                setContentView(R.layout.answer_end_layout4);
+                setContentView(R.layout.activity_two_answer_end_xaiomi_water_drop_screen);
             } else if (widthscreen >= 1080 && heightscreen >= 1812) {
-                setContentView(R.layout.answer_end_layout3);
+                setContentView(R.layout.activity_two_answer_end);
             } else {
-                setContentView(R.layout.answer_end_layout2);
+                setContentView(R.layout.activity_two_answer_end_phone);
             }
         } else {
             if (checkSpecialScreen) {
-                setContentView(R.layout.answer_end_layout);
+                setContentView(R.layout.activity_answer_end_xaiomi_water_drop_screen);
             } else if (widthscreen >= 1080 && heightscreen >= 1812) {
-                setContentView(R.layout.answer_end_layout_attr_honor);
+                setContentView(R.layout.activity_answer_end);
             } else {
-                setContentView(R.layout.answer_end_layout_attr_honor2);
+                setContentView(R.layout.activity_answer_end_phone);
             }
         }
 

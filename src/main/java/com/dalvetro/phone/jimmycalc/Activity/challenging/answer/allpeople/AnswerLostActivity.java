@@ -36,9 +36,9 @@ public class AnswerLostActivity extends BaseActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.isSpecialScreen){
-            setContentView(R.layout.answer_lost_layout2);
+            setContentView(R.layout.activity_answer_lost_sd);
         }else {
-            setContentView(R.layout.answer_lost_layout);
+            setContentView(R.layout.activity_answer_lost);
         }
 
         ImageView selfHead = findViewById(R.id.secend);
