@@ -96,9 +96,9 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         if (CALCApplication.isSpecialScreen){
-            setContentView(R.layout.m5_activity_earnest_5);
+            setContentView(R.layout.activity_xiaomi_earnest);
         }else {
-            setContentView(R.layout.m5_activity_earnest);
+            setContentView(R.layout.activity_earnest);
         }
 
         ImageView frameView = findViewById(R.id.earnestImageView);
@@ -231,7 +231,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public final RecyclerView.a0_2 h(ViewGroup parent, int viewType) {
-            View view = QuestionHelper.inflate(parent, R.layout.m5_item_charge, parent, false);
+            View view = QuestionHelper.inflate(parent, R.layout.eamest, parent, false);
             return new ChargeViewHolder(view);
         }
 

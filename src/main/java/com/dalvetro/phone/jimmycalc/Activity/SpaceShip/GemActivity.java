@@ -52,9 +52,9 @@ public class GemActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.checkSpecialScreen()){
-            setContentView(R.layout.m5_activity_gem_five);
+            setContentView(R.layout.activity_xiaomi_gem);
         }else {
-            setContentView(R.layout.m5_activity_gem);
+            setContentView(R.layout.activity_gem);
         }
 
         // All views are looked up before the request below is sent, so populateViews has targets

@@ -50,7 +50,7 @@ public class GemStoneListActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.m5_activity_gemstone_list);
+        setContentView(R.layout.activity_gem_stone_list);
         boolean isDataValid = false;
         if (getIntent().hasExtra("GemList")) {
             try {
@@ -129,7 +129,7 @@ public class GemStoneListActivity extends BaseActivity {
         @Override
         public final Object d(ViewGroup container, int position) {
             //实例化组件
-            View layout = View.inflate(context, R.layout.item_gem_info, null);
+            View layout = View.inflate(context, R.layout.gem_card_item, null);
             ImageView image = layout.findViewById(R.id.gemItemImage);
             TextView countText = layout.findViewById(R.id.gemCount);
             // Reads the activity's gemItems, which is the same list passed to this adapter in

@@ -509,9 +509,9 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CALCApplication.checkSpecialScreen()) {
-            setContentView(R.layout.p_activity_space_ship);
+            setContentView(R.layout.activity_xiaomi_my_space_ship);
         } else {
-            setContentView(R.layout.activity_space_ship);
+            setContentView(R.layout.activity_my_space_ship);
         }
         String userid = UserPrefs.getInstance().getPref("User_ID","");
         ApiClient.getInstance().getUserInfo(userid, new SpaceShipInfoCallback(MySpaceShipActivity.this));

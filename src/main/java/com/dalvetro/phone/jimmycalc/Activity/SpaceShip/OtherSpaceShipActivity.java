@@ -148,7 +148,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
         // Special screens get their own layout; both layouts must provide the same view ids used
         // below.
         if (CALCApplication.checkSpecialScreen()){
-            setContentView(R.layout.activity_other_space_ship_end);
+            setContentView(R.layout.activity_xiaomi_other_space_ship);
         }else{
             setContentView(R.layout.activity_other_space_ship);
         }

@@ -58,7 +58,7 @@ public class SSFlyingActivity extends BaseActivity implements View.OnClickListen
         ship = (ImageView) findViewById(R.id.activity_ssflying_ship);
         flyArea = (RelativeLayout) findViewById(R.id.activity_ssflying_fly_area);
         fire = (ImageView) findViewById(R.id.activity_ssflying_fire);
-        fireAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.ship_fire_fly);
+        fireAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.ssflystyle);
         fireAnim.setAnimationListener(new FlightEndAnimationListener(this));
         fire.setOnClickListener(new ActivityClickDispatcher(this, 2));
         // Five ships start inside the area, with topMargin 80 to 319 units; four start just above
@@ -85,13 +85,13 @@ public class SSFlyingActivity extends BaseActivity implements View.OnClickListen
     public final void spawnShip(int flyType, boolean fromTop){
         switch(flyType) {
             case 1:{
-                fly = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ship_fly_1);
+                fly = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.starfly01);
             } break;
             case 2:{
-                fly = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ship_fly_2);
+                fly = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.starfly02);
             } break;
             case 3:{
-                fly = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ship_fly_3);
+                fly = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.starfly03);
             } break;
             default: break;
         }

@@ -255,7 +255,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
     public static void showUpgradeAnimation(SpaceShipInfoActivity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = activity.getWindow().getDecorView();
-        View popView = QuestionHelper.inflate(inflater, R.layout.popup_spaceship_upgrade, null, true, true);
+        View popView = QuestionHelper.inflate(inflater, R.layout.gem_up, null, true, true);
         activity.upgradePopup = new PopupWindow(popView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity.upgradePopup.setAnimationStyle(R.style.AnimCenter);
@@ -393,7 +393,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = getWindow().getDecorView();
-        detailView = inflater.inflate(R.layout.popup_spaceship_detail, null);
+        detailView = inflater.inflate(R.layout.ssi_info_pop, null);
         detailView.setFocusable(true);
         detailView.setFocusableInTouchMode(true);
         detailPopup = new PopupWindow(detailView,
@@ -662,7 +662,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 }
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = getWindow().getDecorView();
-                speedView = inflater.inflate(R.layout.popup_spaceship_speed, null);
+                speedView = inflater.inflate(R.layout.ssi_up_pop, null);
                 speedView.setFocusable(true);
                 speedView.setFocusableInTouchMode(true);
                 speedPopup = new PopupWindow(speedView,
@@ -717,7 +717,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 }
                 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 layout = getWindow().getDecorView();
-                infoView = inflater.inflate(R.layout.popup_spaceship_info, null);
+                infoView = inflater.inflate(R.layout.ssi_location_pop, null);
                 infoView.setFocusable(true);
                 infoView.setFocusableInTouchMode(true);
                 infoPopup = new PopupWindow(infoView,
@@ -781,7 +781,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 }
                 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 layout = getWindow().getDecorView();
-                stoneView = inflater.inflate(R.layout.popup_spaceship_stone, null);
+                stoneView = inflater.inflate(R.layout.ssi_fuel_pop, null);
                 stoneView.setFocusable(true);
                 stoneView.setFocusableInTouchMode(true);
                 stonePopup = new PopupWindow(stoneView,
@@ -982,7 +982,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
         dismissStoneDetail();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = getWindow().getDecorView();
-        View popView = QuestionHelper.inflate(inflater, R.layout.popup_spaceship_gemdetail, null, true, true);
+        View popView = QuestionHelper.inflate(inflater, R.layout.gem_card_detail_layout, null, true, true);
         stoneDetailPopup = new PopupWindow(popView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         stoneDetailPopup.setAnimationStyle(R.style.AnimBottom);

@@ -58,7 +58,7 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_spaceship_select);
+        setContentView(R.layout.activity_space_ship_select);
         // ShipPagerAdapter counts pages from its shipList but fills them from this field, so both
         // must stay the same list.
         ships = SpaceShipManager.getInstance().getShipList();
@@ -152,7 +152,7 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
 
         @Override
         public final Object d(final ViewGroup container, final int position) {
-            View layout = View.inflate(this.context, R.layout.spaceship_page_item, null);
+            View layout = View.inflate(this.context, R.layout.spaceship_item, null);
             ImageView icon = (ImageView) layout.findViewById(R.id.activity_spaceship_select_page_item_icon);
             // Backslashes are removed from the url before it is loaded.
             z0.c_2.e(getApplicationContext()).p(ships.get(position).url.replace("\\", "")).z(icon);

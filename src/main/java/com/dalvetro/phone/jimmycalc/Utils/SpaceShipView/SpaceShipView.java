@@ -31,7 +31,7 @@ public class SpaceShipView extends RelativeLayout {
         super(context, null, 0);
 
         // 加载布局文件
-        LayoutInflater.from(getContext()).inflate(R.layout.view_space_ship, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.space_ship_view, this, true);
         // 初始化组件
 
         glowImage = (ImageView) findViewById(R.id.imageView_spaceShip_glow);
