@@ -136,7 +136,7 @@ public class TrainStoneActivity extends BaseActivity implements View.OnClickList
                 dismissDescWindow();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View parent=getWindow().getDecorView();
-                View stoneTipView = QuestionHelper.inflate(inflater, R.layout.gem_card_detail_layout,
+                View stoneTipView = QuestionHelper.inflate(inflater, R.layout.dialog_stone_describe,
                         null, true, true);
                 // -1 is MATCH_PARENT for both width and height, so the popup covers the whole
                 // window.
