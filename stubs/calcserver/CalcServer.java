@@ -5,7 +5,7 @@
  * (Api), the pay order, and plain media for the image and audio paths. README "Server stand-in".
  *
  * In-process: CalcServer.start(0).url() gives http://127.0.0.1:PORT; stop() ends it.
- * Alone: mvn -B -ntp -q compile exec:java -Dexec.mainClass=calcserver.CalcServer -Dexec.args=8666
+ * Alone: mvn -B -ntp -q compile exec:java -Dexec.mainClass=calcserver.CalcServer -Dexec.arguments=8666
  */
 package calcserver;
 
