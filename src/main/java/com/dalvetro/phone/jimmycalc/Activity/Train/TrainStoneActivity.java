@@ -71,9 +71,9 @@ public class TrainStoneActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         if(CALCApplication.isSpecialScreen){
-            setContentView(R.layout.act_train_stone_s);
+            setContentView(R.layout.activity_xiaomi_train_stone);
         }else{
-            setContentView(R.layout.act_train_stone);
+            setContentView(R.layout.activity_train_stone);
         }
 
         // The "stone" extra must be present, because a switch on a null String throws
