@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import app.log.LogUtil;
-import app.net.params.TaskRunner;
+import app.net.params.ThreadUtils;
 import app.prefs.UserPrefs;
 import callback.TaskCallback;
 import net.cytalix.HttpResponse;
@@ -59,7 +59,7 @@ public final class LoginResponseHandler extends TaskCallback {
         Log.d("json", s);
         // The body is queued for LoginRequestTask before the JSON check below, so that request is
         // posted even when this method returns "error".
-        TaskRunner.post(new LoginRequestTask(this, s));
+        ThreadUtils.runOnUiThread(new LoginRequestTask(this, s));
         try {
             new JSONObject(s);
             LogUtil.logDebug("登录回传数据:" + s);
@@ -82,6 +82,6 @@ public final class LoginResponseHandler extends TaskCallback {
     @Override
     public final void onError(Exception e) {
         // Errors only show a toast on the task runner. The listener is never called for them.
-        TaskRunner.post(new ErrorToastTask(e));
+        ThreadUtils.runOnUiThread(new ErrorToastTask(e));
     }
 }

@@ -7,7 +7,7 @@ import com.dalvetro.phone.jimmycalc.Bean.Event;
 import org.json.JSONObject;
 
 import callback.TaskCallback;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import net.cytalix.HttpResponse;
 import app.log.LogUtil;
 import app.prefs.UserPrefs;

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 
 import quiz.CalcUtils;
 
-import v5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class WebSocketManager {
     public static WebSocketManager instance;
@@ -213,7 +213,7 @@ public final class WebSocketManager {
             WebSocketManager.this.handler.removeCallbacks(WebSocketManager.this.reconnectTask);
             WebSocketManager.this.handler.postDelayed(WebSocketManager.this.pingTask, 7000L);
             WebSocketManager.this.handler.postDelayed(WebSocketManager.this.heartbeatTask, 30000L);
-            c_2.b().f(new Event("999"));
+            EventBus.getDefault().post(new Event("999"));
         }
 
         @Override
@@ -268,7 +268,7 @@ public final class WebSocketManager {
                     result = socketEvent.getResult();
                     if (result != 0) {
                         if (result == 1) {
-                            c_2.b().f(socketEvent);
+                            EventBus.getDefault().post(socketEvent);
                         }
                     } else {
                         ViewUtils.showToast("账号异常,用户登录失败");
@@ -277,13 +277,13 @@ public final class WebSocketManager {
                 case 1537215:
                     if (code.equals("2001")) {
                         SocketMatchingEvent matchingEvent = (SocketMatchingEvent) CalcUtils.fromJson(text, SocketMatchingEvent.class);
-                        c_2.b().f(matchingEvent);
+                        EventBus.getDefault().post(matchingEvent);
                     }
                     break;
                 case 1537216:
                     if (code.equals("2002")) {
                         SocketScoresEvent scoresEvent = (SocketScoresEvent) CalcUtils.fromJson(text, SocketScoresEvent.class);
-                        c_2.b().f(scoresEvent);
+                        EventBus.getDefault().post(scoresEvent);
                     }
                     break;
                 case 1537245:
@@ -302,26 +302,26 @@ public final class WebSocketManager {
                                 break;
                             case 1:
                                 UserPrefs.getInstance().putPref("User_Coin", String.valueOf(sendEvent.getCoin()));
-                                c_2.b().f(sendEvent);
+                                EventBus.getDefault().post(sendEvent);
                         }
                     }
                     break;
                 case 1537246:
                     if (code.equals("2011")) {
                         SocketDoubleMatchingEvent doubleMatchingEvent = (SocketDoubleMatchingEvent) CalcUtils.fromJson(text, SocketDoubleMatchingEvent.class);
-                        c_2.b().f(doubleMatchingEvent);
+                        EventBus.getDefault().post(doubleMatchingEvent);
                     }
                     break;
                 case 1537247:
                     if (code.equals("2012")) {
                         SocketDoubleMatchingSuccessEvent matchingSuccessEvent = (SocketDoubleMatchingSuccessEvent) CalcUtils.fromJson(text, SocketDoubleMatchingSuccessEvent.class);
-                        c_2.b().f(matchingSuccessEvent);
+                        EventBus.getDefault().post(matchingSuccessEvent);
                     }
                     break;
                 case 1567005:
                     if (code.equals("3000")) {
                         SocketReceiveMessageEvent receiveEvent = (SocketReceiveMessageEvent) CalcUtils.fromJson(text, SocketReceiveMessageEvent.class);
-                        c_2.b().f(receiveEvent);
+                        EventBus.getDefault().post(receiveEvent);
                     }
             }
 

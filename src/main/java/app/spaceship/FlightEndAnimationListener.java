@@ -1,5 +1,7 @@
 package app.spaceship;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -20,7 +22,7 @@ public final class FlightEndAnimationListener implements Animation.AnimationList
     }
 
     /**
-     * Hides the fire button, shows a toast, and posts a type 7 EventMessage through v5.c_2. The
+     * Hides the fire button, shows a toast, and posts a type 7 EventMessage through EventBus. The
      * activity finishes last, after the message is posted.
      */
     @Override
@@ -29,7 +31,7 @@ public final class FlightEndAnimationListener implements Animation.AnimationList
         AppUtils.showToast("恭喜，飞船成功飞抵新的星球!");
         EventMessage msg = new EventMessage();
         msg.type = 7;
-        v5.c_2.b().f(msg);
+        EventBus.getDefault().post(msg);
         activity.finish();
     }
 

@@ -108,9 +108,9 @@ public final class LaunchRefreshRunnable implements Runnable {
                 // Every planet except the default name loads remotely by imagePath; the default
                 // uses a bundled drawable.
                 if (!name.equals("地球")) {
-                    z0.c_2.e(activity.getApplicationContext())
-                            .p("https://images.example/uploadImage/" + activity.currentPlanet.imagePath)
-                            .z(activity.planetImage);
+                    com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                            .load("https://images.example/uploadImage/" + activity.currentPlanet.imagePath)
+                            .into(activity.planetImage);
                 } else {
                     activity.planetImage.setImageResource(2131231009);
                 }
@@ -131,9 +131,9 @@ public final class LaunchRefreshRunnable implements Runnable {
                 activity.currentPlanet = currStar;
                 String name = activity.currentPlanet.name;
                 if (!name.equals("地球")) {
-                    z0.c_2.e(activity.getApplicationContext())
-                            .p("https://images.example/uploadImage/" + activity.currentPlanet.imagePath)
-                            .z(activity.planetImage);
+                    com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                            .load("https://images.example/uploadImage/" + activity.currentPlanet.imagePath)
+                            .into(activity.planetImage);
                 } else {
                     activity.planetImage.setImageResource(2131231009);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.OtherSpaceShipActivity;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.StartEvent;
 import app.prefs.AppUtils;
 
@@ -27,7 +27,7 @@ public final class OtherShipStartClickListener implements View.OnClickListener {
             this.otherShipActivity.cancelSpawnTimer();
             this.otherShipActivity.cancelDistanceTimer();
             StartEvent startEvent = new StartEvent();
-            EventDispatcher.getDefault().post(startEvent);
+            EventBus.getDefault().post(startEvent);
         }
     }
 }

@@ -98,9 +98,9 @@ public final class OtherShipUiUpdater implements Runnable {
                         // The star named "地球" uses the bundled earth drawable. Every other star
                         // loads its image by imagePath.
                         if(!this.activity.shipInfoHolder.name.equals("地球")) {
-                            z0.c_2.e(this.activity.getApplicationContext())
-                                    .p("https://images.example/uploadImage/" + this.activity.shipInfoHolder.imagePath)
-                                    .z(this.activity.leftBgView);
+                            com.bumptech.glide.Glide.with(this.activity.getApplicationContext())
+                                    .load("https://images.example/uploadImage/" + this.activity.shipInfoHolder.imagePath)
+                                    .into(this.activity.leftBgView);
                         } else {
                             this.activity.leftBgView.setImageResource(R.drawable.earth);
                         }
@@ -108,7 +108,7 @@ public final class OtherShipUiUpdater implements Runnable {
                         if (!this.activity.shipInfoHolder.imagePath.equals(starNow.imagePath)) {
                             this.activity.shipInfoHolder = starNow;
                             if(!this.activity.shipInfoHolder.name.equals("地球")) {
-                                z0.c_2.e(this.activity.getApplicationContext()).p("https://images.example/uploadImage/" + this.activity.shipInfoHolder.imagePath).z(this.activity.leftBgView);
+                                com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load("https://images.example/uploadImage/" + this.activity.shipInfoHolder.imagePath).into(this.activity.leftBgView);
                             } else {
                                 this.activity.leftBgView.setImageResource(R.drawable.earth);
                             }

@@ -7,19 +7,19 @@ import app.log.LogUtil;
 /**
  * Page-change listener that only logs; none of the three callbacks changes any state.
  */
-public final class PageChangeLogger implements ViewPager.j_2 {
+public final class PageChangeLogger implements ViewPager.OnPageChangeListener {
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         LogUtil.logDebug("onPageScrollStateChanged:" + i);
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         LogUtil.logDebug("onPageSelected:" + i);
     }
 
     @Override
-    public void a(int i, float f) {
+    public void onPageScrolled(int i, float f, int px) {
         LogUtil.logDebug("onPageScrolled:" + i);
     }
 }

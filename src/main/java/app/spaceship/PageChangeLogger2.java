@@ -17,7 +17,7 @@ public final class PageChangeLogger2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int px) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onPageScrolled:");
         // Only the position is logged here. The offset f is not written.

@@ -10,9 +10,9 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import common.CommonUtils;
-import event.ShipEvent;
+import app.event.EventMessage;
 import app.net.client.HttpCall;
 import app.net.client.HttpRequest;
 import network.ApiClient;
@@ -23,7 +23,7 @@ import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
 /**
- * Asks to change the current ship to shipCode. On success it stores the code, posts a ShipEvent of
+ * Asks to change the current ship to shipCode. On success it stores the code, posts an EventMessage of
  * type 9 and closes the select screen.
  */
 public final class ShipCodeChangeClickListener implements View.OnClickListener {
@@ -57,9 +57,9 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
                                 ShipCodeChangeClickListener.this.activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        ShipEvent shipEvent = new ShipEvent();
+                                        EventMessage shipEvent = new EventMessage();
                                         shipEvent.type = 9;
-                                        EventDispatcher.getDefault().post(shipEvent);
+                                        EventBus.getDefault().post(shipEvent);
                                         AppUtils.showToast("飞船更换成功!");
                                         // finish runs after the post, so the event is sent before
                                         // the screen closes.

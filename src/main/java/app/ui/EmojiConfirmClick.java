@@ -5,7 +5,7 @@ import android.view.View;
 import app.net.params.PrefsUtil;
 import app.net.params.ViewUtils;
 import common.CommonUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.JBWChatEmojPActivity;
 import com.dalvetro.phone.jimmycalc.Bean.EmojiEvent;
@@ -48,7 +48,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
                 // From a chat_emoj count of 3, the emoji is posted without the popup; lower counts
                 // show the charge popup first.
                 if (PrefsUtil.getInt2("chat_emoj", 0) >= 3) {
-                    EventDispatcher.getInstance().post(new EmojiEvent("SquareActivity", jBWChatEmojPActivity.selectedEmoji));
+                    EventBus.getDefault().post(new EmojiEvent("SquareActivity", jBWChatEmojPActivity.selectedEmoji));
                     jBWChatEmojPActivity.finish();
                 } else {
                     jBWChatEmojPActivity.showPopup("当前聊天需消耗1颗智慧豆", "chat_speech");
@@ -65,7 +65,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             } else {
                 // Any other source is neither counted nor prompted; its event carries an empty
                 // source name.
-                EventDispatcher.getInstance().post(new EmojiEvent("", jBWChatEmojPActivity.selectedEmoji));
+                EventBus.getDefault().post(new EmojiEvent("", jBWChatEmojPActivity.selectedEmoji));
                 jBWChatEmojPActivity.finish();
             }
         }

@@ -25,10 +25,10 @@ public final class PayRedirectClick implements View.OnClickListener {
             }
             ChatSpeechActivity chatSpeechActivity =  this.activity;
             // With no remaining count, a purchase screen opens, chosen by
-            // CALCApplication.hasWeChatInstalled; otherwise openPayment runs.
+            // CALCApplication.isWechatInstalled; otherwise openPayment runs.
             if (chatSpeechActivity.remainingCount <= 0) {
                 Intent intent;
-                if (CALCApplication.hasWeChatInstalled(chatSpeechActivity)) {
+                if (CALCApplication.isWechatInstalled(chatSpeechActivity)) {
                     intent = new Intent(this.activity, WxPayActivity.class);
                     this.activity.startActivity(intent);
                 } else {

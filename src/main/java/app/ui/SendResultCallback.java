@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.ImageView;
 
 import app.net.StringResultListener;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.ChatSpeechActivity;
 import com.dalvetro.phone.jimmycalc.Bean.SendTextEvent;
@@ -18,7 +18,7 @@ public final class SendResultCallback implements StringResultListener {
     }
 
     public void onSuccess(String str) {
-        EventDispatcher.getInstance().post(new SendTextEvent());
+        EventBus.getDefault().post(new SendTextEvent());
         this.activity.finish();
     }
 

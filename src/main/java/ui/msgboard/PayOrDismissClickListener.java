@@ -32,7 +32,7 @@ public final class PayOrDismissClickListener implements View.OnClickListener {
             if (activity.coinCount > 0) {
                 activity.showRecordPopup();
             } else {
-                if (CALCApplication.hasWeChatInstalled(activity)) {
+                if (CALCApplication.isWechatInstalled(activity)) {
                     Intent intent = new Intent(activity, WxPayActivity.class);
                     activity.startActivity(intent);
                 } else {

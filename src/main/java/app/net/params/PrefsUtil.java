@@ -23,7 +23,7 @@ public final class PrefsUtil {
         String oc = getPrefs().getString("gameCode", null);
         if (oc != null) {
             Gson gson = new Gson();
-            gameList = gson.fromJson(oc, new ObjectListTypeToken().b);
+            gameList = gson.fromJson(oc, new ObjectListTypeToken().getType());
         }
         return gameList;
     }

@@ -2,11 +2,11 @@ package app.train.listener;
 
 import app.net.StringResultListener;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dalvetro.phone.jimmycalc.Activity.Train.TrainLostActivity;
 
-import event.MessageEvent;
+import app.event.EventMessage;
 
 import java.util.Objects;
 
@@ -25,11 +25,11 @@ public final class TrainLostCallback implements StringResultListener {
     @Override
     public void onSuccess(String item) {
         Objects.requireNonNull(activity);
-        MessageEvent event = new MessageEvent();
+        EventMessage event = new EventMessage();
         // Subscribers recognise this result by type 4; onFailure posts nothing, so they hear only
         // about success.
         event.type = 4;
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

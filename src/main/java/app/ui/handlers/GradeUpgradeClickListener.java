@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dispatch.EventDispatcher;
-import app.events.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.EventMessage;
 import app.helper.QuestionHelper;
 import app.net.LikeCallback;
 import app.net.StringResultListener;
@@ -46,7 +46,7 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
         }
         if (UserPrefs.getInstance().isGradeSetToday()) {
             if (UserPrefs.getInstance().getCoin() < 100) {
-                if (CALCApplication.hasWeChatInstalled(activity)) {
+                if (CALCApplication.isWechatInstalled(activity)) {
                     Intent wxPay = new Intent(activity, WxPayActivity.class);
                     activity.startActivity(wxPay);
                 } else {
@@ -80,15 +80,15 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
                         return;
                     }
                     if ("1".equals(String.valueOf(obj.opt("result")))) {
-                        MessageEvent refreshEvent = new MessageEvent();
+                        EventMessage refreshEvent = new EventMessage();
                         refreshEvent.type = 4;
-                        EventDispatcher.getInstance().post(refreshEvent);
+                        EventBus.getDefault().post(refreshEvent);
                         Toast.makeText(activity.getApplicationContext(), "年级已更改成功!", Toast.LENGTH_SHORT).show();
                         int backCount = activity.backCount;
-                        MessageEvent backCountEvent = new MessageEvent();
+                        EventMessage backCountEvent = new EventMessage();
                         backCountEvent.type = 11;
-                        backCountEvent.value = backCount;
-                        EventDispatcher.getInstance().post(backCountEvent);
+                        backCountEvent.actionType = backCount;
+                        EventBus.getDefault().post(backCountEvent);
                         activity.finish();
                     }
                 } catch (Exception e) {

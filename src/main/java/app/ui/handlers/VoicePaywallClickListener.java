@@ -31,7 +31,7 @@ public final class VoicePaywallClickListener implements View.OnClickListener {
 
             if (this.activity.initialCoin <= 0L) {
                 Intent intent;
-                if (CALCApplication.hasWeChatInstalled(this.activity)) {
+                if (CALCApplication.isWechatInstalled(this.activity)) {
                     intent = new Intent(this.activity, WxPayActivity.class);
                     this.activity.startActivity(intent);
                 } else {

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.net.StringResultListener;
 import app.net.ZenMathApi;
 import app.prefs.UserPrefs;
@@ -23,7 +23,7 @@ public final class WxLoginSuccessCallback implements StringResultListener {
                 new StringResultListener() {
                     @Override
                     public void onSuccess(String s) {
-                        EventDispatcher.getInstance().post(new Event("微信登入成功"));
+                        EventBus.getDefault().post(new Event("微信登入成功"));
                         activity.finish();
                     }
 

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.net.StringResultListener;
 import app.prefs.UserPrefs;
 
@@ -19,7 +19,7 @@ public final class WxLogoutCallback implements StringResultListener {
     @Override
     public void onSuccess(String s) {
         UserPrefs.getInstance().putPref("wxLogouted", "1");
-        EventDispatcher.getInstance().post(new Event("微信退出成功"));
+        EventBus.getDefault().post(new Event("微信退出成功"));
         activity.finish();
     }
 

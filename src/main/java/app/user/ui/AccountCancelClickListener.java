@@ -18,7 +18,7 @@ import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import v5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,7 +46,7 @@ public final class AccountCancelClickListener implements View.OnClickListener {
                 UserPrefs.getInstance().putPref("Complain_Tip", "");
                 EventMessage event = new EventMessage();
                 event.type = 4;
-                c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 activity.finish();
             }
             

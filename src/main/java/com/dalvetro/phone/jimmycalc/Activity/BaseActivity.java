@@ -7,29 +7,16 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.VectorEnabledTintResources;
-import androidx.collection.ArraySet;
 
 import event.FinishEvent;
 import app.log.LogUtil;
 import net.ApiClient;
 import app.prefs.UserPrefs;
-import quiz.CalcHelper;
 import util.QuestionHelper;
 
-import java.lang.ref.WeakReference;
-import java.util.List;
-import java.util.logging.Level;
-
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberMethod;
-import org.greenrobot.eventbus.SubscriberMethodFinder;
-import org.greenrobot.eventbus.Subscription;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
-import org.greenrobot.eventbus.meta.SubscriberInfo;
 
 /**
  * Base for app activities: a full-screen portrait window, EventBus registration for the whole
@@ -55,113 +42,17 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // register this activity with EventBus
-        EventBus eventBus = EventBus.getDefault();
-        // This is an inline form of EventBus.register. On Android the probe below must reach
-        // AndroidComponentsImpl, or registration aborts with a RuntimeException.
-        if (CalcHelper.isAndroidSdkAvailable()) {
-            boolean componentsAvailable = false;
-            try {
-                // keeps the ClassNotFoundException handler below legal
-                if (false) {
-                    throw (ClassNotFoundException) null;
-                }
-                int implementationCheck = AndroidComponentsImpl.d;
-                componentsAvailable = true;
-            } catch (ClassNotFoundException e) {
-            }
-            if (!componentsAvailable) {
-                throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
-            }
-        }
-        Class<?> subscriberClass = getClass();
-        SubscriberMethodFinder subscriberMethodFinder = eventBus.subscriberMethodFinder;
-        // Methods are cached per concrete class, so the reflective scan runs once per activity
-        // type.
-        List<SubscriberMethod> subscriberMethods =
-                (List<SubscriberMethod>) SubscriberMethodFinder.METHOD_CACHE.get(subscriberClass);
-        if (subscriberMethods == null) {
-            SubscriberMethodFinder.FindState findState = subscriberMethodFinder.prepareFindState();
-            findState.clazz = subscriberClass;
-            findState.skipSuperClasses = false;
-            findState.subscriberInfo = null;
-            // subscriberInfo starts null and is only reassigned from itself, so every class up the
-            // hierarchy is scanned by reflection.
-            while (findState.clazz != null) {
-                SubscriberInfo currentInfo = findState.subscriberInfo;
-                SubscriberInfo superInfo;
-                if (currentInfo != null && currentInfo.getSuperSubscriberInfo() != null) {
-                    superInfo = findState.subscriberInfo.getSuperSubscriberInfo();
-                    if (findState.clazz != superInfo.getSubscriberClass()) {
-                        superInfo = null;
-                    }
-                } else {
-                    superInfo = null;
-                }
-                findState.subscriberInfo = superInfo;
-                if (superInfo != null) {
-                    for (SubscriberMethod subscriberMethod : superInfo.getSubscriberMethods()) {
-                        if (findState.checkAdd(subscriberMethod.method, subscriberMethod.eventType)) {
-                            findState.subscriberMethods.add(subscriberMethod);
-                        }
-                    }
-                } else {
-                    subscriberMethodFinder.findUsingReflectionInSingleClass(findState);
-                }
-                findState.moveToSuperclass();
-            }
-            subscriberMethods = subscriberMethodFinder.getMethodsAndRelease(findState);
-            // finishAllActivity below is a public @Subscribe method inherited by every subclass.
-            // Deleting it makes onCreate throw here for every activity.
-            if (subscriberMethods.isEmpty()) {
-                throw new EventBusException("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            SubscriberMethodFinder.METHOD_CACHE.put(subscriberClass, subscriberMethods);
-        }
-        // Uses the same monitor as onDestroy, because subscribing and unsubscribing both change
-        // the bus's shared maps.
-        synchronized (eventBus) {
-            for (SubscriberMethod subscriberMethod : subscriberMethods) {
-                eventBus.subscribe(this, subscriberMethod);
-            }
-        }
-
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.sActivityDelegates;
-        VectorEnabledTintResources.sCompatVectorFromResourcesEnabled = true;
+        // finishAllActivity below is a public @Subscribe method inherited by every subclass.
+        // Deleting it makes register throw here for every activity that has no handler of its own.
+        EventBus.getDefault().register(this);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // unregister this activity from EventBus
-        EventBus eventBus = EventBus.getDefault();
-        synchronized (eventBus) {
-            List<Class<?>> subscribedTypes = (List<Class<?>>) eventBus.typesBySubscriber.get(this);
-            if (subscribedTypes != null) {
-                for (Class<?> eventType : subscribedTypes) {
-                    List<Subscription> subscriptions =
-                            (List<Subscription>) eventBus.subscriptionsByEventType.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        // A removal shifts later entries down, so the index and size are
-                        // decremented to avoid skipping the next subscription.
-                        for (int i = 0; i < size; i++) {
-                            Subscription subscription = subscriptions.get(i);
-                            if (subscription.subscriber == this) {
-                                subscription.active = false;
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.typesBySubscriber.remove(this);
-            } else {
-                eventBus.logger.log(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + getClass());
-            }
-        }
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

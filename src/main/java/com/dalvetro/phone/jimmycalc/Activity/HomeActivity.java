@@ -654,15 +654,7 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	public static boolean isWechatInstalled(Context context) {
-		List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
-		if (installedPackages != null) {
-			for (int i = 0; i < installedPackages.size(); i++) {
-				if (installedPackages.get(i).packageName.equals("com.tencent.mm")) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return CALCApplication.isWechatInstalled(context);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.dalvetro.phone.jimmycalc.Activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -73,7 +75,7 @@ public class PayActivity extends BaseActivity {
         // This event is posted on every close, whether or not a payment was detected.
         SimpleEvent simpleEvent=new SimpleEvent();
         simpleEvent.setCode(SimpleEventConstants.SimpleEventHomeUserInfo);
-        v5.c_2.b().f(simpleEvent);
+        EventBus.getDefault().post(simpleEvent);
 
     }
 

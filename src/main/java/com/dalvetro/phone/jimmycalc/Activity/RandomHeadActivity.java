@@ -56,7 +56,7 @@ public class RandomHeadActivity extends BaseActivity{
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CALCApplication.useAltLayout()) {
+        if (CALCApplication.checkSpecialScreen()) {
             setContentView(R.layout.activity_random_head_layout2);
         } else {
             setContentView(R.layout.activity_random_head_layout);
@@ -112,12 +112,12 @@ public class RandomHeadActivity extends BaseActivity{
         // Both branches pass the same URL built from User_Head, e.g. ".../headimg/tx-42.jpeg";
         // only a known id seeds pendingHeadId.
         if(currentHeadId!=-1){
-            z0.c_2.f(this)
-                    .p("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").z(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").into(headImage);
             pendingHeadId =currentHeadId;
         }else{
-            z0.c_2.f(this)
-                    .p("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").z(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").into(headImage);
         }
         headImage.setOnClickListener(new RandomHeadPreviewListener(this, image_adress));
     }
@@ -164,7 +164,7 @@ public class RandomHeadActivity extends BaseActivity{
                 }else{
                     payDialog.setVisibility(View.GONE);
                     // useWxPay decides which payment page opens; both start without extras.
-                    if(CALCApplication.useWxPay(RandomHeadActivity.this)){
+                    if(CALCApplication.isWechatInstalled(RandomHeadActivity.this)){
                         Intent intent=new Intent(RandomHeadActivity.this,WxPayActivity.class);
                         startActivity(intent);
                     }else{

@@ -176,7 +176,7 @@ public class SetNicknameActivity extends BaseActivity {
                     payDialogLayout.setVisibility(View.GONE);
                     // WeChat Pay is used when WeChat is installed; otherwise the generic payment
                     // screen opens.
-                    if (CALCApplication.hasWeChatInstalled(SetNicknameActivity.this)) {
+                    if (CALCApplication.isWechatInstalled(SetNicknameActivity.this)) {
                         Intent intent = new Intent(SetNicknameActivity.this, WxPayActivity.class);
                         startActivity(intent);
                     } else {

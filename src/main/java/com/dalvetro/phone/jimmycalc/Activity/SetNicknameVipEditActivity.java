@@ -157,7 +157,7 @@ public class SetNicknameVipEditActivity extends BaseActivity {
                     });
                 } else {
                     payDialogLayout.setVisibility(View.GONE);
-                    if (CALCApplication.hasWeChatInstalled(SetNicknameVipEditActivity.this)) {
+                    if (CALCApplication.isWechatInstalled(SetNicknameVipEditActivity.this)) {
                         Intent intent = new Intent(SetNicknameVipEditActivity.this, WxPayActivity.class);
                         startActivity(intent);
                     } else {

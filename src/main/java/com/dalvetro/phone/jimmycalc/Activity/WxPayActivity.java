@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.prefs.UserPrefs;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Offers five pay options, and each sends requestPay with its own callback. Any WXBean event
@@ -89,7 +89,7 @@ public class WxPayActivity extends BaseActivity implements View.OnClickListener 
         StringBuilder p = androidx.activity.result.a_2.p("https://static.example/imgs/headimg/");
         p.append(UserPrefs.getInstance().getPref("User_Head", ""));
         p.append(".jpeg");
-        z0.c_2.f(this).p(p.toString()).z(this.avtarView);
+        com.bumptech.glide.Glide.with(this).load(p.toString()).into(this.avtarView);
         this.nameView.setText(pref);
         this.coinView.setText(pref2);
         // The label above falls back to "" when no balance is stored, but coinCount falls back to

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import z0.c_2;
-import z0.h_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Text view that replaces [name] tags with loaded images. Touch focus is turned off in every
@@ -60,10 +59,8 @@ public class WebBmpTextView
             int stop = m.end();
             // Each match starts its own load. The target keeps the match's start and end so the
             // image span covers exactly the tag characters.
-            h_2 rr = c_2.e(context).m();
-            rr.G = "https://static.example/imgs/emoji/emojipic/" + result + ".png";
-            rr.I = true;
-            rr.x(new EmojiTarget(this, start, stop));
+            Glide.with(context).asBitmap().load("https://static.example/imgs/emoji/emojipic/" + result + ".png")
+                    .into(new EmojiTarget(this, start, stop));
             needLoads = true;
         }
         // Without tags the text is set at once; with tags it is set only from the load callbacks.

@@ -41,7 +41,7 @@ import com.dalvetro.phone.jimmycalc.Utils.others.MarqueeTextView;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 import com.dalvetro.phone.jimmycalc.application.WebBmpCanTouchTextView;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import helper.QuestionHelper;
 
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 import org.raphets.roundimageview.RoundImageView;
 
 import app.net.params.OrderedJsonObject;
-import params.TaskRunner;
+import app.net.params.ThreadUtils;
 import app.net.params.ViewUtils;
 
 import permission.PermissionCallback;
@@ -453,7 +453,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
     /**
      * Runs on the main thread, so the list and adapter can be changed directly.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doMsgBoardRefresh(final TextInfo textinfo) {
 
 
@@ -846,7 +846,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 
 
                     if (Integer.parseInt(item.getScore()) <= gradeMaxScore) {
-                        TaskRunner.run(new LevelTextSetter(viewHolder, j));
+                        ThreadUtils.runOnUiThread(new LevelTextSetter(viewHolder, j));
 
                         break;
                     }

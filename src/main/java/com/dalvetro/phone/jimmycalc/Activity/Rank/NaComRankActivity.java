@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ranking.BackClickListener;
@@ -78,7 +78,7 @@ public class NaComRankActivity extends BaseActivity {
     /**
      * 设置【排行】fragment的适配器组件
      */
-    public final class RankPagerAdapter extends x_2 {
+    public final class RankPagerAdapter extends FragmentPagerAdapter {
         /**
          * Holds the same list object as the activity, not a snapshot. Later adds to fragments
          * change the page count.
@@ -90,28 +90,33 @@ public class NaComRankActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // Page count follows the fragment list, which is three here.
             return fragmentList.size();
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
     }
 
     /**
      * 实现排行榜页面的监听器
      */
-    private final class TabPageChangeListener implements ViewPager.j_2 {
+    private final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
         /**
          * Highlights the selected tab. It gives that tab the box background and the dark text
          * colour, and resets the other two to no background and white text.
          */
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             Log.d("RFF", "切换页面"+position);
             // 根据选择的内容显示对应的状态
             if(position == 0){

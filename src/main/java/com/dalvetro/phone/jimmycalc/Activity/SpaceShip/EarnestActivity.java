@@ -44,7 +44,7 @@ import org.raphets.roundimageview.RoundImageView;
 
 import quiz.CalcHelper;
 
-import v5.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import z4.e_2;
 
@@ -64,7 +64,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
      * the second field is set to "0", and only that row is refreshed. The loop stops at the first
      * match.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doMsgBoardRefresh(TextInfo info) {
         if (info.first.equals("400")) {
             for (int i = 0; i < chargeList.size(); i++) {
@@ -191,7 +191,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
     /**
      * 遍历热心记录列表
      */
-    public final class EarnestChargeAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public final class EarnestChargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<ChargeList> chargeList;
 
@@ -224,30 +224,30 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // A null list counts as zero rows.
             return chargeList == null ? 0 : chargeList.size();
         }
 
         @Override
-        public final RecyclerView.a0_2 h(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = QuestionHelper.inflate(parent, R.layout.m5_item_charge, parent, false);
             return new ChargeViewHolder(view);
         }
 
         @Override
-        public final void g(final RecyclerView.a0_2 holder, @SuppressLint("RecyclerView") final int position) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             final ChargeViewHolder chargeViewHolder = (ChargeViewHolder) holder;
 
-            chargeViewHolder.a.setOnClickListener(new ShipSlotClickListener(this,position));
+            chargeViewHolder.itemView.setOnClickListener(new ShipSlotClickListener(this,position));
 
             chargeViewHolder.messageText.setOnClickListener(new ShipSlotTapListener(this,position));
 
             ChargeList cBoxBean = chargeList.get(position);
 
-            ((z0.h_2) ((z0.h_2) z0.c_2.e(getApplicationContext())
-                    .p("https://assets.example/headimg/" + cBoxBean.getImage() + ".jpeg").k(100,100))
-                    .l(R.mipmap.head_default_icon)).z(chargeViewHolder.avatar);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load("https://assets.example/headimg/" + cBoxBean.getImage() + ".jpeg").override(100,100)
+                    .placeholder(R.mipmap.head_default_icon).into(chargeViewHolder.avatar);
             MathApi.getInstance().getAirshipStatus(cBoxBean.getUid(), new ShipInfoCallback(this,chargeViewHolder));
             // Holders are recycled, so the grade icon is hidden first. It is shown again only for
             // grades 1 to 3, and any other grade leaves it hidden.
@@ -289,7 +289,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
 
         }
 
-        public final class ChargeViewHolder extends RecyclerView.a0_2 {
+        public final class ChargeViewHolder extends RecyclerView.ViewHolder {
             public WebBmpTextView messageText;
             public ImageView typeIcon;
             public RoundImageView avatar;

@@ -43,8 +43,8 @@ public class GemActivity extends BaseActivity {
         activity.fourthStatView.setText(activity.fourthStat);
         // The avatar always comes from the current user's stored head image, not from the fetched
         // user info.
-        z0.c_2.f(activity).p("https://assets.example/headimg/" + UserPrefs.getInstance().getPref("User_Head", "") + ".jpeg")
-                .z(activity.avatar);
+        com.bumptech.glide.Glide.with(activity).load("https://assets.example/headimg/" + UserPrefs.getInstance().getPref("User_Head", "") + ".jpeg")
+                .into(activity.avatar);
         activity.gemImage.setImageResource(PercentQuestionFactory.iconForScoreText(activity.gemType));
     }
 

@@ -96,7 +96,7 @@ public class GemStoneListActivity extends BaseActivity {
         //设置页面之间的间距
         pager.setPageMargin(10);
         //调整动画
-        pager.z(new GemPageTransformer());
+        pager.setPageTransformer(true, new GemPageTransformer());
 
         GemPagerAdapter gemPagerAdapter = new GemPagerAdapter(this, gemItems);
         pager.setAdapter(gemPagerAdapter);
@@ -106,7 +106,7 @@ public class GemStoneListActivity extends BaseActivity {
     /**
      * 宝石滚动页面
      */
-    public final class GemPagerAdapter extends o0.a_2 {
+    public final class GemPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public Context context;
         public List<GemItem> items;
 
@@ -116,18 +116,18 @@ public class GemStoneListActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return items.size();
         }
 
         @Override
-        public final boolean e(View view, Object obj) {
-            // d returns the inflated layout itself as the key, so identity comparison is enough.
+        public final boolean isViewFromObject(View view, Object obj) {
+            // instantiateItem returns the inflated layout itself as the key, so identity comparison is enough.
             return view == obj;
         }
 
         @Override
-        public final Object d(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             //实例化组件
             View layout = View.inflate(context, R.layout.item_gem_info, null);
             ImageView image = layout.findViewById(R.id.gemItemImage);
@@ -164,8 +164,8 @@ public class GemStoneListActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(ViewGroup container, Object obj) {
-            // Removes the layout that d added for this page.
+        public final void destroyItem(ViewGroup container, int position, Object obj) {
+            // Removes the layout that instantiateItem added for this page.
             container.removeView((View) obj);
         }
     }
@@ -173,9 +173,9 @@ public class GemStoneListActivity extends BaseActivity {
     /**
      * 实现滚动控件的转换逻辑
      */
-    public final class GemPageTransformer implements ViewPager.k_2 {
+    public final class GemPageTransformer implements ViewPager.PageTransformer {
         @Override
-        public final void a(View page, float position) {
+        public final void transformPage(View page, float position) {
             // Position 0 is centred at full size. At ±1 a page reaches 0.75 scale, 20 px shift and
             // 20° rotation, matching the outer bands so there is no jump. Example: -0.5 gives
             // scale 0.875, translation 10 and rotation -10°.

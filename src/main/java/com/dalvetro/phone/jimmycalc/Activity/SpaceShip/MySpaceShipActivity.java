@@ -29,8 +29,8 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.Utils.SpaceShipView.SpaceShipView;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import bus.Subscribe;
-import event.EventMessage;
+import org.greenrobot.eventbus.Subscribe;
+import app.event.EventMessage;
 import helper.QuestionHelper;
 import image.ImageLoader;
 import image.ImageRequest;
@@ -389,7 +389,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateSpaceShip(EventMessage msg){
-        switch (msg.action){
+        switch (msg.type){
             case 9:
                 //更新飞船机身
                 refreshShipImage();

@@ -34,8 +34,8 @@ import com.dalvetro.phone.jimmycalc.Bean.SpaceShip.SpaceShipStoneBean;
 import bubble.BubblePathUpdateListener;
 import bubble.BubbleUpdateListener;
 import bubble.CircleBean;
-import bus.Subscriber;
-import event.EventMessage;
+import org.greenrobot.eventbus.Subscribe;
+import app.event.EventMessage;
 import helper.QuestionHelper;
 import image.ImageLoader;
 import app.log.LogUtil;
@@ -498,9 +498,9 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
      * Delivered on the main thread. Code 9 reloads the body from the stored "SpaceShip_Code",
      * defaulting to "1". Other codes are ignored.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateSpaceShipInfo(EventMessage msg) {
-        switch (msg.code) {
+        switch (msg.type) {
             case 9://按存储的编号重新读取机身
                 selectedShip = SpaceShipManager.getInstance().getShipByCode(UserPrefs.getInstance().getPref("SpaceShip_Code", "1"));
                 refreshViews();

@@ -69,7 +69,7 @@ import app.spaceship.NoOpClickListener;
 import app.spaceship.StarInfo;
 import app.spaceship.TypewriterTask;
 
-import v5.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ship.ShipCodeBean;
 import app.ship.SpaceShipManager;
@@ -80,7 +80,7 @@ import app.log.ScreenUtils;
 
 import app.audio.AssetAudioPlayer;
 
-import event.EventMessage;
+import app.event.EventMessage;
 
 import helper.QuestionHelper;
 
@@ -808,7 +808,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
      * Runs on the main thread. Event types are mapped through eventMap: mapped 1 reloads the ship
      * image, mapped 2 closes the screen, and all others are ignored.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateSpaceShip(EventMessage event) {
         switch (SwitchMaps.eventMap[ActionTypeMapper.ordinal(event.type)]) {
             case 1:
@@ -838,10 +838,10 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((z0.h_2) z0.c_2.e(getApplicationContext())
-                        .p(shipCode2.imageUrl.replace("\\", ""))
-                        .h())
-                        .z(spaceShipView.imageView);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(shipCode2.imageUrl.replace("\\", ""))
+                        .dontAnimate()
+                        .into(spaceShipView.imageView);
             }
         });
     }
@@ -1215,10 +1215,10 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         shipCode = UserPrefs.getInstance().getString("SpaceShip_Code", "1");
         final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipCode(shipCode);
         LogUtil.log("当前飞船机身信息:" + shipCode2.imageUrl);
-        ((z0.h_2) z0.c_2.e(getApplicationContext())
-                .p(shipCode2.imageUrl.replace("\\", ""))
-                .h())
-                .z(spaceShipView.imageView);
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(shipCode2.imageUrl.replace("\\", ""))
+                .dontAnimate()
+                .into(spaceShipView.imageView);
         rootLayout.addView(spaceShipView);
         spaceShipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1328,9 +1328,9 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 start_start_image.setImageResource(2131231009);
                 break;
             default:
-                z0.c_2.e(getApplicationContext())
-                        .p("https://images.example/uploadImage/" + currentPlanet.currentImage)
-                        .z(start_start_image);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load("https://images.example/uploadImage/" + currentPlanet.currentImage)
+                        .into(start_start_image);
                 break;
         }
         switch (starInfo.nextName) {
@@ -1338,9 +1338,9 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 image2.setImageResource(2131231009);
                 break;
             default:
-                z0.c_2.e(getApplicationContext())
-                        .p("https://images.example/uploadImage/" + currentPlanet.nextImage)
-                        .z(image2);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load("https://images.example/uploadImage/" + currentPlanet.nextImage)
+                        .into(image2);
                 break;
         }
         final RelativeLayout ok_relative = (RelativeLayout) inflate.findViewById(R.id.mars_select_dialog_ok_relative);

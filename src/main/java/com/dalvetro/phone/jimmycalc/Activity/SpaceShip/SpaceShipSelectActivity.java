@@ -69,7 +69,7 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(3);
         pager.setPageMargin(10);
-        pager.z(new ShipPageTransformer());
+        pager.setPageTransformer(true, new ShipPageTransformer());
         pager.setAdapter(new ShipPagerAdapter(this, ships));
         pager.addOnPageChangeListener(new PageChangeLogger2());
     }
@@ -95,9 +95,9 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
      * page gets translation 10, scale 0.875 and rotationY -10. Both branches meet the fixed values
      * at ±1, so there is no jump.
      */
-    public final class ShipPageTransformer implements ViewPager.k_2 {
+    public final class ShipPageTransformer implements ViewPager.PageTransformer {
         @Override
-        public final void a(View page, float position) {
+        public final void transformPage(View page, float position) {
             if(position < -1) {
                 page.setTranslationX(20);
                 page.setScaleX(0.75f);
@@ -123,9 +123,9 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * e, c, a and d are shown below: view identity, list size, view removal and page inflation.
+     * Below: view identity, list size, view removal and page inflation.
      */
-    public final class ShipPagerAdapter extends o0.a_2 {
+    public final class ShipPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public Context context;
         public List<ShipCodeBean> shipList;
@@ -136,26 +136,26 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public final boolean e(final View view, final Object o) {
+        public final boolean isViewFromObject(final View view, final Object o) {
             return view == o;
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return shipList.size();
         }
 
         @Override
-        public final void a(final ViewGroup container, final Object object) {
+        public final void destroyItem(final ViewGroup container, int position, final Object object) {
             container.removeView((View)object);
         }
 
         @Override
-        public final Object d(final ViewGroup container, final int position) {
+        public final Object instantiateItem(final ViewGroup container, final int position) {
             View layout = View.inflate(this.context, R.layout.spaceship_page_item, null);
             ImageView icon = (ImageView) layout.findViewById(R.id.activity_spaceship_select_page_item_icon);
             // Backslashes are removed from the url before it is loaded.
-            z0.c_2.e(getApplicationContext()).p(ships.get(position).url.replace("\\", "")).z(icon);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(ships.get(position).url.replace("\\", "")).into(icon);
             TextView name = (TextView) layout.findViewById(R.id.activity_spaceship_select_page_item_name);
             name.setText(ships.get(position).note);
             TextView price = (TextView) layout.findViewById(R.id.activity_spaceship_select_page_item_exp);
@@ -184,7 +184,7 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
                         AppUtils.showToast("智慧豆数量不足!");
                         Intent intent;
                         // WeChat being installed decides which pay screen opens.
-                        if(CALCApplication.hasWeChatInstalled(SpaceShipSelectActivity.this)) {
+                        if(CALCApplication.isWechatInstalled(SpaceShipSelectActivity.this)) {
                             intent = new Intent(SpaceShipSelectActivity.this, WxPayActivity.class);
                             startActivity(intent);
                         } else {

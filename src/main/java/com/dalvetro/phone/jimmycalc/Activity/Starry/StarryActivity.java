@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.prefs.UserPrefs;
-import z0.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Browses the dictionary entries one at a time. The "star" pref marks how far the user has
@@ -194,9 +194,9 @@ public class StarryActivity extends BaseActivity {
 
             if (canLoadImage) {
                 // The image URL is the fixed prefix plus the entry's image value.
-                c_2.f(this)
-                        .p("https://media.example/uploadImage/"+imageUrl)
-                        .z(photoView);
+                Glide.with(this)
+                        .load("https://media.example/uploadImage/"+imageUrl)
+                        .into(photoView);
                 titleView.setText(titleText);
             }
         }else{
@@ -211,9 +211,9 @@ public class StarryActivity extends BaseActivity {
                 canLoadImage = true;
 
             if (canLoadImage) {
-                c_2.f(this)
-                        .p("https://media.example/uploadImage/"+imageUrl)
-                        .z(photoView);
+                Glide.with(this)
+                        .load("https://media.example/uploadImage/"+imageUrl)
+                        .into(photoView);
                 titleView.setText(titleText);
             }
         }

@@ -27,7 +27,7 @@ import app.ui.handlers.ActivityClickDispatcher;
 
 import helper.QuestionHelper;
 
-import z0.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Result screen for a lost training round. Opening it submits a result of "0" and offers an info
@@ -53,7 +53,7 @@ public class TrainLostActivity extends BaseActivity implements View.OnClickListe
         ((ImageView) findViewById(R.id.iv_info)).setOnClickListener(this);
         // The avatar URL is built from the "User_Head" pref.
         String total = UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getPref("User_Head",""));
-        c_2.e(getApplicationContext()).p(total).z((ImageView) findViewById(R.id.iv_head));
+        Glide.with(getApplicationContext()).load(total).into((ImageView) findViewById(R.id.iv_head));
 
         TextView nick = (TextView) findViewById(R.id.tv_nickname);
         nick.setText(UserPrefs.getInstance().getPref("User_Name", "宝贝"));

@@ -51,7 +51,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
                     host.startActivity(new Intent(host, ChallengingActivity.class));
                     host.finish();
                     return;
-                } else if (CALCApplication.isWxPayEnabled(host)) {
+                } else if (CALCApplication.isWechatInstalled(host)) {
                     Intent intent = new Intent(host, WxPayActivity.class);
                     host.startActivity(intent);
                     return;
@@ -66,7 +66,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
                     host.finish();
                     return;
                 }
-                if (CALCApplication.isWxPayEnabled(host)) {
+                if (CALCApplication.isWechatInstalled(host)) {
                     Intent intent = new Intent(host, WxPayActivity.class);
                     host.startActivity(intent);
                 } else {
@@ -82,7 +82,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
                     host.startActivity(new Intent(host, TrainRuleActivity.class));
                     host.finish();
                     return;
-                } else if (CALCApplication.isWxPayEnabled(host)) {
+                } else if (CALCApplication.isWechatInstalled(host)) {
                     Intent intent = new Intent(host, WxPayActivity.class);
                     host.startActivity(intent);
                     return;

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.prefs.BgmPlayer;
 import app.log.LogUtil;
 import event.FocusEvent;
-import v5.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Counts down from 3 while the screen stays on, then opens TrainingActivity and finishes.
@@ -84,7 +84,7 @@ public class TrainRuleActivity extends BaseActivity implements View.OnClickListe
     /**
      * A focusChange of 0 finishes the screen. Other values are ignored.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void AudioFocusChange(FocusEvent audioFocusChange) {
         switch (audioFocusChange.focusChange) {
             case 0:

@@ -11,8 +11,8 @@ import com.dalvetro.phone.jimmycalc.Activity.BaseActivity;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import bus.EventDispatcher;
-import event.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import app.event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
 import image.ImageLoader;
 import net.ApiClient;
@@ -72,7 +72,7 @@ public class TrainWinActivity extends BaseActivity implements View.OnClickListen
                     // The event is posted as soon as the body parses as JSON, before and
                     // regardless of which reward key is present.
                     message.type=4;
-                    EventDispatcher.getDefault().post(message);
+                    EventBus.getDefault().post(message);
                     // Keys are checked in this order and the first one present wins. A body with
                     // none of them leaves rewardType "unGet", so the next tap requests again.
                     if(jsonObject.has("stone")){

@@ -21,7 +21,7 @@ import b2.AudioSource;
 import b2.PlayerEvent;
 import b2.PlayerListener;
 
-import b4.EventMessage;
+import app.event.EventMessage;
 
 import app.net.params.ViewUtils;
 
@@ -778,7 +778,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         tv_option_B.setOnClickListener(new TrainingClickListener(this, 1));
         tv_option_C.setOnClickListener(new TrainingClickListener(this, 2));
 
-        z0.c_2.e(getApplicationContext()).p(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head", ""))).z(img_profile_pic);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head", ""))).into(img_profile_pic);
         tv_countdown.setText(String.valueOf(60)+" s");
         tv_step.setText("1 / 6");
         countDown();

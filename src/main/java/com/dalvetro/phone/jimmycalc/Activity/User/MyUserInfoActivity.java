@@ -189,7 +189,7 @@ public class MyUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Both layouts must define every id looked up below, since the same findViewById calls
         // serve either one.
-        if (CALCApplication.isVerticalScreen()) {
+        if (CALCApplication.checkSpecialScreen()) {
             setContentView(R.layout.activity_my_user_info_vertical);
         } else {
             setContentView(R.layout.activity_my_user_info);

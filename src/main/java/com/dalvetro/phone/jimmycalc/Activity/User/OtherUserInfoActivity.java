@@ -62,7 +62,7 @@ import app.user.ui.RecyclerDisallowInterceptListener;
 
 import calc.quiz.PercentQuestionFactory;
 import helpers.ViewInflater;
-import z0.c_2;
+import com.bumptech.glide.Glide;
 
 public class OtherUserInfoActivity extends BaseActivity {
     public ScrollView scrollView;
@@ -116,7 +116,7 @@ public class OtherUserInfoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both layouts must define every view id looked up below, or the lookups return null.
-        boolean isTablet = CALCApplication.isTablet();
+        boolean isTablet = CALCApplication.checkSpecialScreen();
         if (isTablet) {
             setContentView(R.layout.activity_calc_other_user_info_b);
         }else {
@@ -263,7 +263,7 @@ public class OtherUserInfoActivity extends BaseActivity {
             activity.gradeText.setText(activity.gradeCode + "年级");
         }
 
-        c_2.f(activity).p("https://cdn.example/imgs/headimg/"+activity.headImageName+".jpeg").z(activity.headImage);
+        Glide.with(activity).load("https://cdn.example/imgs/headimg/"+activity.headImageName+".jpeg").into(activity.headImage);
 
         String levelString = UserPrefs.getInstance().getPref("PointLevelString", "");
         // If the stored level string is not a JSON object, the exception is logged and the level

@@ -24,10 +24,10 @@ import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.socket.WebSocketManager;
-import v1.e_2;
-import v5.j_2;
-import z0.c_2;
-import z0.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
     public String currentUserId;
     public int roomId;
     public MessageHandler messageHandler = new MessageHandler();
-    public e_2 requestOptions = e_2.v();
+    public RequestOptions requestOptions = RequestOptions.circleCropTransform();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogin(Event event) {
         if ("999".equals(event.getKey())) {
             JSONObject object = new JSONObject();
@@ -90,7 +90,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void matching(SocketEvent event) {
         if ("2000".equals(event.getCode())) {
             JSONObject object = new JSONObject();
@@ -104,7 +104,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void matching(SocketMatchingEvent event) {
         if ("2001".equals(event.getCode())) {
             roomId = event.getRoomid();
@@ -172,7 +172,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void socketExitTheRoom(SocketExitTheRoomEvent event) {
         if (event.getCode().equals("2004")) {
             for (int i = 0; i < userList.size(); i++) {
@@ -234,16 +234,16 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         WebSocketManager.getInstance().release();
     }
 
-    public final void loadHeadImages(e_2 requestOptions) {
+    public final void loadHeadImages(RequestOptions requestOptions) {
         for (int i = 0; i < userList.size(); i++) {
             if (QuestionHelper.prefEquals("User_ID", "", ((SocketMatchingEvent.UserListDTO) userList.get(i)).getUserid())) {
-                i_2 path_self = c_2.f(this);
-                path_self.l(requestOptions);
-                path_self.p("https://assets.example/images/headimg/" + ((SocketMatchingEvent.UserListDTO) userList.get(i)).getImage() + ".jpeg").z(selfHeadImage);
+                RequestManager path_self = Glide.with(this);
+                path_self.applyDefaultRequestOptions(requestOptions);
+                path_self.load("https://assets.example/images/headimg/" + ((SocketMatchingEvent.UserListDTO) userList.get(i)).getImage() + ".jpeg").into(selfHeadImage);
             } else {
-                i_2 path_self = c_2.f(this);
-                path_self.l(requestOptions);
-                path_self.p("https://assets.example/images/headimg/" + ((SocketMatchingEvent.UserListDTO) userList.get(i)).getImage() + ".jpeg").z(opponentHeadImage);
+                RequestManager path_self = Glide.with(this);
+                path_self.applyDefaultRequestOptions(requestOptions);
+                path_self.load("https://assets.example/images/headimg/" + ((SocketMatchingEvent.UserListDTO) userList.get(i)).getImage() + ".jpeg").into(opponentHeadImage);
             }
         }
     }

@@ -28,10 +28,10 @@ import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.socket.WebSocketManager;
-import v1.e_2;
-import v5.j_2;
-import z0.c_2;
-import z0.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +82,14 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         headImages.add(opponentHeadImage);
         exitText.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        e_2 requestOptions = e_2.v();
-        i_2 path_self = c_2.f(this);
-        path_self.l(requestOptions);
-        path_self.p("https://assets.example/images/headimg/" + UserPrefs.getInstance().getString("User_Head", "tx-10000") + ".jpeg").z(selfHeadImage);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform();
+        RequestManager path_self = Glide.with(this);
+        path_self.applyDefaultRequestOptions(requestOptions);
+        path_self.load("https://assets.example/images/headimg/" + UserPrefs.getInstance().getString("User_Head", "tx-10000") + ".jpeg").into(selfHeadImage);
     }
 
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogin(Event event) {
         if ("999".equals(event.getKey())) {
             OrderedJsonObject object = new OrderedJsonObject(0);
@@ -105,7 +105,7 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void matching(SocketEvent event) {
         if ("2000".equals(event.getCode())) {
             if (isChallenging) {
@@ -132,14 +132,14 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void matching(SocketDoubleMatchingEvent event) {
         if ("2011".equals(event.getCode())) {
         }
 
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void matchingSuccess(SocketDoubleMatchingSuccessEvent event) {
         List<SocketDoubleMatchingSuccessEvent.UserListDTO> users = event.getUserList();
         boolean hasFound = false;
@@ -190,13 +190,13 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         if ("2012".equals(event.getCode())) {
             Log.d("TAG", event.toString());
 
-            e_2 requestOptions = e_2.v();
+            RequestOptions requestOptions = RequestOptions.circleCropTransform();
             for (int i = 0; i < userList.size(); i++) {
                 if (!QuestionHelper.prefEquals("User_ID", "", ((SocketDoubleMatchingSuccessEvent.UserListDTO) userList.get(i)).getUserid())) {
-                    i_2 path = c_2.f(this);
-                    path.l(requestOptions);
+                    RequestManager path = Glide.with(this);
+                    path.applyDefaultRequestOptions(requestOptions);
                     String userHead = ((SocketDoubleMatchingSuccessEvent.UserListDTO) userList.get(i)).getImage();
-                    path.p("https://assets.example/images/headimg/" + userHead + ".jpeg").z(opponentHeadImage);
+                    path.load("https://assets.example/images/headimg/" + userHead + ".jpeg").into(opponentHeadImage);
                 }
             }
 

@@ -72,8 +72,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import v5.c_2;
-import v5.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PrivateLetterActivity extends BaseActivity implements View.OnClickListener, PrivateLetterAdapter.OnImageItemClickListener {
     public static final int ZERO = 0;
@@ -197,7 +197,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         PrefsUtil.putInt("square_challenge", shareTimes + 1);
         if (UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("智慧豆数量不足！");
-            if (CALCApplication.useWxPay(PrivateLetterActivity.this)) {
+            if (CALCApplication.isWechatInstalled(PrivateLetterActivity.this)) {
                 Intent intent = new Intent(PrivateLetterActivity.this, WxPayActivity.class);
                 startActivity(intent);
             } else {
@@ -208,7 +208,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         }
         // random index from 0 to 5
         int number = (int) (Math.random() * 6);
-        String content = CALCApplication.challengeMessages[number];
+        String content = CALCApplication.phrases[number];
         sendMessage(content);
     }
 
@@ -217,7 +217,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         PrefsUtil.putInt("square_add", shareTimes + 1);
         if (UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("智慧豆数量不足！");
-            if (CALCApplication.useWxPay(PrivateLetterActivity.this)) {
+            if (CALCApplication.isWechatInstalled(PrivateLetterActivity.this)) {
                 Intent intent = new Intent(PrivateLetterActivity.this, WxPayActivity.class);
                 startActivity(intent);
             } else {
@@ -228,14 +228,14 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         }
         // random index from 0 to 0
         int number = (int) (Math.random() * 1);
-        String content = CALCApplication.helpMessages[number];
+        String content = CALCApplication.tags[number];
         sendMessage(content);
     }
 
     public final void startTwoPeopleChallenge(boolean isSenderRole, String targetUserId) {
         if (UserPrefs.getInstance().getFreeGameLeft() <= 0 && UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("智慧豆数量不足！");
-            if (CALCApplication.useWxPay(PrivateLetterActivity.this)) {
+            if (CALCApplication.isWechatInstalled(PrivateLetterActivity.this)) {
                 Intent intent1 = new Intent(PrivateLetterActivity.this, WxPayActivity.class);
                 startActivity(intent1);
             } else {
@@ -263,7 +263,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         bottomBarFullScreen.setPadding(0, 0, 0, editLayoutHeight);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void emoji(EmojiEvent event) {
         if (event.getKey().equals("PrivateLetterActivity")) {
             ZenMathApi.getInstance().saveWord(event.getMessgae(), new StringResultListener() {
@@ -289,7 +289,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
             case R.id.sub_button:
                 if (UserPrefs.getInstance().getCoin() <= 0) {
                     ToastUtils.showErrorToast("智慧豆数量不足！");
-                    if (CALCApplication.useWxPay(PrivateLetterActivity.this)) {
+                    if (CALCApplication.isWechatInstalled(PrivateLetterActivity.this)) {
                         Intent intent = new Intent(PrivateLetterActivity.this, WxPayActivity.class);
                         startActivity(intent);
                     } else {
@@ -364,7 +364,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
             case R.id.emoji_button:
                 if (UserPrefs.getInstance().getCoin() <= 0) {
                     ToastUtils.showErrorToast("智慧豆数量不足！");
-                    if (CALCApplication.useWxPay(PrivateLetterActivity.this)) {
+                    if (CALCApplication.isWechatInstalled(PrivateLetterActivity.this)) {
                         Intent intent = new Intent(PrivateLetterActivity.this, WxPayActivity.class);
                         startActivity(intent);
                     } else {
@@ -426,7 +426,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         int miao_10 = getResources().getDimensionPixelSize(R.dimen.miao_10);
         int miao_2 = getResources().getDimensionPixelSize(R.dimen.miao_2);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_private_letter);
-        if (CALCApplication.isFullScreen) {
+        if (CALCApplication.isSpecialScreen) {
             binding.topLayout.setPadding(0, statusBarHeight, 0, 0);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.menuButton.getLayoutParams();
             layoutParams.topMargin = miao_10;
@@ -489,7 +489,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
             message.first = "400";
             message.second = getIntent().getStringExtra("frrId");
             message.third = messages.get(0).getContent();
-            c_2.b().f(message);
+            EventBus.getDefault().post(message);
         }
         dismissReservePopup();
 
@@ -519,20 +519,20 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendMessageSuccess(SocketSendMessageEvent event) {
         if ("2010".equals(event.getCode())) {
             page = 1;
             loadMessages();
             if (QuestionHelper.prefEquals("User_ID", "", event.getFromid())) {
-                if (Arrays.asList(CALCApplication.challengeMessages).contains(event.getContent())) {
+                if (Arrays.asList(CALCApplication.phrases).contains(event.getContent())) {
                     startTwoPeopleChallenge(true, UserPrefs.getInstance().getPref("User_ID", ""));
                 }
             }
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void socketReceiveMessage(SocketReceiveMessageEvent event) {
         if (event.getCode().equals("3000")) {
             page = 1;
@@ -564,7 +564,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogin(Event event) {
         if ("999".equals(event.getKey())) {
             if (isResumed) {

@@ -16,15 +16,15 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.Utils.WebBmpTextView;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import app.net.params.EventBus;
-import f1.l_2;
+import app.net.params.ThreadUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import quiz.CalcHelper;
 import helper.QuestionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import m1.j_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
      */
     public List<PrivateLetterBean.MessageListDTO> messages;
     public OnImageItemClickListener listener;
-    public final v1.e_2 requestOptions;
+    public final RequestOptions requestOptions;
     /**
      * The other participant's name, head and score come from the activity's intent extras. They
      * are used for every message the current user did not send.
@@ -58,9 +58,9 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
         this.bean = bean;
         this.messages = messages;
         this.context = context;
-        requestOptions = new v1.e_2();
-        requestOptions.t(j_2.b, new m1.f_2());
-        requestOptions.e(l_2.a);
+        requestOptions = new RequestOptions();
+        requestOptions.circleCrop();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         this.otherName = otherName;
         this.otherHead = otherHead;
         this.otherScore = otherScore;
@@ -259,14 +259,8 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
      * any sender other than the current user, while the user's own avatar does nothing.
      */
     public final void loadAvatar(final MessageViewHolder holder, String url, final int position) {
-        z0.h_2 request = z0.c_2.e(context).m();
-        request.G = url;
-        request.I = true;
         BitmapLoadCallback callback = new BitmapLoadCallback();
-        request.H=null;
-        request.H=new ArrayList<>();
-        request.H.add(callback);
-        request.a(requestOptions).z(holder.avatar);
+        Glide.with(context).asBitmap().load(url).listener(callback).apply(requestOptions).into(holder.avatar);
         // The position is captured at bind time. The message is looked up again in the current
         // list on tap.
         holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +304,7 @@ public class PrivateLetterAdapter extends RecyclerView.Adapter<PrivateLetterAdap
                 int userScore = Integer.parseInt(score);
 
                 if (userScore <= gradePoints) {
-                    EventBus.post(new LevelTextUpdater(holder, i));
+                    ThreadUtils.runOnUiThread(new LevelTextUpdater(holder, i));
                     break;
                 }
             }

@@ -31,7 +31,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 import com.dalvetro.phone.jimmycalc.application.WebBmpCanTouchTextView;
 
 import databinding.ChatSpeechBinding;
-import events.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import image.ImageLoader;
 import app.log.LogUtil;
 import net.MathApi;
@@ -81,7 +81,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
         PrefsUtil.getInt2("height", -1);
         int statusBarHeight1 = getResources().getDimensionPixelSize(R.dimen.status_bar_height);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_speech_test);
-        if (CALCApplication.needsStatusBarPadding) {
+        if (CALCApplication.isSpecialScreen) {
             binding.statusBar.setPadding(0, statusBarHeight1, 0, 0);
         }
         binding.finishButton.setOnClickListener(new FinishClick(this));
@@ -185,7 +185,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
      *
      * @param event socket连接
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendMessageSuccess(SocketSendMessageEvent event) {
 
         if ("2010".equals(event.getCode())) {
@@ -407,7 +407,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
     };
 
     /*选择表情时的回调*/
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void emoji(EmojiEvent event) {
         String message = event.getMessgae();
         /*聊天*/

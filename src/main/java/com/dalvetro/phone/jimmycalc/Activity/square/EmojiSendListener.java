@@ -1,5 +1,7 @@
 package com.dalvetro.phone.jimmycalc.Activity.square;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.dalvetro.phone.jimmycalc.Bean.EmojiEvent;
@@ -66,7 +68,7 @@ public final class EmojiSendListener implements View.OnClickListener {
                     }
                     switch (caseValue) {
                         case 0:
-                            v5.c_2.b().f(new EmojiEvent("SquareActivity", this.activity.selectedEmoji));
+                            EventBus.getDefault().post(new EmojiEvent("SquareActivity", this.activity.selectedEmoji));
                             this.activity.finish();
                             break;
                         case 1:
@@ -74,7 +76,7 @@ public final class EmojiSendListener implements View.OnClickListener {
                             this.activity.finish();
                             break;
                         default:
-                            v5.c_2.b().f(new EmojiEvent("", this.activity.selectedEmoji));
+                            EventBus.getDefault().post(new EmojiEvent("", this.activity.selectedEmoji));
                             this.activity.finish();
                     }
             }

@@ -192,7 +192,7 @@ public class JBWChatEmojPActivity extends BaseActivity {
 
                         // The category value is read as text and parsed as an array. Each element,
                         // passed through String.valueOf, becomes one emoji code.
-                        p0.b_2 jsonArray = p0.a_2.parseArray(String.valueOf(jsonObject.optString(key)));
+                        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(String.valueOf(jsonObject.optString(key)));
                         for (int j = 0; j < jsonArray.size(); j++) {
                             // 将emoji添加到集合中
                             scrollBeans.add(new ScrollBean(new ScrollBean.ScrollItemBean(String.valueOf(jsonArray.get(j)), key)));
@@ -327,7 +327,7 @@ public class JBWChatEmojPActivity extends BaseActivity {
     public final void loadEmojiImage(String emojiCode, ImageView imageView) {
 
         // The picture file name is the emoji code followed by .png.
-        z0.c_2.e(getApplicationContext()).p("https://cdn.example/imgs/emoji/emojipic/"+ emojiCode + ".png").z(imageView);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load("https://cdn.example/imgs/emoji/emojipic/"+ emojiCode + ".png").into(imageView);
     }
 
     /**

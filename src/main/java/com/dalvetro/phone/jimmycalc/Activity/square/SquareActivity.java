@@ -163,7 +163,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     public final void sendRandomWord() {
         if (UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("\u667a\u6167\u8c46\u6570\u91cf\u4e0d\u8db3\uff01");
-            if (CALCApplication.isWxPayChannel(this))
+            if (CALCApplication.isWechatInstalled(this))
                 startActivity(intent = new Intent(this, WxPayActivity.class));
             else
                 startActivity(intent = new Intent(this, PayActivity.class));
@@ -196,7 +196,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     public final void startChallenge() {
         if (UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("\u667a\u6167\u8c46\u6570\u91cf\u4e0d\u8db3\uff01");
-            if (CALCApplication.isWxPayChannel(this))
+            if (CALCApplication.isWechatInstalled(this))
                 startActivity(intent = new Intent(this, WxPayActivity.class));
             else
                 startActivity(intent = new Intent(this, PayActivity.class));
@@ -260,7 +260,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             startActivity(intent);
         } else {
             ToastUtils.showErrorToast("\u667a\u6167\u8c46\u6570\u91cf\u4e0d\u8db3\uff01");
-            if (CALCApplication.isWxPayChannel(this))
+            if (CALCApplication.isWechatInstalled(this))
                 startActivity(intent = new Intent(this, WxPayActivity.class));
             else
                 startActivity(intent = new Intent(this, PayActivity.class));
@@ -313,7 +313,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                 // Same coin gate as the paid actions, applied before the emoji picker opens.
                 if (UserPrefs.getInstance().getCoin() <= 0) {
                     ToastUtils.showErrorToast("\u667a\u6167\u8c46\u6570\u91cf\u4e0d\u8db3\uff01");
-                    if (CALCApplication.isWxPayChannel(this))
+                    if (CALCApplication.isWechatInstalled(this))
                         startActivity(new Intent(this, WxPayActivity.class));
                     else
                         startActivity(new Intent(this, PayActivity.class));
@@ -357,7 +357,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv:
                 if (UserPrefs.getInstance().getCoin() <= 0) {
                     ToastUtils.showErrorToast("\u667a\u6167\u8c46\u6570\u91cf\u4e0d\u8db3\uff01");
-                    if (CALCApplication.isWxPayChannel(this))
+                    if (CALCApplication.isWechatInstalled(this))
                         startActivity(new Intent(this, WxPayActivity.class));
                     else
                         startActivity(new Intent(this, PayActivity.class));

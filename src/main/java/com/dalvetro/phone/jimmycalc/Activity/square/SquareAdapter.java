@@ -14,6 +14,10 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.Utils.WebBmpTextView;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import helper.QuestionHelper;
-import params.ThreadHelper;
+import app.net.params.ThreadUtils;
 import app.prefs.UserPrefs;
 import quiz.CalcHelper;
 
@@ -33,7 +37,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<SquareBean.WordsListDTO> words;
     public Context context;
     public SquareAdapter.OnImageItemClickListener itemClickListener;
-    public final v1.e_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public SquareAdapter(List<SquareBean.WordsListDTO> words, Context context) {
         super();
@@ -41,9 +45,9 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // calls notifyDataSetChanged.
         this.words = words;
         this.context = context;
-        this.requestOptions = new v1.e_2();
-        this.requestOptions.t(m1.j_2.b, new m1.f_2());
-        this.requestOptions.e(f1.l_2.a);
+        this.requestOptions = new RequestOptions();
+        this.requestOptions.circleCrop();
+        this.requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     // Own items: 0 plain, 5 cheer phrase, 1 roam phrase; others' items: 2 plain, 4 cheer phrase, 3 roam phrase.
@@ -62,7 +66,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Only cheerWords[0] is compared, with exact equality, and only after the
                     // prefix matches.
                     for (int i = 0; i < 1; i++) {
-                        if (word.equals(CALCApplication.cheerWords[i])) {
+                        if (word.equals(CALCApplication.tags[i])) {
                             isMilestone = true;
                             break;
                         }
@@ -79,7 +83,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The first six roamWords entries are compared, so roamWords must hold at
                     // least six.
                     for (int i = 0; i < 6; i++) {
-                        if (word.equals(CALCApplication.roamWords[i])) {
+                        if (word.equals(CALCApplication.phrases[i])) {
                             isMilestone = true;
                             break;
                         }
@@ -96,7 +100,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 isMilestone = false;
                 if (word.startsWith("银河加油")) {
                     for (int i = 0; i < 1; i++) {
-                        if (word.equals(CALCApplication.cheerWords[i])) {
+                        if (word.equals(CALCApplication.tags[i])) {
                             isMilestone = true;
                             break;
                         }
@@ -111,7 +115,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 isMilestone = false;
                 if (word.startsWith("银河漫游")) {
                     for (int i = 0; i < 6; i++) {
-                        if (word.equals(CALCApplication.roamWords[i])) {
+                        if (word.equals(CALCApplication.phrases[i])) {
                             isMilestone = true;
                             break;
                         }
@@ -165,14 +169,9 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int viewType = this.getItemViewType(position);
         // The avatar URL is built from the row's image field with a .jpeg suffix.
         String imgUrl = "https://avatars.example/headimg/" + wordBean.getImage() + ".jpeg";
-        z0.h_2 request = z0.c_2.e(this.context).m();
-        request.G = imgUrl;
-        request.I = true;
         BitmapLoadCallback bitmapCallback = new BitmapLoadCallback();
         // The listener list is replaced rather than extended, so exactly one callback is attached.
-        request.H = null;
-        (request.H = new ArrayList<>()).add(bitmapCallback);
-        request.a(this.requestOptions).z(squareHolder.headImage);
+        Glide.with(this.context).asBitmap().load(imgUrl).listener(bitmapCallback).apply(this.requestOptions).into(squareHolder.headImage);
         squareHolder.headImage.setOnClickListener(new OpenUserInfoClickListener(this, position));
         squareHolder.timeText.setText(CalcHelper.formatRelativeDate(wordBean.getTime()));
 
@@ -194,7 +193,7 @@ public final class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             for (int level = 0; level < 100; level++) {
                 int threshold = pointLevelArray[level];
                 if (wordBean.getScore() <= threshold) {
-                    ThreadHelper.post(new LevelTextUpdater(squareHolder, level));
+                    ThreadUtils.runOnUiThread(new LevelTextUpdater(squareHolder, level));
                     break;
                 }
             }

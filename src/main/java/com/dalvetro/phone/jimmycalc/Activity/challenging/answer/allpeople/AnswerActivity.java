@@ -504,7 +504,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         // least two entries.
         String userListJson = PrefsUtil.getPrefs().getString("userList", null);
         if (userListJson != null) {
-            List<SocketMatchingEvent.UserListDTO> orderInfoArr = new Gson().fromJson(userListJson, new UserListTypeToken().getType());
+            List<SocketMatchingEvent.UserListDTO> orderInfoArr = new Gson().fromJson(userListJson, new UserListTypeTokenA().getType());
             userList = orderInfoArr;
         } else {
             userList = arrayList;

@@ -25,7 +25,7 @@ import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import image.ImageLoader;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
@@ -114,7 +114,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         // If no list has been stored yet, an empty list is used.
         String userJson = PrefsUtil.getPrefs().getString("userList", null);
         if (userJson != null) {
-            userList = new Gson().c(userJson, new EndUserListToken().b);
+            userList = new Gson().fromJson(userJson, new UserListTypeTokenB().getType());
         } else {
             userList = list;
         }
@@ -393,7 +393,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
             // teardown continues.
             SimpleEvent event = new SimpleEvent();
             event.setCode(SimpleEventConstants.SimpleEventHomeLogin);
-            EventHub.getInstance().post(event);
+            EventBus.getDefault().post(event);
 
         } catch (Exception e) {
             e.printStackTrace();

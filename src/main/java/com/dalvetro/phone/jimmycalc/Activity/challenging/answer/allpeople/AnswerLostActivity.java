@@ -51,7 +51,7 @@ public class AnswerLostActivity extends BaseActivity implements View.OnClickList
         List<SocketMatchingEvent.UserListDTO> list = new ArrayList<>();
         String userJson = PrefsUtil.getPrefs().getString("userList", null);
         if (userJson != null) {
-            userList = new Gson().c(userJson, new LostUserListToken().b);
+            userList = new Gson().fromJson(userJson, new UserListTypeTokenD().getType());
         } else {
             userList = list;
         }

@@ -46,7 +46,7 @@ public class AnswerStoneActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // The layout depends on orientation, so both layouts must define every view ID looked up
         // below.
-        if (CALCApplication.isLandscape){
+        if (CALCApplication.isSpecialScreen){
             setContentView(2131492963);
         }else {
             setContentView(2131492898);

@@ -34,7 +34,7 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CALCApplication.isLandscape){
+        if (CALCApplication.isSpecialScreen){
             setContentView(2131492900);
         }else {
             setContentView(2131492899);
@@ -54,7 +54,7 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
         // nothing is submitted.
         String json = PrefsUtil.getPreferences().getString("userList", null);
         if (json != null) {
-            userListDTOS = new Gson().fromJson(json, new UserListTypeTokenE().b);
+            userListDTOS = new Gson().fromJson(json, new UserListTypeTokenE().getType());
         }
         userList = userListDTOS;
         // Pairing assumes two entries. Entry 0 takes entry 1's score as the other score, and any

@@ -1,5 +1,7 @@
 package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -18,7 +20,7 @@ import quiz.CalcUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventMessage;
+import app.event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
 import image.ImageLoader;
@@ -46,7 +48,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CALCApplication.isLandscape){
+        if (CALCApplication.isSpecialScreen){
             setContentView(2131492904);
         }else {
             setContentView(2131492903);
@@ -54,7 +56,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
         List<SocketMatchingEvent.UserListDTO> userListDTOS = new ArrayList<>();
         String json = PrefsUtil.getPreferences().getString("userList", null);
         if (json != null) {
-            userListDTOS = new Gson().fromJson(json, new UserListTypeTokenF().b);
+            userListDTOS = new Gson().fromJson(json, new UserListTypeTokenF().getType());
         }
         userList = userListDTOS;
         // Submission starts before the views are set up, and the reply arrives later through the
@@ -167,7 +169,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
                                     try {
                                         EventMessage message =new EventMessage();
                                         message.type = 4;
-                                        v5.c_2.b().f(message);
+                                        EventBus.getDefault().post(message);
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }

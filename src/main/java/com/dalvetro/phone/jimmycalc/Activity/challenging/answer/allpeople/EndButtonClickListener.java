@@ -56,7 +56,7 @@ public final class EndButtonClickListener implements View.OnClickListener {
                     endActivity.startActivity(gotoTrain);
                     endActivity.finish();
                 } else {
-                    if (CALCApplication.hasWeChatInstalled(endActivity)) {
+                    if (CALCApplication.isWechatInstalled(endActivity)) {
                         Intent toPay = new Intent(endActivity, WxPayActivity.class);
                         endActivity.startActivity(toPay);
                     } else {
@@ -73,7 +73,7 @@ public final class EndButtonClickListener implements View.OnClickListener {
                     endActivity.startActivity(gotoEarth);
                     endActivity.finish();
                 } else {
-                    if (CALCApplication.hasWeChatInstalled(endActivity)) {
+                    if (CALCApplication.isWechatInstalled(endActivity)) {
                         Intent toPay = new Intent(endActivity, WxPayActivity.class);
                         endActivity.startActivity(toPay);
                     } else {
@@ -90,7 +90,7 @@ public final class EndButtonClickListener implements View.OnClickListener {
                     Intent gotoTrain = new Intent(endActivity, TrainRuleActivity.class);
                     endActivity.startActivity(gotoTrain);
                 } else {
-                    if (CALCApplication.hasWeChatInstalled(endActivity)) {
+                    if (CALCApplication.isWechatInstalled(endActivity)) {
                         Intent toPay = new Intent(endActivity, WxPayActivity.class);
                         endActivity.startActivity(toPay);
                     } else {

@@ -1,5 +1,7 @@
 package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
 
 import java.util.List;
@@ -8,6 +10,6 @@ import java.util.List;
  * Subclassing records List<SocketMatchingEvent.UserListDTO> as the superclass type argument,
  * surviving erasure.
  */
-class UserListTypeTokenB extends f3.a_2<List<SocketMatchingEvent.UserListDTO>> {
+class UserListTypeTokenB extends TypeToken<List<SocketMatchingEvent.UserListDTO>> {
     public UserListTypeTokenB(){}
 }

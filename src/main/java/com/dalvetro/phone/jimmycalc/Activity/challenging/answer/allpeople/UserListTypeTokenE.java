@@ -1,5 +1,7 @@
 package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
 
 import java.util.List;
@@ -7,6 +9,6 @@ import java.util.List;
 /**
  * Its b is passed to Gson.fromJson to read the stored "userList" JSON.
  */
-class UserListTypeTokenE extends f3.a_2<List<SocketMatchingEvent.UserListDTO>> {
+class UserListTypeTokenE extends TypeToken<List<SocketMatchingEvent.UserListDTO>> {
     public UserListTypeTokenE(){}
 }
