@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.TwoQuesBean;
 
+import java.lang.reflect.Type;
 import java.util.Random;
 
 public final class CalcUtils {
@@ -167,9 +168,9 @@ public final class CalcUtils {
     /**
      * Returns null instead of throwing when Gson fails to parse; the exception is only printed.
      */
-    public static Object fromJson(String json, Class calss) {
+    public static <T> T fromJson(String json, Type calss) {
         Gson gson = new Gson();
-        Object intent = null;
+        T intent = null;
         try {
             intent = gson.fromJson(json, calss);
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package app.net;
 
 import androidx.activity.result.a_2;
 
-import enums.EnumOrdinals;
+import app.mapper.ActionTypeMapper;
 
 /**
  * 游戏类型取值到 switch 分支序号的映射表
@@ -13,28 +13,28 @@ public final class GameTypeSwitchMap {
 
     static {
         try {
-            mapping[EnumOrdinals.ordinalOf(1)] = 1;
+            mapping[ActionTypeMapper.ordinal(1)] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(2)] = 2;
+            mapping[ActionTypeMapper.ordinal(2)] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(3)] = 3;
+            mapping[ActionTypeMapper.ordinal(3)] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(4)] = 4;
+            mapping[ActionTypeMapper.ordinal(4)] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(5)] = 5;
+            mapping[ActionTypeMapper.ordinal(5)] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(6)] = 6;
+            mapping[ActionTypeMapper.ordinal(6)] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(7)] = 7;
+            mapping[ActionTypeMapper.ordinal(7)] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EnumOrdinals.ordinalOf(8)] = 8;
+            mapping[ActionTypeMapper.ordinal(8)] = 8;
         } catch (NoSuchFieldError e) {}
     }
 }

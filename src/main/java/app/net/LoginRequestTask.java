@@ -49,10 +49,10 @@ public final class LoginRequestTask implements Runnable {
             // separators. For example, user "7", openid "a" and unionid "b" give "15017ab" before
             // encrypt.
             String sign = "1501" + UserPrefs.getInstance().getPref("User_ID", "") + openid + unionid;
-            params.put("pass", AppUtils.getInstance().encrypt(sign));
+            params.put("pass", AppUtils.getInstance().md5(sign));
         } catch (Exception e) {}
-        LogUtil.logDebug("iphoneDoLogin:" + "https://calc-api.example/api/api.php?param=" + params.encode());
-        Log.d("iphoneDoLogin", "https://calc-api.example/api/api.php?param=" + params.encode());
+        LogUtil.logDebug("iphoneDoLogin:" + "https://calc-api.example/api/api.php?param=" + params.toOrderedJson());
+        Log.d("iphoneDoLogin", "https://calc-api.example/api/api.php?param=" + params.toOrderedJson());
         ArrayList list = new ArrayList<>();
         String url = QuestionHelper.buildUrl(params, new StringBuilder("https://calc-api.example/api/api.php?param="));
         // The session value stored by LoginResponseHandler under User_SessionID is sent as the

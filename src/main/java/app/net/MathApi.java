@@ -88,7 +88,7 @@ public final class MathApi {
             String wechatEncode = wechatID;
             userName = userName + nameEncode + wechatEncode;
             json.put("pass", AppUtils.getInstance().md5(userName));
-            LogUtil.logDebug("updateUserName:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+            LogUtil.logDebug("updateUserName:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
         } catch (Exception E) {
             listener.onFailure("数据错误");
             return;
@@ -155,7 +155,7 @@ public final class MathApi {
         } catch (Exception E) {
             listener.onFailure("");
         }
-        Log.d("账号注册信息:", json.toString2());
+        Log.d("账号注册信息:", json.toOrderedJson());
 
         List<File> files = new ArrayList<>();
         String url = QuestionHelper.buildRequestUrl(json, new StringBuilder("https://quiz-server.example/api/api.php?param="));
@@ -176,7 +176,7 @@ public final class MathApi {
             json.put("wechatid", userid);
             String userName = "7201" + userid;
             json.put("pass", AppUtils.getInstance().md5(userName));
-            LogUtil.logDebug("UserInfoWX:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+            LogUtil.logDebug("UserInfoWX:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
         } catch (Exception E) {
             return;
         }
@@ -203,7 +203,7 @@ public final class MathApi {
         } catch (Exception E) {
             return;
         }
-        LogUtil.logDebug("addEarthStoneForSelf:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+        LogUtil.logDebug("addEarthStoneForSelf:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
         List<File> files = new ArrayList<>();
         String url = QuestionHelper.buildRequestUrl(json, new StringBuilder("https://quiz-server.example/api/api.php?param="));
         LinkedHashMap<String, String> headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
@@ -285,7 +285,7 @@ public final class MathApi {
         } catch (Exception E) {
             return;
         }
-        LogUtil.logDebug("conumeCoinWithTypeURL:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+        LogUtil.logDebug("conumeCoinWithTypeURL:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
 
         List<File> files = new ArrayList<>();
         String url = QuestionHelper.buildRequestUrl(json, new StringBuilder("https://quiz-server.example/api/api.php?param="));
@@ -318,7 +318,7 @@ public final class MathApi {
         } catch (Exception E) {
 
         }
-        LogUtil.logDebug("doLoginUrl:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+        LogUtil.logDebug("doLoginUrl:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
         List<File> files = new ArrayList<>();
         String url = QuestionHelper.buildRequestUrl(json, new StringBuilder("https://quiz-server.example/api/api.php?param="));
         PostRequest postRequest = new PostRequest(url, null, files);
@@ -354,7 +354,7 @@ public final class MathApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.logDebug("星空词典请求接口:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+        LogUtil.logDebug("星空词典请求接口:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
         List<File> files = new ArrayList<>();
         String url = QuestionHelper.buildRequestUrl(json, new StringBuilder("https://quiz-server.example/api/api.php?param="));
         LinkedHashMap<String, String> headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
@@ -402,7 +402,7 @@ public final class MathApi {
             json.put("fromid", fromId);
             String userName = "3101" + userid + fromId;
             json.put("pass", AppUtils.getInstance().md5(userName));
-            LogUtil.logDebug("getLikeData:" + "https://quiz-server.example/api/api.php?param=" + json.toString2());
+            LogUtil.logDebug("getLikeData:" + "https://quiz-server.example/api/api.php?param=" + json.toOrderedJson());
         } catch (Exception E) {
             return;
         }
@@ -532,7 +532,7 @@ public final class MathApi {
             json.put("gradeid", Integer.parseInt(grade) * 10 + (offSeason ? 1 : 2) + "");
             String userName = "3301" + (Integer.parseInt(grade) * 10 + (offSeason ? 1 : 2));
             json.put("pass", AppUtils.getInstance().md5(userName));
-            Log.d("json", "请求获取应用题: " + json.toString2());
+            Log.d("json", "请求获取应用题: " + json.toOrderedJson());
         } catch (Exception E) {
             listener.onNoSubject();
             return;
@@ -618,7 +618,7 @@ public final class MathApi {
             json.put("gradeid", Integer.parseInt(grade) * 10 + (offSeason ? 1 : 2) + "");
             String userName = "8401" + (Integer.parseInt(grade) * 10 + (offSeason ? 1 : 2));
             json.put("pass", AppUtils.getInstance().md5(userName));
-            Log.d("json", "getVoiceSubjectList: " + json.toString2());
+            Log.d("json", "getVoiceSubjectList: " + json.toOrderedJson());
         } catch (Exception E) {
             listener.onSubjectFailed();
             return;
@@ -747,19 +747,19 @@ public final class MathApi {
             jsonObj.put("gameCode", gameCode);
             jsonObj.put("score", String.valueOf(score));
             jsonObj.put("vsScore", vsScore);
-            jsonObj.put("roomid", String.valueOf(PrefsUtil.getInt2("roomId", 0)));
+            jsonObj.put("roomid", String.valueOf(PrefsUtil.getInt("roomId", 0)));
             String userName =
                 "9001" + UserPrefs.getInstance().getPref("User_ID", "") + vsid + gameCode + score + vsScore
-                    + String.valueOf(PrefsUtil.getInt2("roomId", 0));
+                    + String.valueOf(PrefsUtil.getInt("roomId", 0));
             jsonObj.put("pass", AppUtils.getInstance().md5(userName));
-            Log.d("json", "提交的比赛结果数据成功: " + jsonObj.toString2());
+            Log.d("json", "提交的比赛结果数据成功: " + jsonObj.toOrderedJson());
 
         } catch (Exception E) {
             listener.onFailure(E.getMessage());
             return;
         }
-        LogUtil.logDebug("提交的比赛结果数据:" + jsonObj.toString2());
-        String json = jsonObj.toString2();
+        LogUtil.logDebug("提交的比赛结果数据:" + jsonObj.toOrderedJson());
+        String json = jsonObj.toOrderedJson();
         List<File> files = new ArrayList<>();
         String url = "https://quiz-server.example/api/api.php?param=" + json;
         LinkedHashMap<String, String> headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));

@@ -118,6 +118,15 @@ public final class UserPrefs {
         return coin;
     }
 
+    public final int getScore() {
+        int score = 0;
+        try {
+            score = Integer.parseInt(getPref("User_Score", "0"));
+        } catch (Exception ignored) {
+        }
+        return score;
+    }
+
     // Returns whether the user is logged-in or not
     public final boolean isLoggedIn() {
         return !getPref("User_ID", "").equals("");

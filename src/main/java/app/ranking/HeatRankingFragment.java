@@ -140,7 +140,7 @@ public class HeatRankingFragment extends Fragment {
                     + "10";
             String md5 = (AppUtils.getInstance()).md5(md5Pre);
             appBaseRecordParam.put("pass", md5);
-            LogUtil.logDebug("doLoginUrl:https://service.example/api/api.php?param=" + appBaseRecordParam.toString2());
+            LogUtil.logDebug("doLoginUrl:https://service.example/api/api.php?param=" + appBaseRecordParam.toOrderedJson());
         } catch (Exception err) {
             return;
         }

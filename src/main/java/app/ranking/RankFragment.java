@@ -123,7 +123,7 @@ public class RankFragment extends Fragment {
             String st1 = "0101" + UserPrefs.getInstance().getPref("User_ID", "") + String.valueOf(page) + "10";
             String pass = AppUtils.getInstance().md5(st1);
             aVar.put("pass", pass);
-            LogUtil.logDebug( "doLoginUrl:https://math.ranking-api.example/api/api.php?param=" + aVar.toString2());
+            LogUtil.logDebug( "doLoginUrl:https://math.ranking-api.example/api/api.php?param=" + aVar.toOrderedJson());
 
         } catch (Exception e) {
             // Any failure while building the parameters sends no request, but the page stays in

@@ -97,7 +97,7 @@ public class RankingFragment extends Fragment {
             Json01.put("pageSize", "10");
             String str = "1101" + UserPrefs.getInstance().getPref("User_ID", "") + String.valueOf(page) + "10";
             Json01.put("pass", AppUtils.getInstance().md5(str));
-            LogUtil.logDebug("doLoginUrl:https://calc-server.example/api/api.php?param=" + Json01.toString2());
+            LogUtil.logDebug("doLoginUrl:https://calc-server.example/api/api.php?param=" + Json01.toOrderedJson());
         } catch (Exception e) {
             return;
         }

@@ -127,7 +127,7 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
                 String pass = "SIGN_SALT" + UserPrefs.getInstance().getPref("User_ID", "") + code;
                 // The signed string reuses the User_ID and code sent as userid and shipCode, so
                 // change the fields and the signed string together.
-                params.put("pass", AppUtils.getInstance().sign(pass));
+                params.put("pass", AppUtils.getInstance().md5(pass));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

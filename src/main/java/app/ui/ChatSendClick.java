@@ -34,7 +34,7 @@ public final class ChatSendClick implements View.OnClickListener {
             Toast.makeText(this.activity.getApplicationContext(), "请输入想要发送的内容", 0).show();
         } else if (UserPrefs.isBlank(this.activity.binding.inputText.getText().toString())) {
             Toast.makeText(this.activity.getApplicationContext(), "输入内容不能为全空", 0).show();
-        } else if (PrefsUtil.getInt2("chat_speech", 0) >= 3) {
+        } else if (PrefsUtil.getInt("chat_speech", 0) >= 3) {
             ChatSpeechActivity chatSpeechActivity =  this.activity;
             ChatSpeechActivity.sendSpeech(chatSpeechActivity, chatSpeechActivity.speechData);
         } else {

@@ -27,7 +27,7 @@ public final class ChatSpeechConfirmClick implements View.OnClickListener {
             if (this.key.hashCode() == 2118418345 && this.key.equals("chat_speech")) {
                 // Incremented before sending; once this reaches 3, ChatSendClick sends without
                 // asking.
-                PrefsUtil.putInt("chat_speech", PrefsUtil.getInt2("chat_speech", 0) + 1);
+                PrefsUtil.putInt("chat_speech", PrefsUtil.getInt("chat_speech", 0) + 1);
                 ChatSpeechActivity chatSpeechActivity =  this.activity;
                 ChatSpeechActivity.sendSpeech(chatSpeechActivity, chatSpeechActivity.speechData);
             }

@@ -47,7 +47,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             if (string.equals("SquareActivity")) {
                 // From a chat_emoj count of 3, the emoji is posted without the popup; lower counts
                 // show the charge popup first.
-                if (PrefsUtil.getInt2("chat_emoj", 0) >= 3) {
+                if (PrefsUtil.getInt("chat_emoj", 0) >= 3) {
                     EventBus.getDefault().post(new EmojiEvent("SquareActivity", jBWChatEmojPActivity.selectedEmoji));
                     jBWChatEmojPActivity.finish();
                 } else {
@@ -56,7 +56,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             } else if (string.equals("PrivateLetterActivity")) {
                 // Same threshold, but the emoji is sent as a message instead of being posted as an
                 // event.
-                if (PrefsUtil.getInt2("chat_emoj", 0) >= 3) {
+                if (PrefsUtil.getInt("chat_emoj", 0) >= 3) {
                     jBWChatEmojPActivity.sendMessage(jBWChatEmojPActivity.selectedEmoji);
                     jBWChatEmojPActivity.finish();
                 } else {

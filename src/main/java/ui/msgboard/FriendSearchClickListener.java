@@ -61,14 +61,14 @@ public final class FriendSearchClickListener implements View.OnClickListener {
                 // The unencoded pass is "0501" + code + myid. For example, code "123" and myid
                 // "45" give "050112345".
                 String pass = "0501" + code + myid;
-                params.put("pass", AppUtils.getInstance().encode(pass));
+                params.put("pass", AppUtils.getInstance().md5(pass));
             } catch (Exception e) {
                 // If building the params fails, the click ends silently, with no toast and no
                 // request.
                 return;
             }
-            LogUtil.debug(androidx.activity.result.a_2.s("id查询:", "https://api.example/api/api.php?param=")
-                    .append(params.toParamString()).toString());
+            LogUtil.logDebug(androidx.activity.result.a_2.s("id查询:", "https://api.example/api/api.php?param=")
+                    .append(params.toOrderedJson()).toString());
             ArrayList list = new ArrayList<>();
             // The params are appended to the URL rather than sent separately.
             String url = QuestionHelper.appendParams(params,

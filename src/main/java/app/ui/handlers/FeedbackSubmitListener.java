@@ -63,7 +63,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             params.put("comment", editText);
             // signature source: reversed code + user id + comment
             String signSource = "5101" + UserPrefs.getInstance().getPref("User_ID", "") + editText;
-            params.put("pass", AppUtils.getInstance().encode(signSource));
+            params.put("pass", AppUtils.getInstance().md5(signSource));
         } catch (Exception e) {
             // Any failure while building the params ends the click silently, with no request and
             // no toast.

@@ -38,7 +38,7 @@ public final class GradeSetPopupListener implements View.OnClickListener {
       TextView costText = (TextView) popupView.findViewById(2131296391);
       TextView cancelButton = (TextView) popupView.findViewById(2131296389);
       TextView confirmButton = (TextView) popupView.findViewById(2131296392);
-      switch (GradeSetActivity$GradeSwitchMap.mapping[ActionTypeMapper.toOrdinal(UserPrefs.getInstance().getGrade())]) {
+      switch (GradeSetActivity$GradeSwitchMap.mapping[ActionTypeMapper.ordinal(UserPrefs.getInstance().getUserGrade())]) {
          case 1:
          default:
             if (UserPrefs.getInstance().isGradeSetToday()) {

@@ -48,7 +48,7 @@ public final class RandomNameClickListener implements View.OnClickListener {
         try {
             requestParam.put("code", code);
             requestParam.put("pass", AppUtils.getInstance().md5(salt));
-            LogUtil.logDebug("getRandomUserName:https://api.example/api/api.php?param=" + requestParam.toParamString());
+            LogUtil.logDebug("getRandomUserName:https://api.example/api/api.php?param=" + requestParam.toOrderedJson());
         } catch (Exception e) {
             // 吞了
             return;

@@ -68,12 +68,12 @@ public final class AccountCancelClickListener implements View.OnClickListener {
             params.put("brand", "OPPO");
             params.put("nation", Locale.getDefault().getCountry());
             params.put("localLanguage", Locale.getDefault().getLanguage());
-            LogUtil.log("注销信息:" + params.toJsonString());
+            LogUtil.logDebug("注销信息:" + params.toOrderedJson());
             // 签名原文: 盐值 + 设备号 + 系统类型 + 系统版本 + 应用版本 + 品牌 + 国家 + 语言
             String signSource = "<SIGN_SALT>" + UserPrefs.getInstance().getPref("User_DeviceID", "") + "3" + osVersion
                     + ScreenUtils.getVersionName(CALCApplication.instance) + "OPPO"
                     + Locale.getDefault().getCountry() + Locale.getDefault().getLanguage();
-            params.put("pass", AppUtils.getInstance().encode(signSource));
+            params.put("pass", AppUtils.getInstance().md5(signSource));
         } catch (Exception e) {}
         ArrayList list = new ArrayList<>();
         String url = QuestionHelper.buildUrl(params, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));

@@ -16,7 +16,7 @@ public final class CopyContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Repeated taps within the 300 ms window are dropped so the copy and toast happen once.
-        if (AppUtils.isFastClick(300)) {
+        if (AppUtils.isRapidTap(300)) {
             return;
         }
         ((ClipboardManager) this.activity.getApplicationContext().getSystemService("clipboard"))

@@ -53,7 +53,7 @@ public final class OtherUserInfoLikeClickListener implements View.OnClickListene
             params.put("toid", toId);
             // 校验串："2101" + 自己的ID + 对方ID
             String pass = "2101" + UserPrefs.getInstance().getPref("User_ID", "") + toId;
-            params.put("pass", AppUtils.getInstance().encode(pass));
+            params.put("pass", AppUtils.getInstance().md5(pass));
         } catch (Exception e) {
             return;
         }

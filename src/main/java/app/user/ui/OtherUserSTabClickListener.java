@@ -15,7 +15,7 @@ public final class OtherUserSTabClickListener implements View.OnClickListener {
         if (this.activity.contentLayout.getVisibility() == 0) {
             return;
         }
-        if (AppUtils.isFastClick(200)) {
+        if (AppUtils.isRapidTap(200)) {
             return;
         }
         this.activity.showPopup("s");

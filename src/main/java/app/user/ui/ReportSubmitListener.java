@@ -83,7 +83,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
             params.put("pass", AppUtils.getInstance().md5(keyStr));
         } catch (Exception ignored) { return; }
 
-        LogUtil.logDebug("投诉用户内容" + params.toString2());
+        LogUtil.logDebug("投诉用户内容" + params.toOrderedJson());
 
         ArrayList data = new ArrayList();
         // The params travel in the URL query string, and the POST body is the empty list.

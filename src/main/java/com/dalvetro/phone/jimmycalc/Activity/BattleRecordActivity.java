@@ -106,7 +106,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
             params.put("userid", userId);
             // pass is encoded from a fixed prefix joined to the userid, so it must change together
             // with the userid sent.
-            params.put("pass", AppUtils.getInstance().encode("8101" + userId));
+            params.put("pass", AppUtils.getInstance().md5("8101" + userId));
         } catch (Exception e) {
             // If any field fails, the list stays empty and no request goes out. The close button
             // is already wired at this point.
@@ -117,7 +117,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
         // empty extras list.
         String url = QuestionHelper.appendParams(params, new StringBuilder("https://math.example/api/api.php?param="));
         // The session id stored in prefs is sent as the cookie header.
-        LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getString("User_SessionID", ""));
+        LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         // The reply is handed to BattleRecordListener through ApiCallback.
         new HttpCall(new PostRequest(url, headers, extras)).enqueue(new ApiCallback(listener));
     }

@@ -37,7 +37,7 @@ import app.net.ZenMathApi;
 import app.net.params.PrefsUtil;
 import app.net.params.VolumeController;
 import app.prefs.BgmPlayer;
-import app.prefs.ToastUtil;
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.ui.handlers.EmptyClickListenerC;
 import app.ui.handlers.HomeClickDispatcher;
@@ -99,8 +99,8 @@ public class HomeActivity extends BaseActivity implements
 		setContentView(R.layout.ac_home);
 		BgmPlayer.getInstance().playTrack("competbgm");
 		// 检测当前的流量状态
-		if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-			ToastUtil.showToast("当前无网络");
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+			AppUtils.showToast("当前无网络");
 		} else {
 			NetworkInfo activeInfo = ((ConnectivityManager) getApplicationContext()
 					.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -113,10 +113,10 @@ public class HomeActivity extends BaseActivity implements
 						.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 				if (lteInfo != null && lteInfo.isAvailable()
 						&& lteInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE) {
-					ToastUtil.showToast("请注意流量使用情况");
+					AppUtils.showToast("请注意流量使用情况");
 				}
 			} else {
-				ToastUtil.showToast("请注意流量使用情况");
+				AppUtils.showToast("请注意流量使用情况");
 			}
 		}
 		// 获取事件总线的实例并注册监听
@@ -226,7 +226,7 @@ public class HomeActivity extends BaseActivity implements
 						}
 						// Only grade map(1) is set to 1 in gradeTypeMap. Every other grade reads 0
 						// and opens nothing.
-						switch (HomeSwitchMaps.gradeTypeMap[ActionTypeMapper.map(UserPrefs.getInstance().getUserGrade())]) {
+						switch (HomeSwitchMaps.gradeTypeMap[ActionTypeMapper.ordinal(UserPrefs.getInstance().getUserGrade())]) {
 						case 1:
 							startActivity(new Intent(HomeActivity.this,
 									GradeSetActivity.class));
@@ -251,7 +251,7 @@ public class HomeActivity extends BaseActivity implements
 	public void CommonEventAction(EventMessage message) {
 		// eventTypeMap values: 1 switches to "competbgm", 2 to "competplaybgm", 3 logs in again, 5
 		// dispatches on actionType. Value 4 has no case and is ignored.
-		switch (HomeSwitchMaps.eventTypeMap[ActionTypeMapper.map(message.type)]) {
+		switch (HomeSwitchMaps.eventTypeMap[ActionTypeMapper.ordinal(message.type)]) {
 		case 1:
 			playBackgroundMusic(false);
 			break;
@@ -265,7 +265,7 @@ public class HomeActivity extends BaseActivity implements
 		case 5:// 公用事件的处理
 			// These values are the same ones doInfoCheck turns into BackEvent extras: 2 rank, 3
 			// pay, 6 square, 7 WeChat, 8 spaceship, 9 user center. Value 1 does nothing.
-			switch (HomeSwitchMaps.actionTypeMap[ActionTypeMapper.map(message.actionType)]) {
+			switch (HomeSwitchMaps.actionTypeMap[ActionTypeMapper.ordinal(message.actionType)]) {
 			case 2:
 				startActivity(new Intent(this, NaComRankActivity.class));
 				break;
@@ -371,7 +371,7 @@ public class HomeActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		BgmPlayer.getInstance().playCompetBgm(false);
+		BgmPlayer.getInstance().playCompetitionBgm(false);
 		int i = v.getId();
 		if (i == R.id.home_bac_addcoin) {
 			if(!doInfoCheck(3)) {
@@ -388,10 +388,10 @@ public class HomeActivity extends BaseActivity implements
 			// The "audio_add" counter persists and is shared with the match button, so the
 			// reminder shows at most 3 times in total. Below 30 % volume the reminder takes the
 			// place of the action for that tap.
-			if (PrefsUtil.getInt2("audio_add", 0) < 3){
+			if (PrefsUtil.getInt("audio_add", 0) < 3){
 				audioManager = new VolumeController(getApplicationContext());
 				if(audioManager.getVolumePercent()<30) {
-					PrefsUtil.putInt("audio_add",PrefsUtil.getInt2("audio_add", 0)+1);
+					PrefsUtil.putInt("audio_add",PrefsUtil.getInt("audio_add", 0)+1);
 					showComOnPopupWindow(2);
 					return;
 				}
@@ -434,10 +434,10 @@ public class HomeActivity extends BaseActivity implements
 			Intent intent = new Intent(HomeActivity.this, NaComRankActivity.class);
 			startActivity(intent);
 		} else if (i == R.id.home_combat) {
-			if (PrefsUtil.getInt2("audio_add", 0) < 3){
+			if (PrefsUtil.getInt("audio_add", 0) < 3){
 				audioManager = new VolumeController(getApplicationContext());
 				if(audioManager.getVolumePercent()<30) {
-					PrefsUtil.putInt("audio_add",PrefsUtil.getInt2("audio_add", 0)+1);
+					PrefsUtil.putInt("audio_add",PrefsUtil.getInt("audio_add", 0)+1);
 					showComOnPopupWindow(4);
 					return;
 				}
@@ -751,7 +751,7 @@ public class HomeActivity extends BaseActivity implements
 		// A different track is restarted. The same track keeps playing without a restart.
 		if (BgmPlayer.getInstance().isPlaying()) {
 			if (!track.equals(BgmPlayer.getInstance().currentTrack)) {
-				BgmPlayer.getInstance().stop();
+				BgmPlayer.getInstance().release();
 				BgmPlayer.getInstance().playTrack(track);
 			}
 			return;
@@ -764,8 +764,8 @@ public class HomeActivity extends BaseActivity implements
 	 */
 	public final boolean doInfoCheck(int backEvent) {
 		LogUtil.logDebug("doInfoCheck:" + a_2.C(UserPrefs.getInstance().getUserGrade()));
-		if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-			ToastUtil.showToast("网络未连接");
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+			AppUtils.showToast("网络未连接");
 			return false;
 		}
 		if (!UserPrefs.getInstance().isLoggedIn()) {
@@ -855,7 +855,7 @@ public class HomeActivity extends BaseActivity implements
 			public void run() {
 				updateWechatButton();
 				ImageLoader.with(getApplicationContext())
-						.load(UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getPref("User_Head", "tx-10030")))
+						.load(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head", "tx-10030")))
 						.into(userHeadImg);
 				userVipTxt.setText(UserPrefs.getInstance().getPref("User_Name", "宝贝"));
 				// The badge appears only at a score of 1999 or above.

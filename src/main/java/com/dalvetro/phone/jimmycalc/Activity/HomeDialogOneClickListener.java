@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.prefs.AppUtils;
 
-import mapping.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 /**
- * Closes the audio popup and then, if checkUserInfo passes, opens the coin popup. Mapped type 1
- * opens showCoinPopup(2) and type 2 opens showCoinPopup(4).
+ * Closes the audio popup and then, if checkUserInfo passes, opens the coin popup. Mapped type 2
+ * (practice) opens showCoinPopup(2) and type 1 (match) opens showCoinPopup(4).
  */
 public final class HomeDialogOneClickListener implements View.OnClickListener {
     public final HomeActivity homeActivity;
@@ -24,13 +24,13 @@ public final class HomeDialogOneClickListener implements View.OnClickListener {
                 this.homeActivity.audioPopup.dismiss();
                 this.homeActivity.audioPopup = null;
                 switch (HomeSwitchMaps.popupTypeMap[ActionTypeMapper.ordinal(this.dialogType)]) {
-                    case 1:
+                    case 2:
                         if (!this.homeActivity.checkUserInfo(5)) {
                             return;
                         }
                         this.homeActivity.showCoinPopup(2);
                         break;
-                    case 2:
+                    case 1:
                         if (!this.homeActivity.checkUserInfo(6)) {
                             return;
                         }

@@ -7,7 +7,7 @@ import com.dalvetro.phone.jimmycalc.Activity.Train.TrainRuleActivity;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.ChallengingActivity;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.TwoPeopleChallengingActivity;
 
-import mapping.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;

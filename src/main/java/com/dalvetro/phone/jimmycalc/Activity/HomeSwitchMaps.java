@@ -5,7 +5,7 @@ import androidx.activity.result.a_2;
 import app.mapper.ActionTypeMapper;
 
 /**
- * Maps ActionTypeMapper.map indices to the small case numbers that HomeActivity's switches use.
+ * Maps ActionTypeMapper.ordinal indices to the small case numbers that HomeActivity's switches use.
  * Entries left unset stay 0 and reach each switch's default. Each write sits in its own try block,
  * so a NoSuchFieldError leaves only that entry at 0.
  */
@@ -21,85 +21,85 @@ public final class HomeSwitchMaps {
 
     static {
         try {
-            eventTypeMap[ActionTypeMapper.map(2)] = 1;
+            eventTypeMap[ActionTypeMapper.ordinal(2)] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            eventTypeMap[ActionTypeMapper.map(3)] = 2;
+            eventTypeMap[ActionTypeMapper.ordinal(3)] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            eventTypeMap[ActionTypeMapper.map(4)] = 3;
+            eventTypeMap[ActionTypeMapper.ordinal(4)] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            eventTypeMap[ActionTypeMapper.map(6)] = 4;
+            eventTypeMap[ActionTypeMapper.ordinal(6)] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            eventTypeMap[ActionTypeMapper.map(11)] = 5;
+            eventTypeMap[ActionTypeMapper.ordinal(11)] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         actionTypeMap = new int[a_2.c().length];
         try {
-            actionTypeMap[ActionTypeMapper.map(1)] = 1;
+            actionTypeMap[ActionTypeMapper.ordinal(1)] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(7)] = 2;
+            actionTypeMap[ActionTypeMapper.ordinal(7)] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(3)] = 3;
+            actionTypeMap[ActionTypeMapper.ordinal(3)] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(6)] = 4;
+            actionTypeMap[ActionTypeMapper.ordinal(6)] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(5)] = 5;
+            actionTypeMap[ActionTypeMapper.ordinal(5)] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(8)] = 6;
+            actionTypeMap[ActionTypeMapper.ordinal(8)] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(4)] = 7;
+            actionTypeMap[ActionTypeMapper.ordinal(4)] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(9)] = 8;
+            actionTypeMap[ActionTypeMapper.ordinal(9)] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            actionTypeMap[ActionTypeMapper.map(2)] = 9;
+            actionTypeMap[ActionTypeMapper.ordinal(2)] = 9;
         } catch (NoSuchFieldError ignored) {
         }
-        // HomeActivity indexes popupTypeMap by type − 1, so type 2 reads the map(2)-slot value
-        // only when map(2) is 1.
-        popupTypeMap = new int[ActionTypeMapper.typeArray(4).length];
+        // HomeActivity indexes popupTypeMap by type − 1, the same slot as ordinal(type). Type 4
+        // (match) gets case 1 and type 2 (practice) case 2, the cases that open those screens.
+        popupTypeMap = new int[ActionTypeMapper.values(4).length];
         try {
-            popupTypeMap[ActionTypeMapper.map(2)] = 1;
-        } catch (NoSuchFieldError ignored) {
-        }
-        try {
-            popupTypeMap[ActionTypeMapper.map(4)] = 2;
+            popupTypeMap[ActionTypeMapper.ordinal(4)] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            popupTypeMap[ActionTypeMapper.map(1)] = 3;
+            popupTypeMap[ActionTypeMapper.ordinal(2)] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            popupTypeMap[ActionTypeMapper.map(3)] = 4;
+            popupTypeMap[ActionTypeMapper.ordinal(1)] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            popupTypeMap[ActionTypeMapper.ordinal(3)] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         // Has a single entry. Value 1 sends the user to grade setup.
-        gradeTypeMap = new int[ActionTypeMapper.typeArray(3).length];
+        gradeTypeMap = new int[ActionTypeMapper.values(3).length];
         try {
-            gradeTypeMap[ActionTypeMapper.map(1)] = 1;
+            gradeTypeMap[ActionTypeMapper.ordinal(1)] = 1;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -15,7 +15,7 @@ import app.net.ZenMathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
-import prefs.SignHelper;
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.ui.handlers.NoOpClickListener;
 import app.ui.handlers.RandomHeadHideListener;
@@ -202,8 +202,8 @@ public class RandomHeadActivity extends BaseActivity{
             // The signed string is "7001", then the user id, then headId, e.g. "7001u1tx-42". It
             // reads the same pref and the same headId that go into params.
             String passSource = "7001" + UserPrefs.getInstance().getPref("User_ID", "") + headId;
-            params.put("pass", SignHelper.getInstance().sign(passSource));
-            LogUtil.logDebug("updateUserImage:https://api.example/api/api.php?param=" + params.toParamString());
+            params.put("pass", AppUtils.getInstance().md5(passSource));
+            LogUtil.logDebug("updateUserImage:https://api.example/api/api.php?param=" + params.toOrderedJson());
         } catch (Exception e) {
             // If building the params fails, no request is sent and the listener is never called.
             return;

@@ -87,8 +87,8 @@ public class WxLoginActivity extends BaseActivity {
             // pass is the encoded code plus device ID. For device ID "abc", encode("1001abc") is
             // sent.
             String passSource = "1001" + api.getDeviceId();
-            requestParams.put("pass", AppUtils.getInstance().encode(passSource));
-            LogUtil.d("getTicket:https://service.example/api/api.php?param=" + requestParams.toParamString());
+            requestParams.put("pass", AppUtils.getInstance().md5(passSource));
+            LogUtil.logDebug("getTicket:https://service.example/api/api.php?param=" + requestParams.toOrderedJson());
         } catch (Exception e) {
             // If building the parameters fails, the ticket callback gets a failure and no request
             // is sent.
@@ -196,8 +196,8 @@ public class WxLoginActivity extends BaseActivity {
             requestParams.put("code", "1002");
             requestParams.put("deviceid", UserPrefs.getInstance().getPref("User_DeviceID", ScreenUtils.getDeviceId(CALCApplication.appContext)));
             String passSource = "2001" + ScreenUtils.getDeviceId(CALCApplication.appContext);
-            requestParams.put("pass", AppUtils.getInstance().encode(passSource));
-            LogUtil.d("getWechatid:https://service.example/api/api.php?param=" + requestParams.toParamString());
+            requestParams.put("pass", AppUtils.getInstance().md5(passSource));
+            LogUtil.logDebug("getWechatid:https://service.example/api/api.php?param=" + requestParams.toOrderedJson());
         } catch (Exception e) {
             // A parameter error ends polling silently, with no retry shown.
             return;

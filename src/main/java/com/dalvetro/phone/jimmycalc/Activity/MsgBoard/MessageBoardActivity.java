@@ -365,7 +365,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
             String signSource = "YOUR_SIGN_SALT" + UserPrefs.getInstance().getPref("User_ID", "") + pageText;
             // Signed over the same pageText that is sent as page, so the signature and page always
             // match.
-            requestParams.put("pass", AppUtils.getInstance().sign(signSource));
+            requestParams.put("pass", AppUtils.getInstance().md5(signSource));
         } catch (Exception e) {
             // If building the parameters fails, nothing is sent, but page stays advanced.
             return;

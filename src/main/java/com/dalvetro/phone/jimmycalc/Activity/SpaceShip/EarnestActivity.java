@@ -169,8 +169,8 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
             // 校验串：固定前缀 + 用户ID + 页码
             String passSource = "5401" + UserPrefs.getInstance().getPref("User_ID", "") + pageText;
             // This log runs before "pass" is added, so the logged parameters never include it.
-            LogUtil.logDebug("getEarnestSquare:https://calc-api.example/api/api.php?param=" + params.toParamString());
-            params.put("pass", AppUtils.getInstance().encode(passSource));
+            LogUtil.logDebug("getEarnestSquare:https://calc-api.example/api/api.php?param=" + params.toOrderedJson());
+            params.put("pass", AppUtils.getInstance().md5(passSource));
         } catch (Exception e) {
             return;
         }

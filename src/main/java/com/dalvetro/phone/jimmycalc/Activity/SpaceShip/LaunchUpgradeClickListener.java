@@ -8,7 +8,7 @@ import app.ship.SpaceShipManager;
 import app.spaceship.ShipAccelerateCallback;
 import app.spaceship.UpgradeFuelBoxRunnable;
 
-import enums.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 /**
  * Handles the two stone-costing actions on the launch screen: fuel box upgrade and triple-speed

@@ -36,7 +36,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import enums.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -349,8 +349,8 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             showHiddenUi();
             return;
         }
-        // Taps that isFastClick(300) flags are dropped.
-        if (AppUtils.isFastClick(300)) {
+        // Taps that isRapidTap(300) flags are dropped.
+        if (AppUtils.isRapidTap(300)) {
             return;
         }
         // Every case below needs both ship and stone data. A tap while either is missing only
@@ -370,11 +370,11 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 // The current star is stored under "star" before StarryActivity opens.
-                UserPrefs.getInstance().putString("star", ship.getStar());
+                UserPrefs.getInstance().putPref("star", ship.getStar());
                 startActivity(new Intent(SpaceShipLaunchActivity.this, StarryActivity.class));
                 break;
             case R.id.select_layout:
-                AppUtils.isFastClick(900);
+                AppUtils.isRapidTap(900);
                 return;
             case R.id.info_button:
                 if (stoneBean == null) {
@@ -512,7 +512,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         if (explainShown) {
             return;
         }
-        BgmPlayer.getInstance().play("technologybgm");
+        BgmPlayer.getInstance().playTrack("technologybgm");
         stoneTimer = new Timer();
         stoneTask = new LaunchProgressTask(this);
         // Periods: stone progress every 1 s after 500 ms, count every 1 s after 100 ms, star
@@ -642,7 +642,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick(100)) {
+                if (AppUtils.isRapidTap(100)) {
                     return;
                 }
                 a2.setText("确认添加燃料\n需消耗地球石 x 1");
@@ -654,7 +654,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick(100)) {
+                if (AppUtils.isRapidTap(100)) {
                     return;
                 }
                 if (ship == null) {
@@ -671,7 +671,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         });
         a4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (AppUtils.isFastClick(800)) {
+                if (AppUtils.isRapidTap(800)) {
                     return;
                 }
                 dismissFuelPopup();
@@ -679,7 +679,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         });
         a3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (AppUtils.isFastClick(800)) {
+                if (AppUtils.isRapidTap(800)) {
                     return;
                 }
                 if (ship == null) {
@@ -740,7 +740,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             refreshShipInfo();
             return;
         }
-        LogUtil.log("银河石数量:" + stoneBean.getGalaxyStone());
+        LogUtil.logDebug("银河石数量:" + stoneBean.getGalaxyStone());
         LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View decorView = super.getWindow().getDecorView();
         View inflate = QuestionHelper.inflate(systemService, 2131493006, null, true, true);
@@ -790,17 +790,17 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
      */
     public final boolean shouldShowLeadTip(String key) {
         if (QuestionHelper.prefEquals(key, "", "")) {
-            UserPrefs.getInstance().putString(key, "0");
-            LogUtil.log("showLeadStudyTip:" + key + "弹出提示1");
+            UserPrefs.getInstance().putPref(key, "0");
+            LogUtil.logDebug("showLeadStudyTip:" + key + "弹出提示1");
             return true;
         }
-        int times = Integer.parseInt(UserPrefs.getInstance().getString(key, "0")) + 1;
-        UserPrefs.getInstance().putString(key, String.valueOf(times));
+        int times = Integer.parseInt(UserPrefs.getInstance().getPref(key, "0")) + 1;
+        UserPrefs.getInstance().putPref(key, String.valueOf(times));
         if (times > 3) {
-            LogUtil.log("showLeadStudyTip:" + key + "不不弹出提示");
+            LogUtil.logDebug("showLeadStudyTip:" + key + "不不弹出提示");
             return false;
         }
-        LogUtil.log("showLeadStudyTip:" + key + "弹出提示2");
+        LogUtil.logDebug("showLeadStudyTip:" + key + "弹出提示2");
         return true;
     }
 
@@ -832,9 +832,9 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         if (QuestionHelper.prefMatches("SpaceShip_Code", "1", shipCode)) {
             return;
         }
-        shipCode = UserPrefs.getInstance().getString("SpaceShip_Code", "1");
+        shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code", "1");
         final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipCode(shipCode);
-        LogUtil.log("当前飞船机身信息:" + shipCode2.imageUrl.replace("\\", ""));
+        LogUtil.logDebug("当前飞船机身信息:" + shipCode2.imageUrl.replace("\\", ""));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -872,7 +872,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         if (spaceShipBean == null) {
             if (!QuestionHelper.prefEquals("SpaceShip_Info", "", "")) {
                 try {
-                    spaceShipBean = SpaceShipManager.getInstance().parseShip(new JSONObject(UserPrefs.getInstance().getString("SpaceShip_Info", "")));
+                    spaceShipBean = SpaceShipManager.getInstance().parseShip(new JSONObject(UserPrefs.getInstance().getPref("SpaceShip_Info", "")));
                 } catch (Exception e) {
                     spaceShipBean = null;
                 }
@@ -897,26 +897,26 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             return;
         }
         if (!ignoreObtainedStone && QuestionHelper.prefEquals("Lead_Show", "", "true")) {
-            LogUtil.log("initLeadDoWindow", "return 1");
+            LogUtil.logWithTag("initLeadDoWindow", "return 1");
             return;
         }
         if (!ignoreObtainedStone) {
             if (leadStep == 1 && ship != null && !ship.getStar().equals("1")) {
-                LogUtil.log("initLeadDoWindow", "return 2");
+                LogUtil.logWithTag("initLeadDoWindow", "return 2");
                 return;
             }
             if (leadStep == 1 && ship != null && !ship.getDistance().equals("0")) {
-                LogUtil.log("initLeadDoWindow", "return 3");
+                LogUtil.logWithTag("initLeadDoWindow", "return 3");
                 return;
             }
             if (leadStep == 1 && !ship.getFly().equals("0")) {
-                LogUtil.log("initLeadDoWindow", "return 4");
+                LogUtil.logWithTag("initLeadDoWindow", "return 4");
                 return;
             }
         }
         // Set before showing, so any call that gets this far, even one whose show fails, stops the
         // automatic tip from appearing again.
-        UserPrefs.getInstance().putString("Lead_Show", "true");
+        UserPrefs.getInstance().putPref("Lead_Show", "true");
         dismissLeadPopup();
         LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View decorView = super.getWindow().getDecorView();
@@ -942,7 +942,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         stoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isFastClick(500)) {
+                if (AppUtils.isRapidTap(500)) {
                     return;
                 }
                 dismissLeadPopup();
@@ -990,19 +990,19 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             refreshStoneInfo();
         }
         // Any clip still playing is stopped so it does not overlap the step's clip.
-        AssetAudioPlayer.getInstance().stop();
+        AssetAudioPlayer.getInstance().release();
         switch (leadStep) {
             // Step 1 uses one earth stone to fill up. After success, addStoneFuel opens step 2
             // while this popup is still set.
             case 1:
-                LogUtil.log("引导页:", "1");
+                LogUtil.logWithTag("引导页:", "1");
                 AssetAudioPlayer.getInstance().play("leaduseearthston");
                 RelativeLayout view4 = (RelativeLayout) inflate.findViewById(R.id.use_stone);
                 view4.setVisibility(View.VISIBLE);
                 view4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (AppUtils.isFastClick(500)) {
+                        if (AppUtils.isRapidTap(500)) {
                             return;
                         }
                         addStoneFuel(1);
@@ -1017,7 +1017,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 view5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (AppUtils.isFastClick(500)) {
+                        if (AppUtils.isRapidTap(500)) {
                             return;
                         }
                         if (ship == null) {
@@ -1031,14 +1031,14 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             // Step 3 leaves for the home screen, stopping the timers first as the home button
             // does.
             case 3:
-                LogUtil.log("引导页:", "3");
+                LogUtil.logWithTag("引导页:", "3");
                 AssetAudioPlayer.getInstance().play("leadnext");
                 ImageView know_button = (ImageView) inflate.findViewById(R.id.know_button);
                 know_button.setVisibility(View.VISIBLE);
                 know_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppUtils.isFastClick(500)) {
+                        if (AppUtils.isRapidTap(500)) {
                             return;
                         }
                         leaving = true;
@@ -1073,7 +1073,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 explainShown = true;
             }
         } else {
-            UserPrefs.getInstance().putString("Launch_Explain_Pop", "true");
+            UserPrefs.getInstance().putPref("Launch_Explain_Pop", "true");
             if (explainWindow == null) {
                 dismissExplainPopup();
                 LayoutInflater systemService = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1119,12 +1119,12 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String userId = UserPrefs.getInstance().getString("User_ID", "");
+                String userId = UserPrefs.getInstance().getPref("User_ID", "");
                 ZenMathApi.getInstance().getStoneInfo(userId, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
-                        stoneBean = SpaceShipManager.getInstance().parseStone(UserPrefs.getInstance().getString("My_UserInfo", ""));
-                        LogUtil.log("宝石信息xxxx" + stoneBean.stoneInfoLog());
+                        stoneBean = SpaceShipManager.getInstance().parseStone(UserPrefs.getInstance().getPref("My_UserInfo", ""));
+                        LogUtil.logDebug("宝石信息xxxx" + stoneBean.stoneInfoLog());
                         runOnUiThread(new LaunchStoneTextUpdater(SpaceShipLaunchActivity.this));
                     }
 
@@ -1146,16 +1146,16 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String userId = UserPrefs.getInstance().getString("User_ID", "");
+                String userId = UserPrefs.getInstance().getPref("User_ID", "");
                 ZenMathApi.getInstance().getShipInfo(userId, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
                         try {
                             JSONObject object = new JSONObject(str);
-                            LogUtil.log("接收飞船状态信息:" + str);
+                            LogUtil.logDebug("接收飞船状态信息:" + str);
                             if (object.has("shipInfo")) {
                                 // Cached so checkFuelRefilled can still compare when ship is null.
-                                UserPrefs.getInstance().putString("SpaceShip_Info", object.getJSONObject("shipInfo").toString());
+                                UserPrefs.getInstance().putPref("SpaceShip_Info", object.getJSONObject("shipInfo").toString());
                                 // Called before ship is replaced, since it compares the old ship
                                 // with the new one.
                                 checkFuelRefilled(ship, SpaceShipManager.getInstance().parseShip(object.getJSONObject("shipInfo")));
@@ -1164,7 +1164,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                                 // An empty code or the text "null" keeps the stored ship code.
                                 if (!ship.getCode().equals("") &&
                                         !ship.getCode().equals("null")) {
-                                    UserPrefs.getInstance().putString("SpaceShip_Code", ship.getCode());
+                                    UserPrefs.getInstance().putPref("SpaceShip_Code", ship.getCode());
                                     refreshShipImage();
                                 }
                                 runOnUiThread(new Runnable() {
@@ -1176,7 +1176,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                                     }
                                 });
 
-                                LogUtil.log(ship.spaceInfoLog());
+                                LogUtil.logDebug(ship.spaceInfoLog());
                                 travelledDistance = Float.parseFloat(ship.getDistance());
                                 runOnUiThread(new LaunchRefreshRunnable(SpaceShipLaunchActivity.this));
                             }
@@ -1212,9 +1212,9 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         shipLayoutParams.height = (int) (80.0f * screenScale);
         shipLayoutParams.width = (int) (120f * screenScale);
         spaceShipView.setLayoutParams(shipLayoutParams);
-        shipCode = UserPrefs.getInstance().getString("SpaceShip_Code", "1");
+        shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code", "1");
         final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipCode(shipCode);
-        LogUtil.log("当前飞船机身信息:" + shipCode2.imageUrl);
+        LogUtil.logDebug("当前飞船机身信息:" + shipCode2.imageUrl);
         com.bumptech.glide.Glide.with(getApplicationContext())
                 .load(shipCode2.imageUrl.replace("\\", ""))
                 .dontAnimate()
@@ -1236,7 +1236,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
      * Opens the ship info screen. With no ship data it only refreshes both beans.
      */
     public final void onShipClicked() {
-        if (AppUtils.isFastClick(200)) {
+        if (AppUtils.isRapidTap(200)) {
             return;
         }
         if (ship == null) {
@@ -1314,8 +1314,8 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         ImageView image2 = (ImageView) inflate.findViewById(R.id.dest_start_image);
         tv_hint_title.setText("  恭喜您已经到达  " + starInfo.currentName);
         targetPlanetText.setText("  下一目标星球:  " + starInfo.nextName);
-        LogUtil.log("当前星球地址:" + starInfo.currentImage);
-        LogUtil.log("下一星球地址:" + starInfo.nextImage);
+        LogUtil.logDebug("当前星球地址:" + starInfo.currentImage);
+        LogUtil.logDebug("下一星球地址:" + starInfo.nextImage);
         TextView tv_hint_other_distance = (TextView) inflate.findViewById(R.id.tv_hint_other_distance);
         if(ship!=null){
             float distance = Float.parseFloat(ship.getDistance());
@@ -1691,7 +1691,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
     }
 
     public final void dismissExplainPopup() {
-        AssetAudioPlayer.getInstance().stop();
+        AssetAudioPlayer.getInstance().release();
         if (explainWindow != null) {
             try {
                 if (explainWindow.isShowing()) {
@@ -1704,7 +1704,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
     }
 
     public final void dismissLeadPopup() {
-        AssetAudioPlayer.getInstance().stop();
+        AssetAudioPlayer.getInstance().release();
         if (leadPopup != null) {
             try {
                 if (leadPopup.isShowing()) {
@@ -1728,13 +1728,13 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 ZenMathApi.getInstance().addFuel(target, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
-                        LogUtil.log("添加地球石结果:" + str);
+                        LogUtil.logDebug("添加地球石结果:" + str);
                         refreshStoneInfo();
                             // If a guide popup is open, it is closed, and for a grounded ship
                             // guide step 2 follows after 500 ms.
                             if (leadPopup != null) {
                                 dismissLeadPopup();
-                                LogUtil.log("LeadDoWindow", "弹出第二个步骤");
+                                LogUtil.logWithTag("LeadDoWindow", "弹出第二个步骤");
 
                                 if (ship.getFly().equals("0")) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1813,7 +1813,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // Touches that no child view handles reset the idle count and bring the controls back.
-        LogUtil.log("onTouchEvent:" + event.getAction());
+        LogUtil.logDebug("onTouchEvent:" + event.getAction());
         idleTicks = 0;
         showHiddenUi();
         return super.onTouchEvent(event);

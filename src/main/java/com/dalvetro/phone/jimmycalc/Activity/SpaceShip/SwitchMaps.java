@@ -1,6 +1,6 @@
 package com.dalvetro.phone.jimmycalc.Activity.SpaceShip;
 
-import enums.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 /**
  * Maps ActionTypeMapper ordinals to the small case numbers used by the switches in

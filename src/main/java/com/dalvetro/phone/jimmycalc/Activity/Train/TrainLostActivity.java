@@ -52,7 +52,7 @@ public class TrainLostActivity extends BaseActivity implements View.OnClickListe
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.iv_info)).setOnClickListener(this);
         // The avatar URL is built from the "User_Head" pref.
-        String total = UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getPref("User_Head",""));
+        String total = UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head",""));
         Glide.with(getApplicationContext()).load(total).into((ImageView) findViewById(R.id.iv_head));
 
         TextView nick = (TextView) findViewById(R.id.tv_nickname);
@@ -63,7 +63,7 @@ public class TrainLostActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Every click runs this before the switch, whichever view was tapped.
-        BgmPlayer.getInstance().playCompetBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
         switch (v.getId()) {
             case R.id.iv_close:
                 finish();

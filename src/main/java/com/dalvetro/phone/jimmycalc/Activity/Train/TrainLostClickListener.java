@@ -10,7 +10,7 @@ import com.dalvetro.phone.jimmycalc.Activity.challenging.ChallengingActivity;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.TwoPeopleChallengingActivity;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import app.enums.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -33,7 +33,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
         TrainLostActivity host = activity;
         int status = this.status;
         // Ignores a second tap within 500 ms, so the target activity is not started twice.
-        if (AppUtils.isFastClick(500)) {
+        if (AppUtils.isRapidTap(500)) {
             return;
         }
         // If popupWindow is already null, the NullPointerException is swallowed and the navigation
@@ -47,7 +47,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
             case 2:
                 // A free challenge chance or any purchased chance is enough. Only this path
                 // finishes the host, so backing out of a payment page returns to this screen.
-                if (UserPrefs.getInstance().getChallengeChances() > 0 || UserPrefs.getInstance().getPurchasedChances() > 0) {
+                if (UserPrefs.getInstance().getFreeGameLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
                     host.startActivity(new Intent(host, ChallengingActivity.class));
                     host.finish();
                     return;
@@ -61,7 +61,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                if (UserPrefs.getInstance().getChallengeChances() > 0 || UserPrefs.getInstance().getPurchasedChances() > 0) {
+                if (UserPrefs.getInstance().getFreeGameLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
                     host.startActivity(new Intent(host, TwoPeopleChallengingActivity.class));
                     host.finish();
                     return;
@@ -78,7 +78,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
             case 4:
                 // Training checks train chances instead of challenge chances. Purchased chances
                 // count for every mode.
-                if (UserPrefs.getInstance().getTrainChances() > 0 || UserPrefs.getInstance().getPurchasedChances() > 0) {
+                if (UserPrefs.getInstance().getSelfFreeLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
                     host.startActivity(new Intent(host, TrainRuleActivity.class));
                     host.finish();
                     return;

@@ -70,7 +70,7 @@ public class TrainRuleActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        BgmPlayer.getInstance().playCompetBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
         switch (v.getId()) {
             case R.id.iv_close:
                 // Close is ignored once the count has reached 0, the last second before launch.

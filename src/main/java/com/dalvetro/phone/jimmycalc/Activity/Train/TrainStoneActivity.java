@@ -16,7 +16,7 @@ import com.dalvetro.phone.jimmycalc.Bean.SpaceShip.SpaceShipStoneBean;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import gametype.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
 import app.train.listener.EmptyClickListener;

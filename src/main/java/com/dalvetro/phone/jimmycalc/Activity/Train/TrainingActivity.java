@@ -41,7 +41,7 @@ import app.quiz3.QuestionBank;
 
 import app.prefs.BgmPlayer;
 import app.prefs.RandomUtils;
-import app.prefs.UIUtil;
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
 import app.train.listener.SubjectLoadCallback;
@@ -228,7 +228,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_training);
         //保持屏幕常亮，不息屏
         this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        BgmPlayer.getInstance().playBgm("competplaybgm");
+        BgmPlayer.getInstance().playTrack("competplaybgm");
 
         LoadQuestions();
     }
@@ -241,7 +241,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         destroyed=true;
         this.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The in-round BGM started in onCreate is switched back here.
-        BgmPlayer.getInstance().playBgm("competbgm");
+        BgmPlayer.getInstance().playTrack("competbgm");
         PathAudioPlayer.getInstance().release();
         StoppableAssetAudioPlayer.getInstance().release();
     }
@@ -964,14 +964,14 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        BgmPlayer.getInstance().playCompetBgm(true);
+        BgmPlayer.getInstance().playCompetitionBgm(true);
         // The BGM call runs before this check, so it happens even on taps after the round has
         // ended.
         if(finished){
             return;
         }
-        // A true result from UIUtil.doubleClick(600) drops the tap.
-        if (UIUtil.doubleClick(600)) {
+        // A true result from AppUtils.isRapidTap(600) drops the tap.
+        if (AppUtils.isRapidTap(600)) {
             return;
         }
         // An empty question text skips to the next question. Passing true drops the current head

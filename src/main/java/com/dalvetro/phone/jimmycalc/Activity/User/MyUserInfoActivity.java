@@ -159,12 +159,12 @@ public class MyUserInfoActivity extends BaseActivity {
         }
         // A stored head value containing "http" is loaded as a full URL. Any other value is used
         // as an image name under the fixed avatar path, with ".jpeg" appended.
-        if (UserPrefs.getInstance().getString("User_Head", "").contains("http")) {
-            ImageLoader.with(activity).load(UserPrefs.getInstance().getString("User_Head", "")).into(activity.avatarView);
+        if (UserPrefs.getInstance().getPref("User_Head", "").contains("http")) {
+            ImageLoader.with(activity).load(UserPrefs.getInstance().getPref("User_Head", "")).into(activity.avatarView);
         } else {
-            ImageLoader.with(activity).load("https://assets.example/imgs/headimg/" + UserPrefs.getInstance().getString("User_Head", "") + ".jpeg").into(activity.avatarView);
+            ImageLoader.with(activity).load("https://assets.example/imgs/headimg/" + UserPrefs.getInstance().getPref("User_Head", "") + ".jpeg").into(activity.avatarView);
         }
-        String levelData = UserPrefs.getInstance().getString("PointLevelString", "");
+        String levelData = UserPrefs.getInstance().getPref("PointLevelString", "");
         try {
             JSONArray gradeInfo = new JSONObject(levelData).optJSONArray("gradeInfo");
             // The level is the first threshold not below totalPoints. For example, thresholds
@@ -247,10 +247,10 @@ public class MyUserInfoActivity extends BaseActivity {
         bindLayout.setOnClickListener(new MyUserInfoBattleHistoryClickListener(this));
         gradeView.setOnClickListener(new MyUserInfoGradeClickListener(this));
         // Every request uses the stored User_ID, and an empty string is sent when none is stored.
-        ServerApi.getInstance().getLikeData(UserPrefs.getInstance().getString("User_ID", ""), UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLikeListCallback(this));
-        ServerApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoShipCallback(this));
-        Log.d("User_ID", "onCreate: " + UserPrefs.getInstance().getString("User_ID", ""));
-        ServerApi.getInstance().getUserInfo(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLoadCallback(this));
+        ServerApi.getInstance().getLikeData(UserPrefs.getInstance().getPref("User_ID", ""), UserPrefs.getInstance().getPref("User_ID", ""), new MyUserInfoLikeListCallback(this));
+        ServerApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getPref("User_ID", ""), new MyUserInfoShipCallback(this));
+        Log.d("User_ID", "onCreate: " + UserPrefs.getInstance().getPref("User_ID", ""));
+        ServerApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), new MyUserInfoLoadCallback(this));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MyUserInfoActivity extends BaseActivity {
         super.onResume();
         // Also runs right after onCreate, so user info is requested again every time the screen
         // returns to the foreground.
-        ServerApi.getInstance().getUserInfo(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLoadCallback(this));
+        ServerApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), new MyUserInfoLoadCallback(this));
     }
 
     /**
@@ -329,7 +329,7 @@ public class MyUserInfoActivity extends BaseActivity {
     }
 
     public final void updateSoundIcon() {
-        if (Boolean.valueOf(UserPrefs.getInstance().isMusicOn()).booleanValue()) {
+        if (Boolean.valueOf(UserPrefs.getInstance().isMusicEnabled()).booleanValue()) {
             soundButton.setBackgroundResource(R.drawable.music_select);
         } else {
             soundButton.setBackgroundResource(R.drawable.music_select_no);
@@ -364,7 +364,7 @@ public class MyUserInfoActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 // Ignores taps within 200 ms of the previous one.
-                if (AppUtils.isFastClick(200)) {
+                if (AppUtils.isRapidTap(200)) {
                     return;
                 }
                 dismissRulePopup();
@@ -373,7 +373,7 @@ public class MyUserInfoActivity extends BaseActivity {
         ((ImageView) popupView.findViewById(2131296519)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (AppUtils.isFastClick(200)) {
+                if (AppUtils.isRapidTap(200)) {
                     return;
                 }
                 dismissRulePopup();

@@ -79,10 +79,10 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         if ("999".equals(event.getKey())) {
             JSONObject object = new JSONObject();
             try {
-                String device_id = UserPrefs.getInstance().getString("User_DeviceID", ScreenUtils.getDeviceId(getApplicationContext()));
+                String device_id = UserPrefs.getInstance().getPref("User_DeviceID", ScreenUtils.getDeviceId(getApplicationContext()));
                 object.put("code", "1000");
-                object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
-                object.put("pass", AppUtils.getInstance().md5(device_id + UserPrefs.getInstance().getString("User_ID", "")));
+                object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
+                object.put("pass", AppUtils.getInstance().md5(device_id + UserPrefs.getInstance().getPref("User_ID", "")));
             } catch (Exception e) {
                 return;
             }
@@ -96,7 +96,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
             JSONObject object = new JSONObject();
             try {
                 object.put("code", "1001");
-                object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
+                object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
             } catch (Exception e) {
                 return;
             }
@@ -225,7 +225,7 @@ public class ChallengingActivity extends BaseActivity implements View.OnClickLis
         JSONObject object = new JSONObject();
         try {
             object.put("code", "1004");
-            object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
+            object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
             object.put("roomid", roomId);
         } catch (Exception e) {
         }

@@ -85,7 +85,7 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         RequestOptions requestOptions = RequestOptions.circleCropTransform();
         RequestManager path_self = Glide.with(this);
         path_self.applyDefaultRequestOptions(requestOptions);
-        path_self.load("https://assets.example/images/headimg/" + UserPrefs.getInstance().getString("User_Head", "tx-10000") + ".jpeg").into(selfHeadImage);
+        path_self.load("https://assets.example/images/headimg/" + UserPrefs.getInstance().getPref("User_Head", "tx-10000") + ".jpeg").into(selfHeadImage);
     }
 
 
@@ -94,14 +94,14 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         if ("999".equals(event.getKey())) {
             OrderedJsonObject object = new OrderedJsonObject(0);
             try {
-                String device_id = UserPrefs.getInstance().getString("User_DeviceID", ScreenUtils.getDeviceId(getApplicationContext()));
+                String device_id = UserPrefs.getInstance().getPref("User_DeviceID", ScreenUtils.getDeviceId(getApplicationContext()));
                 object.put("code", "1000");
-                object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
-                object.put("pass", AppUtils.getInstance().md5(device_id + UserPrefs.getInstance().getString("User_ID", "")));
+                object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
+                object.put("pass", AppUtils.getInstance().md5(device_id + UserPrefs.getInstance().getPref("User_ID", "")));
             } catch (Exception e) {
                 return;
             }
-            WebSocketManager.getInstance().send(object.toJsonString());
+            WebSocketManager.getInstance().send(object.toOrderedJson());
         }
     }
 
@@ -112,7 +112,7 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
                 JSONObject object = new JSONObject();
                 try {
                     object.put("code", "1011");
-                    object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
+                    object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
                 } catch (Exception e) {
                     return;
                 }
@@ -121,12 +121,12 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
                 JSONObject object = new JSONObject();
                 try {
                     object.put("code", "1012");
-                    object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
+                    object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
                     object.put("roomid", roomId);
                 } catch (Exception e) {
                     return;
                 }
-                LogUtil.log("joinRoom：" + object.toString());
+                LogUtil.logDebug("joinRoom：" + object.toString());
                 WebSocketManager.getInstance().send(object.toString());
             }
         }
@@ -254,7 +254,7 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
         JSONObject object = new JSONObject();
         try {
             object.put("code", "1004");
-            object.put("userid", UserPrefs.getInstance().getString("User_ID", ""));
+            object.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
             object.put("roomid", roomId);
         } catch (Exception e) {
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalvetro.phone.jimmycalc.Bean.PrivateLetterBean;
 
 import app.net.params.PrefsUtil;
-import mapping.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 import app.prefs.AppUtils;
 
 import java.util.List;
@@ -46,11 +46,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
             // nothing.
             activity.challengePopup.dismiss();
             activity.challengePopup = null;
-            switch (PrivateLetterActivity.ActionSwitchMap.values[ActionTypeMapper.map(this.actionType)]) {
+            switch (PrivateLetterActivity.ActionSwitchMap.values[ActionTypeMapper.ordinal(this.actionType)]) {
                 case 1:
                     // Below 3 stored "square_challenge" uses the user must confirm the cost first.
                     // At 3 or more the random challenge is sent directly.
-                    if (PrefsUtil.getInt2("square_challenge", 0) < 3) {
+                    if (PrefsUtil.getInt("square_challenge", 0) < 3) {
                         activity.showConfirmPopup("发起挑战需消耗1颗智慧豆", "square_challenge");
                         return;
                     } else {

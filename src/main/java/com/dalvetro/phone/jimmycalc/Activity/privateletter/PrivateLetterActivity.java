@@ -193,7 +193,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 
 
     public final void sendRandomChallengeMessage() {
-        int shareTimes = PrefsUtil.getInt2("square_challenge", 0);
+        int shareTimes = PrefsUtil.getInt("square_challenge", 0);
         PrefsUtil.putInt("square_challenge", shareTimes + 1);
         if (UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("智慧豆数量不足！");
@@ -213,7 +213,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void sendRandomAddMessage() {
-        int shareTimes = PrefsUtil.getInt2("square_add", 0);
+        int shareTimes = PrefsUtil.getInt("square_add", 0);
         PrefsUtil.putInt("square_add", shareTimes + 1);
         if (UserPrefs.getInstance().getCoin() <= 0) {
             ToastUtils.showErrorToast("智慧豆数量不足！");
@@ -379,7 +379,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.chat_button:
-                if (PrefsUtil.getInt2("square_add", 0) < 3) {
+                if (PrefsUtil.getInt("square_add", 0) < 3) {
                     String content = "邀请互助需消耗1颗智慧豆";
                     showConfirmPopup(content, "square_add");
                 } else {
@@ -387,16 +387,16 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.audio_button:
-                if (PrefsUtil.getInt2("audio_add", 0) < 3) {
+                if (PrefsUtil.getInt("audio_add", 0) < 3) {
                     audioCounter = new VolumeController(getApplicationContext());
                     int startVolume = audioCounter.getVolumePercent();
                     if (startVolume < 30) {
-                        PrefsUtil.putInt("audio_add", PrefsUtil.getInt2("audio_add", 0) + 1);
+                        PrefsUtil.putInt("audio_add", PrefsUtil.getInt("audio_add", 0) + 1);
                         showChallengePopup(3, null, 0);
                         return;
                     }
                 }
-                if (PrefsUtil.getInt2("square_challenge", 0) < 3) {
+                if (PrefsUtil.getInt("square_challenge", 0) < 3) {
                     String content = "发起挑战需消耗1颗智慧豆";
                     showConfirmPopup(content, "square_challenge");
                 } else {
@@ -418,8 +418,8 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         freeTalkFlag = UserPrefs.getInstance()
                 .getPref("User_FreeTalk", "1");
         friendId = getIntent().getStringExtra("frrId");
-        int savedWidth = PrefsUtil.getInt2("width", -1);
-        int savedHeight = PrefsUtil.getInt2("height", -1);
+        int savedWidth = PrefsUtil.getInt("width", -1);
+        int savedHeight = PrefsUtil.getInt("height", -1);
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.miao_12);
         int miao_330 = getResources().getDimensionPixelSize(R.dimen.miao_330);
         int miao_40 = getResources().getDimensionPixelSize(R.dimen.miao_40);
@@ -579,7 +579,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception ignored) {
                     return;
                 }
-                WebSocketManager.getInstance().send(mapParams.toString2());
+                WebSocketManager.getInstance().send(mapParams.toOrderedJson());
             }
         }
     }
@@ -619,11 +619,11 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void startChallengeFromList(int position, List messages) {
-        if (PrefsUtil.getInt2("audio_add", 0) < 3) {
+        if (PrefsUtil.getInt("audio_add", 0) < 3) {
             audioCounter = new VolumeController(getApplicationContext());
             int startVolume = audioCounter.getVolumePercent();
             if (startVolume < 30) {
-                PrefsUtil.putInt("audio_add", PrefsUtil.getInt2("audio_add", 0) + 1);
+                PrefsUtil.putInt("audio_add", PrefsUtil.getInt("audio_add", 0) + 1);
                 showChallengePopup(4, messages, position);
                 return;
             }

@@ -77,8 +77,8 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         WebSocketManager.getInstance().connect();
         WebSocketManager.getInstance().ensureConnected();
-        PrefsUtil.getInt2("width", -1);
-        PrefsUtil.getInt2("height", -1);
+        PrefsUtil.getInt("width", -1);
+        PrefsUtil.getInt("height", -1);
         int statusBarHeight1 = getResources().getDimensionPixelSize(R.dimen.status_bar_height);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_speech_test);
         if (CALCApplication.isSpecialScreen) {

@@ -24,7 +24,7 @@ public final class EmojiSendListener implements View.OnClickListener {
                 this.activity.popupWindow = null;
             }
             // The counter rises before routing, so a send is counted even if routing then fails.
-            int total_emoj = PrefsUtil.getInt2("chat_emoj",0)+1;
+            int total_emoj = PrefsUtil.getInt("chat_emoj",0)+1;
             PrefsUtil.putInt("chat_emoj",total_emoj);
 
 

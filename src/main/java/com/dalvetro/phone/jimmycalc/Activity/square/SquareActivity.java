@@ -177,7 +177,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             public final void onSuccess(String msg) {
                 // The counter grows only on success, so a failed send keeps the confirmation popup
                 // for next time. Reloading from page 1 brings the new word into view.
-                PrefsUtil.putInt("square_add", PrefsUtil.getInt2("square_add", 0) + 1);
+                PrefsUtil.putInt("square_add", PrefsUtil.getInt("square_add", 0) + 1);
                 page = 1;
                 loadSquareList();
             }
@@ -211,7 +211,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         StringResultListener listener = new StringResultListener() {
             @Override
             public final void onSuccess(String msg) {
-                PrefsUtil.putInt("square_challenge", PrefsUtil.getInt2("square_challenge", 0) + 1);
+                PrefsUtil.putInt("square_challenge", PrefsUtil.getInt("square_challenge", 0) + 1);
                 page = 1;
                 loadSquareList();
                 // Passes the user's own id because they are the one issuing the challenge.
@@ -232,7 +232,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             params.put("from", "OPPO");
             // request signature: code prefix, user id, word and channel
             String sign = "2201" + UserPrefs.getInstance().getPref("User_ID", "") + selectedPhrase + "OPPO";
-            params.put("pass", AppUtils.getInstance().encode(sign));
+            params.put("pass", AppUtils.getInstance().md5(sign));
         } catch (Exception e) {
             // A JSON failure drops the request silently, and no listener callback fires.
             return;
@@ -249,7 +249,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
      * challenge the user starts and false for one aimed at another user.
      */
     public final void openChallengeActivity(boolean isChallenging, String userId) {
-        if (UserPrefs.getInstance().getChallengeCount() > 0 || UserPrefs.getInstance().getCoin() > 0) {
+        if (UserPrefs.getInstance().getFreeGameLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
             intent = new Intent(this, TwoPeopleChallengingActivity.class);
             intent.putExtra("User_ID", userId);
             if (isChallenging) {
@@ -325,7 +325,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.text_one:
                 // Confirmation is needed until three posts have succeeded.
-                if (PrefsUtil.getInt2("square_add", 0) < 3) {
+                if (PrefsUtil.getInt("square_add", 0) < 3) {
                     showConfirmPopup("\u9080\u8bf7\u4e92\u52a9\u9700\u6d88\u80171\u9897\u667a\u6167\u8c46", "square_add");
                     return;
                 }
@@ -335,17 +335,17 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                 // The low-volume warning appears at most three times in total, and only when
                 // volume is under 30%. The counter grows when the popup shows, not when it is
                 // confirmed.
-                if (PrefsUtil.getInt2("audio_add", 0) < 3) {
+                if (PrefsUtil.getInt("audio_add", 0) < 3) {
                     audioLimiter = new VolumeController(getApplicationContext());
                     if (audioLimiter.getVolumePercent() < 30) {
-                        PrefsUtil.putInt("audio_add", PrefsUtil.getInt2("audio_add", 0) + 1);
+                        PrefsUtil.putInt("audio_add", PrefsUtil.getInt("audio_add", 0) + 1);
                         showAudioPopup(3, null, 0);
                         return;
                     }
                 }
                 // After the volume check, a challenge still needs confirmation until three
                 // challenges have succeeded.
-                if (PrefsUtil.getInt2("square_challenge", 0) < 3) {
+                if (PrefsUtil.getInt("square_challenge", 0) < 3) {
                     showConfirmPopup("\u53d1\u8d77\u6311\u6218\u9700\u6d88\u80171\u9897\u667a\u6167\u8c46", "square_challenge");
                     return;
                 }
@@ -419,7 +419,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                             // The signature for code 1021 is "1201" plus the user id. It has no
                             // channel part, and no "from" param is sent.
                             String sign = "1201" + UserPrefs.getInstance().getPref("User_ID", "");
-                            params.put("pass", AppUtils.getInstance().encode(sign));
+                            params.put("pass", AppUtils.getInstance().md5(sign));
                         } catch (Exception e) {
                             // Leaves the inner switch, so no request is sent on a JSON error.
                             break;
@@ -445,8 +445,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         freeTalk = UserPrefs.getInstance().getPref("User_FreeTalk", "1");
-        int width = PrefsUtil.getInt2("width", -1);
-        int height = PrefsUtil.getInt2("height", -1);
+        int width = PrefsUtil.getInt("width", -1);
+        int height = PrefsUtil.getInt("height", -1);
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 
         int title = getResources().getDimensionPixelSize(R.dimen.title_size);
@@ -577,7 +577,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             params.put("pageSize", String.valueOf(pageSize));
             params.put("from", "OPPO");
             String sign = "3201" + UserPrefs.getInstance().getPref("User_ID", "") + page + pageSize + "OPPO";
-            params.put("pass", AppUtils.getInstance().encode(sign));
+            params.put("pass", AppUtils.getInstance().md5(sign));
         } catch (Exception e) {
             return;
         }
@@ -612,8 +612,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     public final void challengeUser(int position, List wordsList) {
         // Short-circuit: audioLimiter is assigned only when the warning count is under three. It
         // must be set before showAudioPopup, which reads it.
-        if ((PrefsUtil.getInt2("audio_add", 0) < 3) && (audioLimiter = new VolumeController(getApplicationContext())).getVolumePercent() < 30) {
-            PrefsUtil.putInt("audio_add", PrefsUtil.getInt2("audio_add", 0) + 1);
+        if ((PrefsUtil.getInt("audio_add", 0) < 3) && (audioLimiter = new VolumeController(getApplicationContext())).getVolumePercent() < 30) {
+            PrefsUtil.putInt("audio_add", PrefsUtil.getInt("audio_add", 0) + 1);
             showAudioPopup(4, wordsList, position);
         } else
             openChallengeActivity(false, ((SquareBean.WordsListDTO) wordsList.get(position)).getUserid());

@@ -6,7 +6,7 @@ import com.dalvetro.phone.jimmycalc.Bean.SquareBean;
 
 import java.util.List;
 
-import mapping.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 
@@ -46,7 +46,7 @@ public final class SquareChallengeClickListener implements View.OnClickListener 
                 case 1:
                     // While the stored square_challenge count is below 3 (0 when unset), the
                     // confirm popup is shown and no challenge starts.
-                    if (PrefsUtil.getInt2("square_challenge", 0) < 3) {
+                    if (PrefsUtil.getInt("square_challenge", 0) < 3) {
                         activity.showConfirmPopup("发起挑战需消耗1颗智慧豆", "square_challenge");
                         return;
                     }

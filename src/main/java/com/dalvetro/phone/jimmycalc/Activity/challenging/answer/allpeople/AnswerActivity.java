@@ -195,7 +195,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Runs on every click, before any of the filters below.
-        BgmPlayer.getInstance().playCompetBgm(true);
+        BgmPlayer.getInstance().playCompetitionBgm(true);
         // Once timeUp is set every click returns here, the exit button included.
         if (timeUp) {
             return;
@@ -631,7 +631,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         try {
             jsonObject.put("code", "1004");
             jsonObject.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
-            jsonObject.put("roomid", PrefsUtil.getString2("fourPeopleRoomId"));
+            jsonObject.put("roomid", PrefsUtil.getString("fourPeopleRoomId"));
         } catch (Exception e) {
 
         }

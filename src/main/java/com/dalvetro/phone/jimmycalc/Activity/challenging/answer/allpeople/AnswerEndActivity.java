@@ -92,7 +92,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         int heightscreen = display.getHeight();
 
         boolean checkSpecialScreen = CALCApplication.checkSpecialScreen();
-        if (PrefsUtil.getString2("challenging").equals("TwoPeopleChallengingActivity")) {
+        if (PrefsUtil.getString("challenging").equals("TwoPeopleChallengingActivity")) {
             if (checkSpecialScreen) {
                 setContentView(R.layout.answer_end_layout4);
             } else if (widthscreen >= 1080 && heightscreen >= 1812) {
@@ -224,7 +224,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         try {
             tiaoChu.put("code", "1004");
             tiaoChu.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
-            tiaoChu.put("roomid", PrefsUtil.getString2("fourPeopleRoomId"));
+            tiaoChu.put("roomid", PrefsUtil.getString("fourPeopleRoomId"));
         } catch (Exception e) {
         }
         // Sent before disconnect so it goes out over the connection that is still open.

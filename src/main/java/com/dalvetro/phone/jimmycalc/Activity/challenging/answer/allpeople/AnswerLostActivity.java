@@ -42,7 +42,7 @@ public class AnswerLostActivity extends BaseActivity implements View.OnClickList
         }
 
         ImageView selfHead = findViewById(R.id.secend);
-        final String head = UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getPref("User_Head", ""));
+        final String head = UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head", ""));
         ImageLoader.with(getApplicationContext()).load(head).into(selfHead);
         ((TextView) findViewById(R.id.text1)).setText(UserPrefs.getInstance().getPref("User_Name", "宝贝"));
 
@@ -71,7 +71,7 @@ public class AnswerLostActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        BgmPlayer.getInstance().playCompetBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
         switch (v.getId()){
             // Only stone_number is forwarded, with no "stone" type. As a result, the end screen
             // skips its stone branch and keeps the layout default.

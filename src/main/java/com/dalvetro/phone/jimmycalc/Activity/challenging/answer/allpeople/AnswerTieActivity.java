@@ -41,9 +41,9 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
         }
         ImageView icon = (ImageView) findViewById(2131297249);
         ImageLoader.with(getApplicationContext())
-                .load(UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getString("User_Head",""))).into(icon);
+                .load(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head",""))).into(icon);
         TextView tv_name = (TextView) findViewById(2131297250);
-        tv_name.setText(UserPrefs.getInstance().getString("User_Name", "宝贝"));
+        tv_name.setText(UserPrefs.getInstance().getPref("User_Name", "宝贝"));
         ImageView img_return = (ImageView) findViewById(2131296687);
 
         img_return.setOnClickListener(new ActivityClickDispatcher(this, 9));
@@ -52,7 +52,7 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
         List<SocketMatchingEvent.UserListDTO> userListDTOS = new ArrayList<>();
         // The player list is stored as JSON under "userList". Without it the list is empty and
         // nothing is submitted.
-        String json = PrefsUtil.getPreferences().getString("userList", null);
+        String json = PrefsUtil.getPrefs().getString("userList", null);
         if (json != null) {
             userListDTOS = new Gson().fromJson(json, new UserListTypeTokenE().getType());
         }
@@ -75,7 +75,7 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
                 // ClassCastException.
                 ZenMathApi.getInstance()
                         .submitScore(myid,
-                                (String) PrefsUtil.getMatchData().get(0), otherscore,
+                                (String) PrefsUtil.getGameList().get(0), otherscore,
                                 String.valueOf(userList.get(i).getScore()), new TieResultCallback(this));
             }
         }
@@ -84,7 +84,7 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Runs on every click, before the view ID is checked.
-        BgmPlayer.getInstance().playCompetBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
         switch (v.getId()) {
             case 2131296687:
                 Intent gotoEnd = new Intent(AnswerTieActivity.this,AnswerEndActivity.class);

@@ -54,7 +54,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
             setContentView(2131492903);
         }
         List<SocketMatchingEvent.UserListDTO> userListDTOS = new ArrayList<>();
-        String json = PrefsUtil.getPreferences().getString("userList", null);
+        String json = PrefsUtil.getPrefs().getString("userList", null);
         if (json != null) {
             userListDTOS = new Gson().fromJson(json, new UserListTypeTokenF().getType());
         }
@@ -66,9 +66,9 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
         img_back.setOnClickListener(this);
         ImageView icon = (ImageView) findViewById(2131297270);
         ImageLoader.with(getApplicationContext())
-                .load(UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getString("User_Head",""))).into(icon);
+                .load(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head",""))).into(icon);
         TextView tv_name = (TextView) findViewById(2131297271);
-        tv_name.setText(UserPrefs.getInstance().getString("User_Name", "宝贝"));
+        tv_name.setText(UserPrefs.getInstance().getPref("User_Name", "宝贝"));
         ImageView stone = (ImageView) findViewById(2131296698);
         stone.setOnClickListener(new ActivityClickDispatcher(this, 10));
     }
@@ -92,7 +92,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        BgmPlayer.getInstance().playCompetBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
         // Taps within 2000 ms of the previous one are dropped, after the music call above has
         // already run.
         if (AppUtils.isRapidTap(2000)) {
@@ -157,7 +157,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
                 }
                 ZenMathApi.getInstance()
                         .submitScore(myid,
-                                (String) PrefsUtil.getMatchData().get(0), otherscore,
+                                (String) PrefsUtil.getGameList().get(0), otherscore,
                                 String.valueOf(this.userList.get(i).getScore()), new StringResultListener(){
 
                             @Override

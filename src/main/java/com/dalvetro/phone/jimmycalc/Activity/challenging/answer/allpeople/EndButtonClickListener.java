@@ -11,7 +11,7 @@ import com.dalvetro.phone.jimmycalc.Activity.challenging.ChallengingActivity;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.TwoPeopleChallengingActivity;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import mapper.ActionTypeMapper;
+import app.mapper.ActionTypeMapper;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -46,7 +46,7 @@ public final class EndButtonClickListener implements View.OnClickListener {
 
         // Case numbers are values read from the lookup table, not actionType itself. Unmatched
         // values do nothing.
-        switch (AnswerEndActivity$a.a[ActionTypeMapper.map(actionType)]) {
+        switch (AnswerEndActivity$a.a[ActionTypeMapper.ordinal(actionType)]) {
             case 3:
                 // Entry needs a free game left or a positive coin balance. Otherwise a pay screen
                 // opens, WxPayActivity when WeChat is installed and PayActivity when not. The end
