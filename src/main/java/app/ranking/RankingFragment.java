@@ -336,7 +336,7 @@ public class RankingFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items == null ? 0 : items.size() + 1;
         }
 
