@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Socket 2012: both players of a two-player room are in. Its userList is stored under "userList"
- * and read back as SocketMatchingEvent.UserListDTO, so the field names match that class.
+ * and read back as SocketMatchingEvent.UserListDTO.
  */
 public class SocketDoubleMatchingSuccessEvent {
 
@@ -35,18 +35,7 @@ public class SocketDoubleMatchingSuccessEvent {
                 + "', userList=" + userList + "}";
     }
 
-    public static class UserListDTO {
-        private String userid;
-        private String image;
-        private String nickname;
-        private int score;
-
-        public String getUserid() {
-            return userid;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    /** Same entry as the four-player room's, as it is stored and read back as one. */
+    public static class UserListDTO extends SocketMatchingEvent.UserListDTO {
     }
 }
