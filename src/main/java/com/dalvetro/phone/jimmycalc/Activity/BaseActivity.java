@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import event.FinishEvent;
 import app.log.LogUtil;
-import net.ApiClient;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
-import util.QuestionHelper;
+import helper.QuestionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,13 +59,13 @@ public class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The refresh runs only when both the Privacy check and the logged-in check pass.
-        if (!QuestionHelper.matchPref("Privacy", "", "true")) {
+        if (!QuestionHelper.prefEquals("Privacy", "", "true")) {
             return;
         }
         if (!UserPrefs.getInstance().isLoggedIn()) {
             return;
         }
-        if (QuestionHelper.matchPref("cookie_update_time", "", ""))
+        if (QuestionHelper.prefEquals("cookie_update_time", "", ""))
             UserPrefs.getInstance().putPref("cookie_update_time", "0");
         try {
             // Refresh when the stored time is "0" or older than 25 minutes (25*60*1000 = 1,500,000
@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
                     System.currentTimeMillis() - Long.parseLong(UserPrefs.getInstance().getPref("cookie_update_time", "0")) > 25 * 60 * 1000) {
                 LogUtil.logDebug("更新时间:" + UserPrefs.getInstance().getPref("cookie_update_time", "0"));
                 // The callback ignores both outcomes, so nothing here writes cookie_update_time.
-                ApiClient.getInstance().login(new CookieUpdateCallback());
+                MathApi.getInstance().login(new CookieUpdateCallback());
             } else {
                 LogUtil.logDebug("cookie未过期，不需要更新");
             }
