@@ -5,7 +5,7 @@ import android.view.View;
 import app.net.params.PrefsUtil;
 import app.net.params.ViewUtils;
 import helper.QuestionHelper;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.JBWChatEmojPActivity;
 import com.dalvetro.phone.jimmycalc.Bean.EmojiEvent;
@@ -47,8 +47,8 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             if (string.equals("SquareActivity")) {
                 // From a chat_emoj count of 3, the emoji is posted without the popup; lower counts
                 // show the charge popup first.
-                if (PrefsUtil.getInt2("chat_emoj", 0) >= 3) {
-                    EventDispatcher.getInstance().post(new EmojiEvent("SquareActivity", jBWChatEmojPActivity.selectedEmoji));
+                if (PrefsUtil.getInt("chat_emoj", 0) >= 3) {
+                    EventBus.getDefault().post(new EmojiEvent("SquareActivity", jBWChatEmojPActivity.selectedEmoji));
                     jBWChatEmojPActivity.finish();
                 } else {
                     jBWChatEmojPActivity.showPopup("当前聊天需消耗1颗智慧豆", "chat_speech");
@@ -56,7 +56,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             } else if (string.equals("PrivateLetterActivity")) {
                 // Same threshold, but the emoji is sent as a message instead of being posted as an
                 // event.
-                if (PrefsUtil.getInt2("chat_emoj", 0) >= 3) {
+                if (PrefsUtil.getInt("chat_emoj", 0) >= 3) {
                     jBWChatEmojPActivity.sendMessage(jBWChatEmojPActivity.selectedEmoji);
                     jBWChatEmojPActivity.finish();
                 } else {
@@ -65,7 +65,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             } else {
                 // Any other source is neither counted nor prompted; its event carries an empty
                 // source name.
-                EventDispatcher.getInstance().post(new EmojiEvent("", jBWChatEmojPActivity.selectedEmoji));
+                EventBus.getDefault().post(new EmojiEvent("", jBWChatEmojPActivity.selectedEmoji));
                 jBWChatEmojPActivity.finish();
             }
         }

@@ -1,5 +1,7 @@
 package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -18,7 +20,7 @@ import quiz.CalcUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventMessage;
+import app.event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
 import image.ImageLoader;
@@ -46,15 +48,15 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CALCApplication.isLandscape){
+        if (CALCApplication.isSpecialScreen){
             setContentView(2131492904);
         }else {
             setContentView(2131492903);
         }
         List<SocketMatchingEvent.UserListDTO> userListDTOS = new ArrayList<>();
-        String json = PrefsUtil.getPreferences().getString("userList", null);
+        String json = PrefsUtil.getPrefs().getString("userList", null);
         if (json != null) {
-            userListDTOS = new Gson().fromJson(json, new UserListTypeTokenF().b);
+            userListDTOS = new Gson().fromJson(json, new UserListTypeTokenF().getType());
         }
         userList = userListDTOS;
         // Submission starts before the views are set up, and the reply arrives later through the
@@ -64,9 +66,9 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
         img_back.setOnClickListener(this);
         ImageView icon = (ImageView) findViewById(2131297270);
         ImageLoader.with(getApplicationContext())
-                .load(UserPrefs.getInstance().getHeadUrl(UserPrefs.getInstance().getString("User_Head",""))).into(icon);
+                .load(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head",""))).into(icon);
         TextView tv_name = (TextView) findViewById(2131297271);
-        tv_name.setText(UserPrefs.getInstance().getString("User_Name", "宝贝"));
+        tv_name.setText(UserPrefs.getInstance().getPref("User_Name", "宝贝"));
         ImageView stone = (ImageView) findViewById(2131296698);
         stone.setOnClickListener(new ActivityClickDispatcher(this, 10));
     }
@@ -90,7 +92,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        BgmPlayer.getInstance().playCompetBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
         // Taps within 2000 ms of the previous one are dropped, after the music call above has
         // already run.
         if (AppUtils.isRapidTap(2000)) {
@@ -155,7 +157,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
                 }
                 ZenMathApi.getInstance()
                         .submitScore(myid,
-                                (String) PrefsUtil.getMatchData().get(0), otherscore,
+                                (String) PrefsUtil.getGameList().get(0), otherscore,
                                 String.valueOf(this.userList.get(i).getScore()), new StringResultListener(){
 
                             @Override
@@ -167,7 +169,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
                                     try {
                                         EventMessage message =new EventMessage();
                                         message.type = 4;
-                                        v5.c_2.b().f(message);
+                                        EventBus.getDefault().post(message);
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
