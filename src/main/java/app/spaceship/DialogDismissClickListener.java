@@ -23,8 +23,8 @@ public class DialogDismissClickListener implements View.OnClickListener {
             // A null popup throws inside the try and is swallowed, so a repeat dismiss does
             // nothing.
             try {
-                this.activity.refuelPopup.dismiss();
-                this.activity.refuelPopup = null;
+                this.activity.popupWindow6.dismiss();
+                this.activity.popupWindow6 = null;
             } catch (Exception e) {
             }
         }

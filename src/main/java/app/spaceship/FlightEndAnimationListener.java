@@ -27,7 +27,7 @@ public final class FlightEndAnimationListener implements Animation.AnimationList
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.fireButton.setVisibility(View.INVISIBLE);
+        activity.fire.setVisibility(View.INVISIBLE);
         AppUtils.showToast("恭喜，飞船成功飞抵新的星球!");
         EventMessage msg = new EventMessage();
         msg.type = 7;

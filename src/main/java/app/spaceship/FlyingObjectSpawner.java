@@ -15,7 +15,7 @@ public class FlyingObjectSpawner implements Runnable {
     @Override
     public void run() {
         // Once the activity is marked destroyed, a late post adds nothing.
-        if (!this.activity.destroyed) {
+        if (!this.activity.desTroyed) {
             ImageHolder holder = this.activity.createStar(false);
             this.activity.stars.add(holder);
         }

@@ -29,8 +29,8 @@ public class FuelAddClickListener implements View.OnClickListener {
             // The popup is closed first. A null popup throws inside the try and is swallowed, so
             // the request is still sent.
             try {
-                this.activity.refuelPopup.dismiss();
-                this.activity.refuelPopup = null;
+                this.activity.popupWindow6.dismiss();
+                this.activity.popupWindow6 = null;
             } catch (Exception e) {
             }
 

@@ -59,7 +59,7 @@ public final class FuelAddClickListener2 implements View.OnClickListener {
             firstOptionImage.setOnClickListener(new FuelConfirmClickListener(activity, tipText, firstOptionImage, secondOptionImage));
             secondOptionImage.setOnClickListener(new FuelCloseClickListener(activity, tipText, firstOptionImage, secondOptionImage));
             dismissText.setOnClickListener(new FuelDismissClickListener(activity));
-            payText.setOnClickListener(new FuelPayClickListener(activity));
+            payText.setOnClickListener(new FillEarthStoneClickListener(activity));
             try {
                 // Gravity 80 is BOTTOM. An exception while showing is ignored and leaves
                 // dialogPopup set but not shown.

@@ -22,8 +22,8 @@ public final class LaunchAnimationHideListener implements Animation.AnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.planetImage.clearAnimation();
-        activity.planetImage.setVisibility(4);
+        activity.skyImage.clearAnimation();
+        activity.skyImage.setVisibility(4);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class LaunchCountTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.activity.explainPopup == null) {
+        if (this.activity.ship == null) {
             return;
         }
 
         // Counts only while a ship is loaded and flying.
-        SpaceShipBean bean = this.activity.explainPopup;
+        SpaceShipBean bean = this.activity.ship;
         if (bean.getFly().equals("0")) {
             return;
         }

@@ -29,7 +29,7 @@ public final class LaunchCountdownTask2 extends TimerTask {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.spaceShipView.f();
+                    activity.spaceShipView.playBlueAttack();
                 }
             });
         } else {

@@ -36,10 +36,9 @@ public class LaunchFireCallback implements StringResultListener {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LaunchFireCallback.this.activity.spaceShipView.play();
-                        // Here explainPopup supplies the ship data, and only pos "1" runs the
-                        // zoom.
-                        if (LaunchFireCallback.this.activity.explainPopup.getPos().equals("1") && LaunchFireCallback.this.activity.explainPopup != null) {
+                        LaunchFireCallback.this.activity.spaceShipView.playAttack();
+                        // Only a ship at pos "1" runs the zoom.
+                        if (LaunchFireCallback.this.activity.ship != null && LaunchFireCallback.this.activity.ship.getPos().equals("1")) {
                             LaunchFireCallback.this.activity.spaceShipView.clearAnimation();
                             // The ship scales between 0.5 and 1.0 over 8000 ms, while the
                             // background shrinks toward 0.01 over 10000 ms.
@@ -49,7 +48,7 @@ public class LaunchFireCallback implements StringResultListener {
                             // A failure here is swallowed, so the ship zoom keeps running.
                             try {
                                 Animation backgroundAnimation = LaunchFireCallback.this.activity.createScaleAnimation((long) 10000, 1.0F, 0.01F, 1.0F, 0.01F);
-                                LaunchFireCallback.this.activity.backgroundView.startAnimation(backgroundAnimation);
+                                LaunchFireCallback.this.activity.skyImage.startAnimation(backgroundAnimation);
                                 backgroundAnimation.setAnimationListener(new LaunchAnimationHideListener(LaunchFireCallback.this.activity));
                             } catch (Exception e) {
                             }

@@ -30,17 +30,17 @@ public final class LaunchHideViewsRunnable implements Runnable {
             return;
         }
 
-        // topBar stands for the whole group. If it is already hidden, nothing else is touched.
-        if (this.activity.topBar.getVisibility() == View.VISIBLE) {
-            this.activity.topBar.setVisibility(View.INVISIBLE);
+        // progressBar stands for the whole group. If it is already hidden, nothing else is touched.
+        if (this.activity.progressBar.getVisibility() == View.VISIBLE) {
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
 
-            this.activity.titleView.setVisibility(View.INVISIBLE);
-            this.activity.leftTip.setVisibility(View.INVISIBLE);
-            this.activity.rightTip.setVisibility(View.INVISIBLE);
-            this.activity.hintView.setVisibility(View.INVISIBLE);
-            this.activity.bottomView.setVisibility(View.INVISIBLE);
-            this.activity.footerView.setVisibility(View.INVISIBLE);
-            this.activity.tipView.setVisibility(View.INVISIBLE);
+            this.activity.closeView.setVisibility(View.INVISIBLE);
+            this.activity.statusText.setVisibility(View.INVISIBLE);
+            this.activity.starButton.setVisibility(View.INVISIBLE);
+            this.activity.hintImage.setVisibility(View.INVISIBLE);
+            this.activity.homeButton.setVisibility(View.INVISIBLE);
+            this.activity.upgradeLayout.setVisibility(View.INVISIBLE);
+            this.activity.infoText.setVisibility(View.INVISIBLE);
 
             this.activity.stoneLayout.setVisibility(View.INVISIBLE);
         }

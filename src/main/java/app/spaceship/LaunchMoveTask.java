@@ -22,7 +22,7 @@ public class LaunchMoveTask extends TimerTask {
 
     @Override
     public void run() {
-        SpaceShipBean bean = this.activity.explainPopup;
+        SpaceShipBean bean = this.activity.ship;
         if (bean == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class LaunchMoveTask extends TimerTask {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SpaceShipBean currentBean = LaunchMoveTask.this.activity.explainPopup;
+                SpaceShipBean currentBean = LaunchMoveTask.this.activity.ship;
                 // The check is repeated on the UI thread, because explainPopup can change between
                 // the post and the run.
                 if (currentBean != null && !currentBean.getFly().equals("0")) {
@@ -49,7 +49,7 @@ public class LaunchMoveTask extends TimerTask {
                             // px.
                             int step = (int) (LaunchMoveTask.this.activity.screenScale * 1.0F);
                             int level = holder.level;
-                            SpaceShipBean speedBean = LaunchMoveTask.this.activity.explainPopup;
+                            SpaceShipBean speedBean = LaunchMoveTask.this.activity.ship;
                             int accelerated;
                             if (speedBean == null) {
                                 // A bean that goes null mid-loop triggers a refresh, and this
@@ -158,7 +158,7 @@ public class LaunchMoveTask extends TimerTask {
                                 layoutParams.topMargin = -layoutParams.height;
                                 // Example: a roll of 100 with a screen scale of 3 gives a left
                                 // margin of 300 px.
-                                int column = LaunchMoveTask.this.activity.random.nextInt((int) LaunchMoveTask.this.activity.screenWidth);
+                                int column = LaunchMoveTask.this.activity.random.nextInt((int) LaunchMoveTask.this.activity.baseWidth);
                                 LaunchMoveTask.this.activity.getApplicationContext();
                                 layoutParams.leftMargin = column * (int) (1.0F * LaunchMoveTask.this.activity.screenScale);
                             }

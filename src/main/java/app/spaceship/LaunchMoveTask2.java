@@ -23,9 +23,9 @@ public final class LaunchMoveTask2 extends TimerTask {
 
     @Override
     public final void run() {
-        // This check runs off the UI thread. The posted runnable checks shipBean again because the
+        // This check runs off the UI thread. The posted runnable checks ship again because the
         // bean may change before it runs.
-        if (this.launchActivity.shipBean == null) {
+        if (this.launchActivity.ship == null) {
             return;
         }
         // Switches the ship view to match its flight and acceleration state
@@ -33,19 +33,19 @@ public final class LaunchMoveTask2 extends TimerTask {
             @Override
             public final void run() {
                 SpaceShipLaunchActivity activity = LaunchMoveTask2.this.launchActivity;
-                if (activity.shipBean != null) {
+                if (activity.ship != null) {
                     SpaceShipView shipView = activity.spaceShipView;
                     // While the view is animating, the state switch waits for a later tick.
                     if (shipView != null && !shipView.isAnimating()) {
-                        String fly = activity.shipBean.getFly();
+                        String fly = activity.ship.getFly();
                         if (fly.equals("0")) {
                             // This code is already on the UI thread, so these runOnUiThread calls
                             // run at once.
-                            activity.runOnUiThread(new LaunchGroundedViewRunnable(activity));
+                            activity.runOnUiThread(new LaunchViewRefresher(activity));
                         } else if (fly.equals("1")) {
-                            String acc = activity.shipBean.getAcc();
+                            String acc = activity.ship.getAcc();
                             if (acc.equals("0")) {
-                                activity.runOnUiThread(new LaunchFlyingViewRunnable(activity));
+                                activity.runOnUiThread(new LaunchViewUpdater(activity));
                             } else if (acc.equals("1")) {
                                 activity.runOnUiThread(new LaunchShakeRunnable(activity));
                             }
@@ -55,7 +55,7 @@ public final class LaunchMoveTask2 extends TimerTask {
             }
         });
         // With fly "0", the tick stops the shake if it is still running and skips the move step.
-        if (this.launchActivity.shipBean.getFly().equals("0")) {
+        if (this.launchActivity.ship.getFly().equals("0")) {
             this.launchActivity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -71,7 +71,7 @@ public final class LaunchMoveTask2 extends TimerTask {
             return;
         }
         SpaceShipLaunchActivity activity = this.launchActivity;
-        Animation launchAnimation = activity.launchAnimation;
+        Animation launchAnimation = activity.scaleAnimation;
         if (launchAnimation == null || !launchAnimation.hasStarted()) {
             if (activity.shipScaleAnimation == null) {
                 // The ship scales between 99% and 101% of its size every 50 ms. 10000 repeats is
@@ -84,10 +84,10 @@ public final class LaunchMoveTask2 extends TimerTask {
                 activity.runOnUiThread(new LaunchAnimationStartRunnable(activity));
             }
         }
-        activity.runOnUiThread(new LaunchUiUpdateRunnable(activity));
+        activity.runOnUiThread(new LaunchRefreshRunnable(activity));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.spaceShipView.getLayoutParams();
         // Refills the queue with five right and five left moves in random order
-        if (activity.directionQueue.size() <= 0) {
+        if (activity.logList.size() <= 0) {
             ArrayList<String> list = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 list.add("1");
@@ -99,32 +99,32 @@ public final class LaunchMoveTask2 extends TimerTask {
             // moves. With a fixed moveStep, the margin returns to its start after every ten moves.
             for (int i = 0; i < 10; i++) {
                 int nextInt = activity.random.nextInt(list.size());
-                activity.directionQueue.add(list.get(nextInt));
+                activity.logList.add(list.get(nextInt));
                 list.remove(nextInt);
             }
         }
         boolean moveRight = false;
         // "1" moves right and anything else moves left. The head is removed either way.
-        if (activity.directionQueue.get(0).equals("1")) {
-            activity.directionQueue.remove(0);
+        if (activity.logList.get(0).equals("1")) {
+            activity.logList.remove(0);
             moveRight = true;
         } else {
-            activity.directionQueue.remove(0);
+            activity.logList.remove(0);
         }
         if (moveRight) {
             int leftMargin = layoutParams.leftMargin;
-            int moveStep = activity.moveStep;
+            int moveStep = activity.defaultCount;
             activity.getApplicationContext();
-            // density is cut to an int. At density 2.75 and moveStep 3, the margin changes by 3 *
+            // screenScale is cut to an int. At screenScale 2.75 and moveStep 3, the margin changes by 3 *
             // 2 = 6 px.
-            layoutParams.leftMargin = moveStep * (int) (activity.density * 1.0F) + leftMargin;
+            layoutParams.leftMargin = moveStep * (int) (activity.screenScale * 1.0F) + leftMargin;
         } else {
             int leftMargin = layoutParams.leftMargin;
-            int moveStep = activity.moveStep;
+            int moveStep = activity.defaultCount;
             activity.getApplicationContext();
-            layoutParams.leftMargin = leftMargin - moveStep * (int) (activity.density * 1.0F);
+            layoutParams.leftMargin = leftMargin - moveStep * (int) (activity.screenScale * 1.0F);
         }
-        // The new margin takes effect only when LaunchApplyLayoutRunnable runs on the UI thread.
-        activity.runOnUiThread(new LaunchApplyLayoutRunnable(activity, layoutParams));
+        // The new margin takes effect only when ImageLayoutUpdater runs on the UI thread.
+        activity.runOnUiThread(new ImageLayoutUpdater(activity, layoutParams));
     }
 }

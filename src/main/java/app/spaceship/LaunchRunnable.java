@@ -3,7 +3,7 @@ package app.spaceship;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
 
 /**
- * Posts a LaunchUiUpdate to the UI thread, so it can be run from a timer or worker thread.
+ * Posts a LaunchRefreshRunnable to the UI thread, so it can be run from a timer or worker thread.
  */
 public final class LaunchRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public final class LaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.runOnUiThread(new LaunchUiUpdate(activity));
+        activity.runOnUiThread(new LaunchRefreshRunnable(activity));
     }
 }

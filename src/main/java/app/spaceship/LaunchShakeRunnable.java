@@ -13,6 +13,6 @@ public final class LaunchShakeRunnable implements Runnable {
     public final void run() {
         // LaunchMoveTask2 posts this while fly is "1" and acc is "1", and it runs on the UI
         // thread.
-        this.launchActivity.spaceShipView.showAccelerating();
+        this.launchActivity.spaceShipView.playBlueIdle();
     }
 }

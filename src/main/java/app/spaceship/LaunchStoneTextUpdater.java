@@ -15,9 +15,9 @@ public class LaunchStoneTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.activity.earthStoneText.setText(String.valueOf(this.activity.arrivalPopup.getEarthStone()));
-        this.activity.galaxyStoneText.setText(String.valueOf(this.activity.arrivalPopup.getGalaxyStone()));
+        this.activity.earthStoneText.setText(String.valueOf(this.activity.stoneBean.getEarthStone()));
+        this.activity.galaxyStoneText.setText(String.valueOf(this.activity.stoneBean.getGalaxyStone()));
         // Only the universe stone label gets a text prefix; the other two show the bare number.
-        this.activity.universeStoneText.setText(androidx.activity.result.a_2.p("宇宙石 ").append(String.valueOf(this.activity.arrivalPopup.getUniverseStone())).toString());
+        this.activity.universeStoneText.setText(androidx.activity.result.a_2.p("宇宙石 ").append(String.valueOf(this.activity.stoneBean.getUniverseStone())).toString());
     }
 }

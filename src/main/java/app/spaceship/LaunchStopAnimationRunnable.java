@@ -14,6 +14,6 @@ public final class LaunchStopAnimationRunnable implements Runnable {
         // LaunchMoveTask2 posts this when fly is "0" and the scale animation has not ended, which
         // stops the shake.
         this.launchActivity.spaceShipView.clearAnimation();
-        this.launchActivity.spaceShipView.stopEffect();
+        this.launchActivity.spaceShipView.playExplosion();
     }
 }

@@ -3,7 +3,7 @@ package app.spaceship;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
 
 /**
- * Wraps spaceShipView.refresh() so it can be posted to the UI thread.
+ * Shows the grounded ship effect (playExplosion); posted to the UI thread.
  */
 public class LaunchViewRefresher implements Runnable {
     private final SpaceShipLaunchActivity activity;
@@ -14,6 +14,6 @@ public class LaunchViewRefresher implements Runnable {
 
     @Override
     public void run() {
-        this.activity.spaceShipView.refresh();
+        this.activity.spaceShipView.playExplosion();
     }
 }

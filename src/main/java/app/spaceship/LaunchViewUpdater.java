@@ -3,7 +3,7 @@ package app.spaceship;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
 
 /**
- * Wraps spaceShipView.update() so it can be posted to the UI thread.
+ * Shows the flying ship effect (playIdle); posted to the UI thread.
  */
 public class LaunchViewUpdater implements Runnable {
     private final SpaceShipLaunchActivity activity;
@@ -14,6 +14,6 @@ public class LaunchViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.activity.spaceShipView.update();
+        this.activity.spaceShipView.playIdle();
     }
 }

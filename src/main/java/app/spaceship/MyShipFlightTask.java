@@ -27,9 +27,9 @@ public final class MyShipFlightTask extends TimerTask {
             mySpaceShipActivity = this.mySpaceShipActivity;
             // A tick is counted only while fly is not "0". Every count of 6 or below calls
             // showUiElements.
-            mySpaceShipActivity.touchCount = mySpaceShipActivity.touchCount + 1;
+            mySpaceShipActivity.mytouchCount = mySpaceShipActivity.mytouchCount + 1;
             // Controls are hidden after more than 6 ticks without interaction
-            if (this.mySpaceShipActivity.touchCount > 6) {
+            if (this.mySpaceShipActivity.mytouchCount > 6) {
                 mySpaceShipActivity = this.mySpaceShipActivity;
                 mySpaceShipActivity.runOnUiThread(new MyShipHideControlsRunnable(mySpaceShipActivity));
             } else {

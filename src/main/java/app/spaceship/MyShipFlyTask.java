@@ -52,16 +52,16 @@ public final class MyShipFlyTask extends TimerTask {
                 @Override
                 public void run() {
                     if (activity.shipView != null
-                            && activity.pulseAnimation != null
-                            && !activity.pulseAnimation.hasEnded()) {
+                            && activity.scaleAnimation != null
+                            && !activity.scaleAnimation.hasEnded()) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Shrinks the pulse to one 1 ms pass, then detaches it from the
                                 // view.
-                                activity.pulseAnimation.setRepeatCount(0);
-                                activity.pulseAnimation.setDuration(1);
-                                activity.shipView.startAnimation(activity.pulseAnimation);
+                                activity.scaleAnimation.setRepeatCount(0);
+                                activity.scaleAnimation.setDuration(1);
+                                activity.shipView.startAnimation(activity.scaleAnimation);
                                 activity.shipView.clearAnimation();
                             }
                         });
@@ -72,19 +72,19 @@ public final class MyShipFlyTask extends TimerTask {
         }
         // Built once and reused on later ticks. It scales between 0.99 and 1.01 about the view's
         // top-left corner every 50 ms. 10000 repeats last about 500 s.
-        if (this.activity.pulseAnimation == null) {
-            this.activity.pulseAnimation = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
-            this.activity.pulseAnimation.setDuration(50);
-            this.activity.pulseAnimation.setRepeatCount(10000);
+        if (this.activity.scaleAnimation == null) {
+            this.activity.scaleAnimation = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
+            this.activity.scaleAnimation.setDuration(50);
+            this.activity.scaleAnimation.setRepeatCount(10000);
         }
 
         // hasStarted stays true once played, so the pulse is started once and not again on every
         // tick.
-        if (!this.activity.pulseAnimation.hasStarted()) {
+        if (!this.activity.scaleAnimation.hasStarted()) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.shipView.startAnimation(activity.pulseAnimation);
+                    activity.shipView.startAnimation(activity.scaleAnimation);
                 }
             });
         }
@@ -118,11 +118,11 @@ public final class MyShipFlyTask extends TimerTask {
 
 
         if (moveRight) {
-            // The step is flashCount times density cut to an int. Density 2.75 gives 2 px per
-            // unit, so flashCount 3 moves 6 px.
-            params.leftMargin = params.leftMargin + this.activity.flashCount * (int) (1.0f * this.activity.density);
+            // The step is number times mdensity cut to an int. mdensity 2.75 gives 2 px per
+            // unit, so number 3 moves 6 px.
+            params.leftMargin = params.leftMargin + this.activity.number * (int) (1.0f * this.activity.mdensity);
         } else {
-            params.leftMargin = params.leftMargin - this.activity.flashCount * (int) (1.0f * this.activity.density);
+            params.leftMargin = params.leftMargin - this.activity.number * (int) (1.0f * this.activity.mdensity);
         }
         this.activity.runOnUiThread(new Runnable() {
             @Override

@@ -14,11 +14,11 @@ public final class MyShipHideControlsRunnable implements Runnable {
         // An open info or add-fuel popup keeps the controls shown and resets touchCount to 0, so
         // the idle count starts over.
         if (this.mySpaceShipActivity.infoPopup != null) {
-            this.mySpaceShipActivity.touchCount = 0;
+            this.mySpaceShipActivity.mytouchCount = 0;
             return;
         }
         if (this.mySpaceShipActivity.addFuelPopup != null) {
-            this.mySpaceShipActivity.touchCount = 0;
+            this.mySpaceShipActivity.mytouchCount = 0;
             return;
         }
         // This acts only when the progress bar is VISIBLE (0). All seven views then become

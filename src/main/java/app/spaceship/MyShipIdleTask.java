@@ -15,9 +15,9 @@ public final class MyShipIdleTask extends TimerTask {
     @Override
     public final void run() {
         if (!CALCApplication.inBackground) {
-            // Once touchCount reaches 60, ship and stone info stop reloading. Nothing loads while
+            // Once mytouchCount reaches 60, ship and stone info stop reloading. Nothing loads while
             // the app is in the background either.
-            if (this.mySpaceShipActivity.touchCount >= 60) {
+            if (this.mySpaceShipActivity.mytouchCount >= 60) {
                 return;
             }
             this.mySpaceShipActivity.loadShipInfo();

@@ -23,28 +23,28 @@ public final class MyShipProgressTask extends TimerTask {
         if (activity.distance <= 0) {
             activity.distance = Float.parseFloat(activity.shipBean.getDistance());
         }
-        activity.speed = Integer.parseInt(activity.shipBean.getSpeed());
+        activity.count = Integer.parseInt(activity.shipBean.getSpeed());
         if ("1".equals(activity.shipBean.getAcc())) {
-            activity.speed *= 3;
+            activity.count *= 3;
         }
-        // Each tick adds speed/10000 rounded through distanceFormat; acceleration triples it, e.g.
+        // Each tick adds speed/10000 rounded through format; acceleration triples it, e.g.
         // 50 becomes 150, adding 0.015.
-        activity.distance += Float.parseFloat(activity.distanceFormat.format(activity.speed / 10000.0f));
+        activity.distance += Float.parseFloat(activity.format.format(activity.count / 10000.0f));
         StarInfo currentStar = SpaceShipManager.getInstance().getStarInfo(activity.shipBean);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.tickCount++;
-                // tickCount wraps after 20; remainders 0..5 show arrivals, the rest show the
+                activity.proValue++;
+                // proValue wraps after 20; remainders 0..5 show arrivals, the rest show the
                 // location text.
-                if (activity.tickCount > 20) {
-                    activity.tickCount = 0;
+                if (activity.proValue > 20) {
+                    activity.proValue = 0;
                 }
-                if (activity.tickCount % 20 <= 5 &&
+                if (activity.proValue % 20 <= 5 &&
                     SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar())) != 0) {
                     activity.actionText.setText("当前已有"
                         + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) - 1)
-                        + "人到达" + currentStar.targetName);
+                        + "人到达" + currentStar.nextName);
                 } else {
                     activity.actionText.setText(activity.getLocationText());
                 }

@@ -11,9 +11,9 @@ public final class MyShipStopAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The view animation is cleared before the ship's own effect is stopped. This must run on
+        // The view animation is cleared before the grounded effect is shown. This must run on
         // the UI thread.
         this.mySpaceShipActivity.shipView.clearAnimation();
-        this.mySpaceShipActivity.shipView.stopEffect();
+        this.mySpaceShipActivity.shipView.playExplosion();
     }
 }

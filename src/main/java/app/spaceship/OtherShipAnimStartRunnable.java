@@ -14,7 +14,7 @@ public final class OtherShipAnimStartRunnable implements Runnable {
     public void run() {
         // Attaches and starts the shared scaleAnim on shipView; touches a view, so it must run on
         // the UI thread.
-        activity.shipView.setAnimation(activity.scaleAnim);
-        activity.shipView.startAnimation(activity.scaleAnim);
+        activity.shipView.setAnimation(activity.scan);
+        activity.shipView.startAnimation(activity.scan);
     }
 }

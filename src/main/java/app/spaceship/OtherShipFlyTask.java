@@ -52,15 +52,15 @@ public final class OtherShipFlyTask extends TimerTask {
                 @Override
                 public void run() {
                     if (activity.shipView != null
-                            && activity.scaleAnim != null
-                            && !activity.scaleAnim.hasEnded()) {
+                            && activity.scan != null
+                            && !activity.scan.hasEnded()) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // One 1 ms pass, then the animation is detached from the view.
-                                activity.scaleAnim.setRepeatCount(0);
-                                activity.scaleAnim.setDuration(1);
-                                activity.shipView.startAnimation(activity.scaleAnim);
+                                activity.scan.setRepeatCount(0);
+                                activity.scan.setDuration(1);
+                                activity.shipView.startAnimation(activity.scan);
 
                                 activity.shipView.clearAnimation();
                             }
@@ -72,18 +72,18 @@ public final class OtherShipFlyTask extends TimerTask {
         }
         // Created once and reused. It scales 0.99 to 1.01 about the top-left corner every 50 ms,
         // with 10000 repeats (about 500 s).
-        if (this.activity.scaleAnim == null) {
-            this.activity.scaleAnim = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
-            this.activity.scaleAnim.setDuration(50);
-            this.activity.scaleAnim.setRepeatCount(10000);
+        if (this.activity.scan == null) {
+            this.activity.scan = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
+            this.activity.scan.setDuration(50);
+            this.activity.scan.setRepeatCount(10000);
         }
 
         // hasStarted stays true after the first start, so the pulse is started only once.
-        if(!this.activity.scaleAnim.hasStarted()) {
+        if(!this.activity.scan.hasStarted()) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.shipView.startAnimation(activity.scaleAnim);
+                    activity.shipView.startAnimation(activity.scan);
                 }
             });
         }

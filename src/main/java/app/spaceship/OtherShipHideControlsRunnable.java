@@ -12,7 +12,7 @@ public final class OtherShipHideControlsRunnable implements Runnable {
     @Override
     public final void run() {
         // While the refuel popup is open, the controls stay shown and touchCount restarts from 0.
-        if (this.otherShipActivity.refuelPopup != null) {
+        if (this.otherShipActivity.popupWindow6 != null) {
             this.otherShipActivity.touchCount = 0;
             return;
         }

@@ -81,7 +81,7 @@ public final class OtherShipMoveTask extends TimerTask {
                         holder.state = state;
                         // params is replaced here, so the margins below go on the new object,
                         // which setLayoutParams then applies.
-                        params = activity.buildStarLayout(false, state);
+                        params = activity.refreshStarPosition(false, state);
                         int resId;
                         switch (state) {
                             case 0: resId = 2131231033; break;
@@ -98,7 +98,7 @@ public final class OtherShipMoveTask extends TimerTask {
                         params.topMargin = -params.height;
                         // Column chosen in base units, 0 to baseWidth-1, then multiplied by the
                         // truncated scale.
-                        int leftRand = activity.random.nextInt((int) activity.baseWidth);
+                        int leftRand = activity.random.nextInt((int) activity.scale_base);
                         params.leftMargin = leftRand * (int) (1.0f * activity.scale);
                     }
                     holder.image.setLayoutParams(params);

@@ -18,14 +18,14 @@ public final class OtherShipPopupCloseClickListener implements View.OnClickListe
     public final void onClick(View view) {
         if (!AppUtils.isRapidTap(800)) {
             try {
-                PopupWindow infoPopup = this.otherShipActivity.infoPopup;
+                PopupWindow infoPopup = this.otherShipActivity.pop;
                 // A null popup means it is already closed. The field is cleared even when the
                 // popup was not showing, so it is null after any close.
                 if (infoPopup != null) {
                     if (infoPopup.isShowing()) {
-                        this.otherShipActivity.infoPopup.dismiss();
+                        this.otherShipActivity.pop.dismiss();
                     }
-                    this.otherShipActivity.infoPopup = null;
+                    this.otherShipActivity.pop = null;
                 }
             } catch (Exception unused) {
             }

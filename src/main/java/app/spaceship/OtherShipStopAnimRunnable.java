@@ -12,9 +12,9 @@ public final class OtherShipStopAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears the running animation first, then calls b() on shipView; must run on the UI
+        // Clears the running animation first, then shows the grounded effect; must run on the UI
         // thread.
         activity.shipView.clearAnimation();
-        activity.shipView.b();
+        activity.shipView.playExplosion();
     }
 }

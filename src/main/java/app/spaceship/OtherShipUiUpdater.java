@@ -21,10 +21,10 @@ public final class OtherShipUiUpdater implements Runnable {
     @Override
     public void run() {
         this.activity.levelView.setText("LV." + this.activity.shipBean.getGrade());
-        this.activity.flyState++;
-        // flyState cycles through 0 to 20, which is 21 values.
-        if (this.activity.flyState > 20) {
-            this.activity.flyState = 0;
+        this.activity.counterTimes++;
+        // counterTimes cycles through 0 to 20, which is 21 values.
+        if (this.activity.counterTimes > 20) {
+            this.activity.counterTimes = 0;
         }
         String infoText = "";
         if (this.activity.shipBean.getFly().equals("0")) {
@@ -35,7 +35,7 @@ public final class OtherShipUiUpdater implements Runnable {
             if ("1".equals(this.activity.shipBean.getAcc())) {
                 // Values 0 to 4 and 20 show the timer (6 of 21 ticks). The rest show the boosted
                 // speed in red.
-                if (this.activity.flyState % 20 <= 4) {
+                if (this.activity.counterTimes % 20 <= 4) {
                     this.activity.distanceView.setTextColor(Color.WHITE);
                     long endTime = Long.parseLong(this.activity.shipBean.getAccTime());
                     // accTime is taken as epoch seconds and compared with the clock in seconds.
@@ -55,30 +55,30 @@ public final class OtherShipUiUpdater implements Runnable {
                             int remaining = (int) (3600 - this.activity.lastClick);
                             // With 125 s elapsed, 3475 s remain, shown as 57 : 55.
                             this.activity.hitCount = remaining / 60;
-                            this.activity.tickCount = remaining % 60;
-                            String val = this.activity.heightFormat.format(this.activity.hitCount) + " : " + this.activity.heightFormat.format(this.activity.tickCount);
+                            this.activity.counter2 = remaining % 60;
+                            String val = this.activity.f2.format(this.activity.hitCount) + " : " + this.activity.f2.format(this.activity.counter2);
                             infoText = val;
                         }
                     }
                     this.activity.distanceView.setText(infoText);
                 } else {
                     this.activity.distanceView.setTextColor(Color.RED);
-                    // Boosted speed is three times the stored speed before randomShift.
-                    this.activity.distanceView.setText(this.activity.randomShift(Integer.parseInt(this.activity.shipBean.getSpeed()) * 3) + " km/s");
+                    // Boosted speed is three times the stored speed before randomOffset.
+                    this.activity.distanceView.setText(this.activity.randomOffset(Integer.parseInt(this.activity.shipBean.getSpeed()) * 3) + " km/s");
                 }
             } else {
                 this.activity.distanceView.setTextColor(Color.WHITE);
-                infoText = this.activity.randomShift(Integer.parseInt(this.activity.shipBean.getSpeed()));
+                infoText = String.valueOf(this.activity.randomOffset(Integer.parseInt(this.activity.shipBean.getSpeed())));
                 this.activity.distanceView.setText(infoText + " km/s");
             }
         }
 
         SpaceShipManager.getInstance().getStarInfo(this.activity.shipBean);
-        infoText = this.activity.describeDistance();
+        infoText = this.activity.getDistanceText();
         this.activity.infoView.setText(infoText);
         // Weight is rest times maxFuel. The bar is rest as a whole percent of cap, so rest 7 and
         // cap 20 give 35. cap must not be 0.
-        this.activity.weightView.setText(String.valueOf(Integer.parseInt(this.activity.shipBean.getRest()) * this.activity.maxFuel) + "kg");
+        this.activity.stoneText.setText(String.valueOf(Integer.parseInt(this.activity.shipBean.getRest()) * this.activity.maxFuel) + "kg");
         this.activity.progressBar.setProgress(Integer.parseInt(this.activity.shipBean.getRest()) * 100 / Integer.parseInt(this.activity.shipBean.getCap()));
 
         // 更新背景图
@@ -88,27 +88,27 @@ public final class OtherShipUiUpdater implements Runnable {
                 if (this.activity.shipBean.getPos().equals("1")) {
                     StarInfo starNow = SpaceShipManager.getInstance().getStarInfo(this.activity.shipBean);
                     if (this.activity.leftBgView.getVisibility() == View.INVISIBLE) {
-                        this.activity.leftBgView.setVisibility(View.INVISIBLE);
+                        this.activity.leftBgView.setVisibility(View.VISIBLE);
                     }
-                    // shipInfoHolder keeps the last star shown, so the image reloads only when
-                    // imagePath changes.
-                    if (this.activity.shipInfoHolder == null) {
-                        this.activity.shipInfoHolder = starNow;
-                        this.activity.shipInfoHolder.shownImage = this.activity.shipInfoHolder.imagePath;
+                    // starInfo keeps the last star shown, so the image reloads only when
+                    // currentImage changes.
+                    if (this.activity.starInfo == null) {
+                        this.activity.starInfo = starNow;
+                        this.activity.starInfo.currentImage = this.activity.starInfo.currentImage;
                         // The star named "地球" uses the bundled earth drawable. Every other star
-                        // loads its image by imagePath.
-                        if(!this.activity.shipInfoHolder.name.equals("地球")) {
+                        // loads its image by currentImage.
+                        if(!this.activity.starInfo.currentName.equals("地球")) {
                             com.bumptech.glide.Glide.with(this.activity.getApplicationContext())
-                                    .load("https://images.example/uploadImage/" + this.activity.shipInfoHolder.imagePath)
+                                    .load("https://images.example/uploadImage/" + this.activity.starInfo.currentImage)
                                     .into(this.activity.leftBgView);
                         } else {
                             this.activity.leftBgView.setImageResource(R.drawable.earth);
                         }
                     } else {
-                        if (!this.activity.shipInfoHolder.imagePath.equals(starNow.imagePath)) {
-                            this.activity.shipInfoHolder = starNow;
-                            if(!this.activity.shipInfoHolder.name.equals("地球")) {
-                                com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load("https://images.example/uploadImage/" + this.activity.shipInfoHolder.imagePath).into(this.activity.leftBgView);
+                        if (!this.activity.starInfo.currentImage.equals(starNow.currentImage)) {
+                            this.activity.starInfo = starNow;
+                            if(!this.activity.starInfo.currentName.equals("地球")) {
+                                com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load("https://images.example/uploadImage/" + this.activity.starInfo.currentImage).into(this.activity.leftBgView);
                             } else {
                                 this.activity.leftBgView.setImageResource(R.drawable.earth);
                             }

@@ -29,19 +29,19 @@ public final class OtherSpaceShipTimerTask extends TimerTask {
             if ("1".equals(activity.shipBean.getAcc())) {
                 activity.counter = activity.counter * 3;
             }
-            // Each tick adds speed/10000, rounded via distanceFormat; e.g. speed 50 with acc "1"
+            // Each tick adds speed/10000, rounded via df; e.g. speed 50 with acc "1"
             // adds 0.015.
-            activity.distance = activity.distance + Float.parseFloat(activity.distanceFormat.format(((float) activity.counter) / 10000f));
+            activity.distance = activity.distance + Float.parseFloat(activity.df.format(((float) activity.counter) / 10000f));
             SpaceShipManager.getInstance().getStarInfo(activity.shipBean);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // flyState cycles 0..20 on the UI thread.
-                    activity.flyState++;
-                    if (activity.flyState > 20) {
-                        activity.flyState = 0;
+                    // counterTimes cycles 0..20 on the UI thread.
+                    activity.counterTimes++;
+                    if (activity.counterTimes > 20) {
+                        activity.counterTimes = 0;
                     }
-                    activity.infoView.setText(activity.describeDistance());
+                    activity.infoView.setText(activity.getDistanceText());
                 }
             });
         }

@@ -27,7 +27,7 @@ public final class ShipAccelerateCallback implements StringResultListener {
             // result is compared as text, so a number 1 and the string "1" both mean success.
             // Values other than "1" and "0" are ignored silently.
             if ("1".equals(String.valueOf(jObj.opt("result")))) {
-                SpaceShipBean bean = this.activity.explainPopup;
+                SpaceShipBean bean = this.activity.ship;
 
                 if (bean != null) {
                     // The bean is marked accelerated before refreshShipInfo runs, so the refresh
@@ -40,9 +40,9 @@ public final class ShipAccelerateCallback implements StringResultListener {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // explainPopup is read again on the UI thread, not captured when the
+                            // ship is read again on the UI thread, not captured when the
                             // reply arrives.
-                            StarInfo info = SpaceShipManager.getInstance().getStarInfo(activity.explainPopup);
+                            StarInfo info = SpaceShipManager.getInstance().getStarInfo(activity.ship);
                             activity.showFlyPopup(3,info);
                         }
                     });

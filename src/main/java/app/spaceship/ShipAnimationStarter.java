@@ -3,7 +3,7 @@ package app.spaceship;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.MySpaceShipActivity;
 
 /**
- * Restarts the pulse on the ship view, reusing the same pulseAnimation instance on every run.
+ * Restarts the pulse on the ship view, reusing the same scaleAnimation instance on every run.
  */
 public class ShipAnimationStarter implements Runnable {
     private final MySpaceShipActivity activity;
@@ -14,7 +14,7 @@ public class ShipAnimationStarter implements Runnable {
 
     @Override
     public void run() {
-        activity.shipView.setAnimation(activity.pulseAnimation);
-        activity.shipView.startAnimation(activity.pulseAnimation);
+        activity.shipView.setAnimation(activity.scaleAnimation);
+        activity.shipView.startAnimation(activity.scaleAnimation);
     }
 }

@@ -16,9 +16,9 @@ public final class ShipInfoFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Taps caught by the rapid-tap guard (200) are dropped, so a quick double tap does not
-        // open bubble 3 twice.
+        // open slot popup 3 twice.
         if (!AppUtils.isRapidTap(200)) {
-            this.shipInfoActivity.showBubbleWindow(3);
+            this.shipInfoActivity.showSlotPopup(3);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ShipUpgradeRequestRunnable implements Runnable {
                     if ("1".equals(String.valueOf(jObj.opt("result")))) {
                         activity.showToast("飞船升级成功!");
 
-                        SpaceShipInfoActivity.showBubbleWindow(activity);
+                        SpaceShipInfoActivity.showUpgradeAnimation(activity);
 
                         new Thread(new ShipStatusRequestRunnable(activity)).start();
 

@@ -30,9 +30,9 @@ public class SpaceShipFireCallback implements StringResultListener {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SpaceShipFireCallback.this.activity.shipView.play();
+                        SpaceShipFireCallback.this.activity.shipView.playAttack();
                         // The zoom and background animations run only when the ship's pos is "1".
-                        if (SpaceShipFireCallback.this.activity.shipBean.getPos().equals("1") && SpaceShipFireCallback.this.activity.shipBean != null) {
+                        if (SpaceShipFireCallback.this.activity.shipBean != null && SpaceShipFireCallback.this.activity.shipBean.getPos().equals("1")) {
                             SpaceShipFireCallback.this.activity.shipView.clearAnimation();
                             // The ship scales between 0.5 and 1.0 over 8000 ms, while the
                             // background shrinks toward 0.01 over 10000 ms.
@@ -43,7 +43,7 @@ public class SpaceShipFireCallback implements StringResultListener {
                             // the background animation.
                             try {
                                 Animation backgroundAnimation = SpaceShipFireCallback.this.activity.createScaleAnimation((long) 10000, 1.0F, 0.01F, 1.0F, 0.01F);
-                                SpaceShipFireCallback.this.activity.backgroundView.startAnimation(backgroundAnimation);
+                                SpaceShipFireCallback.this.activity.starImage.startAnimation(backgroundAnimation);
                                 backgroundAnimation.setAnimationListener(new BackgroundAnimationListener(SpaceShipFireCallback.this.activity));
                             } catch (Exception e) {
                             }

@@ -25,13 +25,13 @@ public final class SpaceShipInfoCallback implements StringResultListener {
             if (obj.has("info")) {
                 JSONObject info = obj.getJSONObject("info");
                 if (info.has("nickname")) {
-                    activity.shipName = info.getString("nickname");
+                    activity.userName = info.getString("nickname");
                 }
                 if (info.has("image")) {
-                    activity.headImageName = info.getString("image");
+                    activity.fuleName = info.getString("image");
                 }
                 if (info.has("coin")) {
-                    activity.shipTypeCode = info.getString("coin");
+                    activity.level = info.getString("coin");
                 }
             }
             // Runs even when "info" is absent. A parse error skips the redraw, and onFailure does

@@ -46,7 +46,7 @@ public class SpaceShipMoveTask extends TimerTask {
                     activity.getApplicationContext();
                     // The density is truncated to an int, so a density of 2.75 gives a step of 2
                     // px.
-                    int step = (int) (activity.density * 1.0F);
+                    int step = (int) (activity.mdensity * 1.0F);
                     int level = holder.level;
                     SpaceShipBean speedBean = activity.shipBean;
                     int accelerated;
@@ -107,9 +107,9 @@ public class SpaceShipMoveTask extends TimerTask {
                         // Places the star just above the top edge so it slides into view.
                         layoutParams.topMargin = -layoutParams.height;
                         // Example: a roll of 100 with density 3 gives a left margin of 300 px.
-                        int column = activity.random.nextInt((int) activity.screenWidth);
+                        int column = activity.random.nextInt((int) activity.width);
                         activity.getApplicationContext();
-                        layoutParams.leftMargin = column * (int) (1.0F * activity.density);
+                        layoutParams.leftMargin = column * (int) (1.0F * activity.mdensity);
                     }
 
                     holder.image.setLayoutParams(layoutParams);

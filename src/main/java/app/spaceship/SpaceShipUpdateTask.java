@@ -22,19 +22,19 @@ public final class SpaceShipUpdateTask implements Runnable {
     @Override
     public void run() {
         activity.infoText.setText(androidx.activity.result.a_2.p("LV.").append(activity.shipBean.getGrade()).toString());
-        // fly "0" means grounded. scaleLevel changes the corner image only on a transition, so the
+        // fly "0" means grounded. flickerValue changes the corner image only on a transition, so the
         // resource isn't reset every tick.
         if (activity.shipBean.getFly().equals("0")) {
             activity.statusText.setText("停飞状态");
-            if (activity.scaleLevel != 1) {
-                activity.scaleLevel = 1;
+            if (activity.flickerValue != 1) {
+                activity.flickerValue = 1;
                 activity.cornerImage.setImageResource(2131231049);
             }
         } else {
-            // Any scaleLevel other than 1 already counts as flying; only the step from 1 to 2
+            // Any flickerValue other than 1 already counts as flying; only the step from 1 to 2
             // swaps the image.
-            if (activity.scaleLevel == 1) {
-                activity.scaleLevel = 2;
+            if (activity.flickerValue == 1) {
+                activity.flickerValue = 2;
                 activity.cornerImage.setImageResource(2131231048);
             }
             // acc "1" triples the speed handed to jitter; e.g. speed 120 passes 360.
@@ -47,50 +47,50 @@ public final class SpaceShipUpdateTask implements Runnable {
             }
         }
         // Cycles 0..20; the first few ticks of each cycle show the arrival count instead of the location
-        activity.flyStatus++;
-        if (activity.flyStatus > 20) {
-            activity.flyStatus = 0;
+        activity.proValue++;
+        if (activity.proValue > 20) {
+            activity.proValue = 0;
         }
         StarInfo starInfo = SpaceShipManager.getInstance().getStarInfo(activity.shipBean);
-        // After wrapping, flyStatus is 0..20. Values 0–5 and 20 (20 % 20 is 0) show the arrival
+        // After wrapping, proValue is 0..20. Values 0–5 and 20 (20 % 20 is 0) show the arrival
         // count, 6–19 the location. A zero count always shows the location.
-        if (activity.flyStatus % 20 > 5 || SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar())) == 0L) {
+        if (activity.proValue % 20 > 5 || SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar())) == 0L) {
             activity.actionText.setText(activity.getLocationText());
         } else {
-            activity.actionText.setText(androidx.activity.result.a_2.p("当前已有").append(SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) - 1)).append("人到达").append(starInfo.label).toString());
+            activity.actionText.setText(androidx.activity.result.a_2.p("当前已有").append(SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) - 1)).append("人到达").append(starInfo.nextName).toString());
         }
-        // Shown capacity is cap times maxFuel; e.g. cap 5 with maxFuel 100 shows 500kg.
-        activity.speedText.setText(new StringBuilder().append(String.valueOf(Integer.parseInt(activity.shipBean.getCap()) * activity.maxFuel)).append("kg").toString());
+        // Shown capacity is cap times maxStone; e.g. cap 5 with maxStone 100 shows 500kg.
+        activity.speedText.setText(new StringBuilder().append(String.valueOf(Integer.parseInt(activity.shipBean.getCap()) * activity.maxStone)).append("kg").toString());
         // Integer percentage of fuel left; e.g. rest 3, cap 8 gives 37.
         activity.progressBar.setProgress((Integer.parseInt(activity.shipBean.getRest()) * 100) / Integer.parseInt(activity.shipBean.getCap()));
         if ((activity.shipBean != null) && activity.shipBean.getFly().equals("0")) {
-            // Only a grounded ship at pos "1" updates the planet. locationInfo caches the last
+            // Only a grounded ship at pos "1" updates the planet. starInfo caches the last
             // star shown, so the image reloads and the shrink animation replays only on first show
             // or when the star's image changes.
             if (activity.shipBean.getPos().equals("1")) {
                 StarInfo starInfo2 = SpaceShipManager.getInstance().getStarInfo(activity.shipBean);
-                if (activity.planetImage.getVisibility() == 4) {
-                    activity.planetImage.setVisibility(4);
+                if (activity.starImage.getVisibility() == 4) {
+                    activity.starImage.setVisibility(0);
                 }
-                if (activity.locationInfo == null) {
-                    activity.locationInfo = starInfo2;
-                    activity.locationInfo.image = activity.locationInfo.image;
+                if (activity.starInfo == null) {
+                    activity.starInfo = starInfo2;
+                    activity.starInfo.currentImage = activity.starInfo.currentImage;
                     // Earth uses a bundled drawable. Other stars load their image by name from the
                     // upload path.
-                    if (activity.locationInfo.name.equals("地球")) {
-                        activity.planetImage.setImageResource(2131231009);
+                    if (activity.starInfo.currentName.equals("地球")) {
+                        activity.starImage.setImageResource(2131231009);
                     } else {
-                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.a_2.p("https://img.example/uploadImage/").append(activity.locationInfo.image).toString()).into(activity.planetImage);
+                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.a_2.p("https://img.example/uploadImage/").append(activity.starInfo.currentImage).toString()).into(activity.starImage);
                     }
                     Animation shipAnimation2 = activity.createScaleAnimation(3000L, 1.0f, 0.5f, 1.0f, 0.5f);
                     activity.shipView.startAnimation(shipAnimation2);
                     shipAnimation2.setAnimationListener(new NoOpAnimationListener());
-                } else if (!activity.locationInfo.image.equals(starInfo2.image)) {
-                    activity.locationInfo = starInfo2;
-                    if (activity.locationInfo.name.equals("地球")) {
-                        activity.planetImage.setImageResource(2131231009);
+                } else if (!activity.starInfo.currentImage.equals(starInfo2.currentImage)) {
+                    activity.starInfo = starInfo2;
+                    if (activity.starInfo.currentName.equals("地球")) {
+                        activity.starImage.setImageResource(2131231009);
                     } else {
-                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.a_2.p("https://img.example/uploadImage/").append(activity.locationInfo.image).toString()).into(activity.planetImage);
+                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.a_2.p("https://img.example/uploadImage/").append(activity.starInfo.currentImage).toString()).into(activity.starImage);
                     }
                     Animation shipAnimation = activity.createScaleAnimation(3000L, 1.0f, 0.5f, 1.0f, 0.5f);
                     activity.shipView.startAnimation(shipAnimation);

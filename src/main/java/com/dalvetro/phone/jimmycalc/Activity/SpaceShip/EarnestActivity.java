@@ -46,7 +46,7 @@ import quiz.CalcHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import z4.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class EarnestActivity extends BaseActivity implements View.OnClickListener {
     public ArrayList<ChargeList> chargeList = new ArrayList<ChargeList>();
@@ -74,7 +74,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         chargeList.get(i).setNum("0");
                     }
-                    chargeAdapter.e(i);
+                    chargeAdapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -107,19 +107,19 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
         ((ImageView) findViewById(R.id.CloseImage)).setOnClickListener(new ActivityClickDispatcher(this, 1));
 
         recyclerView = (RecyclerView) findViewById(R.id.shipInfoRecyclerView);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         chargeAdapter = new EarnestChargeAdapter(chargeList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(chargeAdapter);
-        e_2 earnestSeekArc = (e_2) findViewById(R.id.earnestRecycledView);
-        earnestSeekArc.l();
-        earnestSeekArc.b();
-        earnestSeekArc.a();
-        earnestSeekArc.e();
-        earnestSeekArc.c();
-        earnestSeekArc.d();
-        earnestSeekArc.f(new RefreshListener(this,0));
-        earnestSeekArc.g(new RefreshListener(this,1));
+        RefreshLayout earnestSeekArc = (RefreshLayout) findViewById(R.id.earnestRecycledView);
+        earnestSeekArc.setEnableRefresh(true);
+        earnestSeekArc.setEnableLoadMore(true);
+        earnestSeekArc.setEnableAutoLoadMore(true);
+        earnestSeekArc.setEnableScrollContentWhenLoaded(true);
+        earnestSeekArc.setEnableHeaderTranslationContent(true);
+        earnestSeekArc.setEnableFooterTranslationContent(true);
+        earnestSeekArc.setOnLoadMoreListener(new RefreshListener(this,0));
+        earnestSeekArc.setOnRefreshListener(new RefreshListener(this,0));
         // Initial load. It clears the list and requests the current page.
         loadCharges(false);
     }
@@ -156,7 +156,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
                 // Rows are appended in response order. The adapter is then pointed at the
                 // activity's list before it is refreshed.
                 EarnestActivity.this.chargeAdapter.chargeList = EarnestActivity.this.chargeList;
-                EarnestActivity.this.chargeAdapter.d();
+                EarnestActivity.this.chargeAdapter.notifyDataSetChanged();
             }
         };
         OrderedJsonObject params = new OrderedJsonObject(1);
@@ -281,10 +281,10 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
             // for the viewer.
             if (cBoxBean.getType() == 0) {
                 chargeViewHolder.messageText.setTextColor(Color.parseColor("#5AECCF"));
-                chargeViewHolder.messageText.b(getApplicationContext(), "帮助Ta添加" + kg + "kg燃料");
+                chargeViewHolder.messageText.renderText(getApplicationContext(), "帮助Ta添加" + kg + "kg燃料");
             } else {
                 chargeViewHolder.messageText.setTextColor(Color.parseColor("#F20000"));
-                chargeViewHolder.messageText.b(getApplicationContext(), "为您添加" + kg + "kg燃料");
+                chargeViewHolder.messageText.renderText(getApplicationContext(), "为您添加" + kg + "kg燃料");
             }
 
         }

@@ -32,11 +32,11 @@ public final class LaunchUpgradeClickListener implements View.OnClickListener {
         }
         // The action is mapped through its ordinal: case 1 is the fuel box upgrade, case 2 is
         // acceleration, and anything else does nothing.
-        switch (SpaceShipLaunchActivity.ActionSwitchMap.CASES[ActionTypeMapper.ordinal(action)]) {
+        switch (SwitchMaps.upgradeMap[ActionTypeMapper.ordinal(action)]) {
             case 1: {
                 // Galaxy stones must reach the cost from getAirshipGrade for the current grade.
                 // The grade string must parse as an integer.
-                if(launchActivity.arrivalPopup.getGalaxyStone() < SpaceShipManager.getInstance().getAirshipGrade(Integer.parseInt(launchActivity.explainPopup.getGrade()))) {
+                if(launchActivity.stoneBean.getGalaxyStone() < SpaceShipManager.getInstance().getAirshipGrade(Integer.parseInt(launchActivity.ship.getGrade()))) {
                     launchActivity.showToast("银河石不足，不能进行燃料箱升级");
                     return;
                 }
@@ -48,7 +48,7 @@ public final class LaunchUpgradeClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     //do nothing
                 }
-                if(launchActivity.arrivalPopup.getGalaxyStone() >= SpaceShipManager.getInstance().getAirshipGrade(Integer.parseInt(launchActivity.explainPopup.getGrade()))) {
+                if(launchActivity.stoneBean.getGalaxyStone() >= SpaceShipManager.getInstance().getAirshipGrade(Integer.parseInt(launchActivity.ship.getGrade()))) {
                     // The upgrade runs on a new thread, not on the UI thread.
                     new Thread(new UpgradeFuelBoxRunnable(launchActivity)).start();
                 } else {
@@ -57,7 +57,7 @@ public final class LaunchUpgradeClickListener implements View.OnClickListener {
             } break;
             case 2: {
                 // At least one universe stone is needed.
-                if (launchActivity.arrivalPopup.getUniverseStone() <= 0) {
+                if (launchActivity.stoneBean.getUniverseStone() <= 0) {
                     launchActivity.showToast("宇宙石不足，不能进行3倍加速飞行");
                     return;
                 }
@@ -66,7 +66,7 @@ public final class LaunchUpgradeClickListener implements View.OnClickListener {
                     launchActivity.galaxyWindow = null;
                 }catch (Exception e){
                 }
-                if(launchActivity.arrivalPopup.getUniverseStone() > 0) {
+                if(launchActivity.stoneBean.getUniverseStone() > 0) {
                     ZenMathApi.getInstance().accelerateShip(new ShipAccelerateCallback(launchActivity));
                 } else {
                     launchActivity.showToast("宇宙石不足，不能进行3倍加速飞行");

@@ -165,7 +165,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(String data) {
                         // Reads the cached "My_UserInfo" pref rather than the data passed to this
                         // callback. The UI update is posted back with runOnUiThread.
-                        stoneBean = SpaceShipManager.getInstance().parseStoneBean(UserPrefs.getInstance().getPref("My_UserInfo",""));
+                        stoneBean = SpaceShipManager.getInstance().getStoneBean(UserPrefs.getInstance().getPref("My_UserInfo",""));
 
                         LogUtil.logDebug("宝石信息xxxx"+stoneBean.stoneInfoLog());
                         runOnUiThread(new MyShipStoneRunnable(MySpaceShipActivity.this));
@@ -374,7 +374,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code","1");
-        ShipCodeBean shipCodeBean = SpaceShipManager.getInstance().getShipCodeBean(shipCode);
+        ShipCodeBean shipCodeBean = SpaceShipManager.getInstance().getShipByCode(shipCode);
 
         LogUtil.logDebug("当前飞船机身信息:"+shipCodeBean.imageUrl.replace("\\",""));
         runOnUiThread(new Runnable() {
@@ -553,7 +553,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
         shipView.setLayoutParams(shipLayoutParams);
 
         shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code","1");
-        ShipCodeBean shipCodeBean = SpaceShipManager.getInstance().getShipCodeBean(shipCode);
+        ShipCodeBean shipCodeBean = SpaceShipManager.getInstance().getShipByCode(shipCode);
         LogUtil.logDebug("当前飞船机身信息:"+shipCodeBean.imageUrl);
         ((ImageRequest) ImageLoader.fromContext(getApplicationContext()).load(shipCodeBean.imageUrl.replace("\\","")).applyOptions()).into(shipView.glowImage);
         spaceLayout.addView(shipView);
@@ -934,9 +934,9 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
         // Pos "1" means parked at a planet. Otherwise the text shows the star's distance followed
         // by the remaining distance.
         if (shipBean.getPos().equals("1")){
-            return QuestionHelper.appendAndBuild(new StringBuilder("停留在"), info.locationName, ",快起飞吧");
+            return QuestionHelper.appendAndBuild(new StringBuilder("停留在"), info.currentName, ",快起飞吧");
         }else{
-            StringBuilder builder = new StringBuilder("距离").append(info.distanceValue);
+            StringBuilder builder = new StringBuilder("距离").append(info.nextName);
             float remainDis = 0;
             if (shipBean==null){
                 remainDis = 100;

@@ -44,10 +44,10 @@ import app.spaceship.CancelFuelAddClickListener;
 import app.spaceship.ConfirmFuelAddClickListener;
 import app.spaceship.DialogDismissClickListener;
 import app.spaceship.FuelAddClickListener;
-import app.spaceship.FuelPopupDismissClickListener;
+import app.spaceship.OtherShipStartClickListener;
 import app.spaceship.ImageHolder;
 import app.spaceship.NetworkErrorToast;
-import app.spaceship.OtherShipClickListener;
+import app.spaceship.OtherSpaceShipClickListener;
 import app.spaceship.OtherShipFlightTask;
 import app.spaceship.OtherShipFlyTask;
 import app.spaceship.OtherShipMoveTask;
@@ -199,18 +199,18 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
         stoneText = findViewById(R.id.tv_michael_point);
         bottomLayout = findViewById(R.id.rl_bottom);
 
-        refuelIcon.setOnClickListener(new OtherShipClickListener(this, 0));
-        shipView.setOnClickListener(new OtherShipClickListener(this, 1));
-        distanceView.setOnClickListener(new OtherShipClickListener(this, 2));
-        stoneText.setOnClickListener(new OtherShipClickListener(this, 3));
-        infoView.setOnClickListener(new OtherShipClickListener(this, 4));
+        refuelIcon.setOnClickListener(new OtherSpaceShipClickListener(this, 0));
+        shipView.setOnClickListener(new OtherSpaceShipClickListener(this, 1));
+        distanceView.setOnClickListener(new OtherSpaceShipClickListener(this, 2));
+        stoneText.setOnClickListener(new OtherSpaceShipClickListener(this, 3));
+        infoView.setOnClickListener(new OtherSpaceShipClickListener(this, 4));
         // A view holds a single click listener, so for shipView this index-5 listener replaces the
         // index-1 one set above.
-        shipView.setOnClickListener(new OtherShipClickListener(this, 5));
-        progressBar.setOnClickListener(new OtherShipClickListener(this, 6));
-        bottomLayout.setOnClickListener(new OtherShipClickListener(this, 7));
-        avatarView.setOnClickListener(new OtherShipClickListener(this, 8));
-        nicknameView.setOnClickListener(new OtherShipClickListener(this, 9));
+        shipView.setOnClickListener(new OtherSpaceShipClickListener(this, 5));
+        progressBar.setOnClickListener(new OtherSpaceShipClickListener(this, 6));
+        bottomLayout.setOnClickListener(new OtherSpaceShipClickListener(this, 7));
+        avatarView.setOnClickListener(new OtherSpaceShipClickListener(this, 8));
+        nicknameView.setOnClickListener(new OtherSpaceShipClickListener(this, 9));
 
         // The first seven stars are placed inside the visible band rather than above the top edge.
         starList.add(createStar(true));
@@ -281,7 +281,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(String response) {
                         String json = UserPrefs.getInstance().getPref("My_UserInfo", "");
-                        ssbean = SpaceShipManager.getInstance().parseStoneBean(json);
+                        ssbean = SpaceShipManager.getInstance().getStoneBean(json);
                         LogUtil.logDebug("宝石信息xxxx"+ssbean.stoneInfoLog());
                     }
                     @Override
@@ -384,7 +384,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
         }
         StarInfo info = SpaceShipManager.getInstance().getStarInfo(shipBean);
         if (shipBean.getPos().equals("1")){
-            return "Ta停留在" + info.name;
+            return "Ta停留在" + info.currentName;
         }
         float remaining;
         if (shipBean == null){
@@ -473,7 +473,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
                 TextView tv_cancel = (TextView) popupView6.findViewById(R.id.tv_cancel);
 
                 tv_title.setText("确定要退出应用吗？");
-                tv_ok.setOnClickListener(new DialogDismissClickListener(this));
+                tv_ok.setOnClickListener(new OtherShipStartClickListener(this));
                 tv_cancel.setOnClickListener(new OtherShipPopupCloseClickListener(this));
                 try {
                     // Checked again because the activity can be torn down while the popup is being
@@ -544,7 +544,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
                     iv_tip2.setOnClickListener(new CancelFuelAddClickListener(this,tv_tips,iv_tip1,iv_tip2));
                     TextView tv_fuel_cancel = popupView.findViewById(R.id.tv_fuel_cancel);
                     TextView tv_fuel_ok = popupView.findViewById(R.id.tv_fuel_ok);
-                    tv_fuel_cancel.setOnClickListener(new FuelPopupDismissClickListener(this));
+                    tv_fuel_cancel.setOnClickListener(new DialogDismissClickListener(this));
                     tv_fuel_ok.setOnClickListener(new FuelAddClickListener(this));
 
                 }else{

@@ -3,7 +3,7 @@ package com.dalvetro.phone.jimmycalc.Activity.SpaceShip;
 import android.view.View;
 
 /**
- * Passes a tap, with its slot position, to EarnestChargeAdapter.openOtherSpaceShip.
+ * Passes a tap, with its slot position, to EarnestChargeAdapter.openOtherShip.
  */
 public final class ShipSlotTapListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public final class ShipSlotTapListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EarnestActivity.EarnestChargeAdapter.openOtherSpaceShip(this.activity, this.position);
+        EarnestActivity.EarnestChargeAdapter.openOtherShip(this.activity, this.position);
     }
 
 }

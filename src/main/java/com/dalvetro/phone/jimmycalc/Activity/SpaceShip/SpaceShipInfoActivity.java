@@ -64,8 +64,6 @@ import app.spaceship.SlotClickListener;
 import app.spaceship.SpaceShipInfoBackClickListener;
 import app.spaceship.SpaceShipInfoClickListener;
 import app.spaceship.SpaceShipInfoCloseClickListener;
-import app.spaceship.SpeedClickListener7;
-import app.spaceship.SpeedClickListener8;
 import app.spaceship.StarInfo;
 import app.spaceship.TabOneClickListener;
 import app.spaceship.TabThreeClickListener;
@@ -168,7 +166,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                     flag = false;
                 } else {
                     //从我的信息中提取出4种宝石的数量
-                    stones = SpaceShipManager.getInstance().parseStoneBean(UserPrefs.getInstance().getPref("My_UserInfo", ""));
+                    stones = SpaceShipManager.getInstance().getStoneBean(UserPrefs.getInstance().getPref("My_UserInfo", ""));
                 }
             } catch (Exception e) {
                 flag = false;
@@ -681,9 +679,9 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 ImageView slot3 = speedView.findViewById(R.id.speedSlot3);
                 slot3.setOnClickListener(new TabThreeClickListener(this));
                 ImageView earth = speedView.findViewById(R.id.speedSlot4);
-                earth.setOnClickListener(new SpeedClickListener7(this));
+                earth.setOnClickListener(new ShipInfoFourClickListener(this));
                 ImageView moon = speedView.findViewById(R.id.speedGemStone);
-                moon.setOnClickListener(new SpeedClickListener8(this));
+                moon.setOnClickListener(new ShipInfoRefreshClickListener(this));
                 ImageView fanfanInfo = speedView.findViewById(R.id.speedMoney);
                 fanfanInfo.setOnClickListener(new SpaceShipInfoClickListener(this));
                 TextView remainingBumingNow = speedView.findViewById(R.id.speedNow);
@@ -746,14 +744,14 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 // pos "0" means the ship has already left the location. Any other value means it
                 // is staying there.
                 if (ship.getPos().equals("0")) {
-                    state.setText("当前已飞离   " + starBean.location);
+                    state.setText("当前已飞离   " + starBean.currentName);
                 } else {
-                    state.setText("当前停留在   " + starBean.location);
+                    state.setText("当前停留在   " + starBean.currentName);
                 }
                 TextView distance = infoView.findViewById(R.id.distance);
                 // Remaining distance in units of 10,000 km is the star distance minus the ship
                 // distance, rounded through df. For example, 50 − 12.3456 gives 37.65.
-                distance.setText("距离" + starBean.distance + "还有" + (ship == null ? 100 : Float.parseFloat(df.format(SpaceShipManager.getInstance().getStarDistance(Integer.parseInt(ship.getStar()))-Float.parseFloat(ship.getDistance()))))+ "万公里");
+                distance.setText("距离" + starBean.nextName + "还有" + (ship == null ? 100 : Float.parseFloat(df.format(SpaceShipManager.getInstance().getStarDistance(Integer.parseInt(ship.getStar()))-Float.parseFloat(ship.getDistance()))))+ "万公里");
                 ImageView location = infoView.findViewById(R.id.location);
                 // Star "1" uses the bundled earth icon. Every other star is loaded by imageName.
                 switch (ship.getStar()) {
@@ -761,12 +759,12 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                         location.setImageResource(R.drawable.icon_playship_earth);
                         break;
                     default:
-                        ImageLoader.with(getApplicationContext()).load("https://cdn.example/uploadImage/" + starBean.imageName).into(location);
+                        ImageLoader.with(getApplicationContext()).load("https://cdn.example/uploadImage/" + starBean.currentImage).into(location);
                         break;
                 }
                 ImageView locationNow = infoView.findViewById(R.id.locationNow);
-                LogUtil.logDebug("下载地址:" + "https://cdn.example/uploadImage/" + starBean.imagePath);
-                ImageLoader.with(getApplicationContext()).load("https://cdn.example/uploadImage/" + starBean.imagePath).into(locationNow);
+                LogUtil.logDebug("下载地址:" + "https://cdn.example/uploadImage/" + starBean.nextImage);
+                ImageLoader.with(getApplicationContext()).load("https://cdn.example/uploadImage/" + starBean.nextImage).into(locationNow);
                 break;
             case 4:
                 try {
@@ -906,7 +904,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 ApiClient.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
                     @Override
                     public void onSuccess(String response) {
-                        stones = SpaceShipManager.getInstance().parseStoneBean(UserPrefs.getInstance().getPref("My_UserInfo", ""));
+                        stones = SpaceShipManager.getInstance().getStoneBean(UserPrefs.getInstance().getPref("My_UserInfo", ""));
                         refreshViews();
                     }
 

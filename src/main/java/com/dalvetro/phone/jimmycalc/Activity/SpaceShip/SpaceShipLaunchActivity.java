@@ -45,7 +45,7 @@ import app.prefs.AppUtils;
 import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;
 
-import spaceship.ExitPopupClickListener;
+import app.spaceship.ExitPopupClickListener;
 import app.spaceship.ImageHolder;
 import app.spaceship.LaunchActionClickListener;
 import app.spaceship.LaunchButtonClickListener;
@@ -63,7 +63,7 @@ import app.spaceship.LaunchObjectSpawner;
 import app.spaceship.LaunchPopupDismissClickListener;
 import app.spaceship.LaunchProgressTask;
 import app.spaceship.LaunchRefreshRunnable;
-import spaceship.LaunchStartupRunnable;
+import app.spaceship.DataRefreshRunnable;
 import app.spaceship.LaunchStoneTextUpdater;
 import app.spaceship.NoOpClickListener;
 import app.spaceship.StarInfo;
@@ -79,6 +79,7 @@ import app.log.NetworkUtils;
 import app.log.ScreenUtils;
 
 import app.audio.AssetAudioPlayer;
+import app.audio.StoppableAssetAudioPlayer;
 
 import app.event.EventMessage;
 
@@ -341,7 +342,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             return;
         }
         // The click sound and the idle reset happen before the checks below that may drop the tap.
-        BgmPlayer.getInstance().playClick();
+        StoppableAssetAudioPlayer.getInstance().play("clickmusic");
         idleTicks = 0;
         // While the controls are hidden, a tap only brings them back and never runs the tapped
         // action.
@@ -533,7 +534,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         // Both refreshes run on their own threads and fill ship and stoneBean later.
         refreshShipInfo();
         refreshStoneInfo();
-        Thread flyThread = new Thread(new LaunchStartupRunnable());
+        Thread flyThread = new Thread(new DataRefreshRunnable());
         flyThread.start();
     }
 
@@ -765,7 +766,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 lineLayout.setVisibility(View.VISIBLE);
                 image.setImageResource(2131230914);
                 countText.setText(
-                        "x " + SpaceShipManager.getInstance().getUpgradeCost(Integer.parseInt(ship.getGrade()))
+                        "x " + SpaceShipManager.getInstance().getAirshipGrade(Integer.parseInt(ship.getGrade()))
                 );
                 break;
             case 2:
@@ -833,7 +834,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             return;
         }
         shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code", "1");
-        final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipCode(shipCode);
+        final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipByCode(shipCode);
         LogUtil.logDebug("当前飞船机身信息:" + shipCode2.imageUrl.replace("\\", ""));
         runOnUiThread(new Runnable() {
             @Override
@@ -841,7 +842,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 com.bumptech.glide.Glide.with(getApplicationContext())
                         .load(shipCode2.imageUrl.replace("\\", ""))
                         .dontAnimate()
-                        .into(spaceShipView.imageView);
+                        .into(spaceShipView.glowImage);
             }
         });
     }
@@ -872,7 +873,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         if (spaceShipBean == null) {
             if (!QuestionHelper.prefEquals("SpaceShip_Info", "", "")) {
                 try {
-                    spaceShipBean = SpaceShipManager.getInstance().parseShip(new JSONObject(UserPrefs.getInstance().getPref("SpaceShip_Info", "")));
+                    spaceShipBean = SpaceShipManager.getInstance().toSpaceShipBean(new JSONObject(UserPrefs.getInstance().getPref("SpaceShip_Info", "")));
                 } catch (Exception e) {
                     spaceShipBean = null;
                 }
@@ -1123,7 +1124,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 ZenMathApi.getInstance().getStoneInfo(userId, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
-                        stoneBean = SpaceShipManager.getInstance().parseStone(UserPrefs.getInstance().getPref("My_UserInfo", ""));
+                        stoneBean = SpaceShipManager.getInstance().getStoneBean(UserPrefs.getInstance().getPref("My_UserInfo", ""));
                         LogUtil.logDebug("宝石信息xxxx" + stoneBean.stoneInfoLog());
                         runOnUiThread(new LaunchStoneTextUpdater(SpaceShipLaunchActivity.this));
                     }
@@ -1158,8 +1159,8 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                                 UserPrefs.getInstance().putPref("SpaceShip_Info", object.getJSONObject("shipInfo").toString());
                                 // Called before ship is replaced, since it compares the old ship
                                 // with the new one.
-                                checkFuelRefilled(ship, SpaceShipManager.getInstance().parseShip(object.getJSONObject("shipInfo")));
-                                ship = SpaceShipManager.getInstance().parseShip(object.getJSONObject("shipInfo"));
+                                checkFuelRefilled(ship, SpaceShipManager.getInstance().toSpaceShipBean(object.getJSONObject("shipInfo")));
+                                ship = SpaceShipManager.getInstance().toSpaceShipBean(object.getJSONObject("shipInfo"));
                                 initShipView();
                                 // An empty code or the text "null" keeps the stored ship code.
                                 if (!ship.getCode().equals("") &&
@@ -1213,12 +1214,12 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         shipLayoutParams.width = (int) (120f * screenScale);
         spaceShipView.setLayoutParams(shipLayoutParams);
         shipCode = UserPrefs.getInstance().getPref("SpaceShip_Code", "1");
-        final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipCode(shipCode);
+        final ShipCodeBean shipCode2 = SpaceShipManager.getInstance().getShipByCode(shipCode);
         LogUtil.logDebug("当前飞船机身信息:" + shipCode2.imageUrl);
         com.bumptech.glide.Glide.with(getApplicationContext())
                 .load(shipCode2.imageUrl.replace("\\", ""))
                 .dontAnimate()
-                .into(spaceShipView.imageView);
+                .into(spaceShipView.glowImage);
         rootLayout.addView(spaceShipView);
         spaceShipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1575,7 +1576,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                 break;
         }
         stoneContainer.addView(view);
-        stone.imageView = view;
+        stone.image = view;
         return stone;
     }
 

@@ -155,9 +155,9 @@ public class SpaceShipSelectActivity extends BaseActivity implements View.OnClic
             View layout = View.inflate(this.context, R.layout.spaceship_item, null);
             ImageView icon = (ImageView) layout.findViewById(R.id.activity_spaceship_select_page_item_icon);
             // Backslashes are removed from the url before it is loaded.
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(ships.get(position).url.replace("\\", "")).into(icon);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(ships.get(position).imageUrl.replace("\\", "")).into(icon);
             TextView name = (TextView) layout.findViewById(R.id.activity_spaceship_select_page_item_name);
-            name.setText(ships.get(position).note);
+            name.setText(ships.get(position).imageName);
             TextView price = (TextView) layout.findViewById(R.id.activity_spaceship_select_page_item_exp);
             price.setText("x " + ships.get(position).price);
             final ImageView action = (ImageView) layout.findViewById(R.id.activity_spaceship_select_page_item_action);
