@@ -2,7 +2,6 @@ package app.net;
 
 import android.util.Log;
 
-import com.dalvetro.phone.jimmycalc.Activity.BattleRecordListener;
 import com.dalvetro.phone.jimmycalc.Bean.BattleRecord.BattleRecordSingleDBean;
 
 import java.util.ArrayList;
@@ -19,10 +18,6 @@ import app.log.LogUtil;
  */
 public final class BattleRecordCallback extends StringTaskCallback {
 
-	/**
-	 * The listener must also be a BattleRecordListener to receive the list. Otherwise the cast
-	 * throws inside the try and the records are dropped.
-	 */
 	public final BattleRecordHandler listener;
 
 	public BattleRecordCallback(BattleRecordHandler listener) {
@@ -60,7 +55,7 @@ public final class BattleRecordCallback extends StringTaskCallback {
 					singlePlayList.add(battleRecordSingleDBean);
 				}
 				Log.d("", "singlePlayList: "+singlePlayList.size());
-				((BattleRecordListener) listener).activity(singlePlayList);
+				listener.onRecordsLoaded(singlePlayList);
 			} else {
 				// 无列表时只要求监听器非空
 				Objects.requireNonNull(listener);

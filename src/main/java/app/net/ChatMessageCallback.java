@@ -3,7 +3,7 @@ package app.net;
 import app.log.LogUtil;
 import callback.StringTaskCallback;
 import com.dalvetro.phone.jimmycalc.Activity.privateletter.MessageListUpdater;
-import com.dalvetro.phone.jimmycalc.Activity.privateletter.PrivateLetterActivity$ChatMessageListener;
+import com.dalvetro.phone.jimmycalc.Activity.privateletter.PrivateLetterActivity;
 import com.dalvetro.phone.jimmycalc.Bean.PrivateLetterBean;
 import quiz.CalcUtils;
 
@@ -28,10 +28,10 @@ public final class ChatMessageCallback extends StringTaskCallback {
         try {
             JSONObject jsonObject = new JSONObject(s);
             PrivateLetterBean TestBean = CalcUtils.fromJson(jsonObject.toString(), PrivateLetterBean.class);
-            PrivateLetterActivity$ChatMessageListener listener = (PrivateLetterActivity$ChatMessageListener) callback;
+            PrivateLetterActivity.LetterListCallback listener = (PrivateLetterActivity.LetterListCallback) callback;
             // runOnUiThread keeps the list update on the UI thread, whatever thread delivers this
             // response.
-            listener.this$0.runOnUiThread(new MessageListUpdater(listener, TestBean));
+            listener.outer.runOnUiThread(new MessageListUpdater(listener, TestBean));
         } catch (Exception e) {
             LogUtil.logDebug("错误信息:" + e.getLocalizedMessage());
             e.getLocalizedMessage();

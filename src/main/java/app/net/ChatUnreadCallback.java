@@ -1,6 +1,5 @@
 package app.net;
 
-import com.dalvetro.phone.jimmycalc.Activity.MsgBoard.MessageBoardActivity$ChatListListener;
 import com.dalvetro.phone.jimmycalc.Bean.PointLevel.ChatUnReadBean;
 
 import java.util.ArrayList;
@@ -11,8 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Builds the unread chat list from the "chatList" array and hands it to the message board. The tag
- * must be a MessageBoardActivity$ChatListListener.
+ * Builds the unread chat list from the "chatList" array and hands it to the message board.
  */
 public final class ChatUnreadCallback extends StringTaskCallback {
     public final OpaqueCallbackTag callback;
@@ -46,7 +44,7 @@ public final class ChatUnreadCallback extends StringTaskCallback {
                     datas_unread_temp.add(chat_bean);
                 }
 
-                ((MessageBoardActivity$ChatListListener) callback).onChatListLoaded(datas_unread_temp);
+                callback.onResult(datas_unread_temp);
 
             } else {
                 //获取列表失败
@@ -55,7 +53,7 @@ public final class ChatUnreadCallback extends StringTaskCallback {
 
 
         } catch (Exception e) {
-            // Errors from parsing, a non-array chatList, a non-object entry or the cast end here,
+            // Errors from parsing, a non-array chatList or a non-object entry end here,
             // and the listener is not notified.
             Objects.requireNonNull(callback);
         }

@@ -5,6 +5,9 @@ import org.json.JSONObject;
 import callback.StringTaskCallback;
 import app.log.LogUtil;
 
+/**
+ * 投诉聊天信息回调
+ */
 public final class ComplaintCallback extends StringTaskCallback {
 
     public final StringResultListener listener;

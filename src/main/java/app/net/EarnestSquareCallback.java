@@ -2,7 +2,6 @@ package app.net;
 
 import android.util.Log;
 
-import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.EarnestActivity$ChargeListListener;
 import com.dalvetro.phone.jimmycalc.Bean.Earnest.ChargeList;
 
 import java.util.ArrayList;
@@ -13,8 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Builds the charge list from "chargeList" and hands it to the earnest screen. The marker must be
- * an EarnestActivity$ChargeListListener.
+ * Builds the charge list from "chargeList" and hands it to the earnest screen.
  */
 public final class EarnestSquareCallback extends StringTaskCallback {
     public final EmptyCallbackMarker callback;
@@ -27,7 +25,7 @@ public final class EarnestSquareCallback extends StringTaskCallback {
         String s = (String) o;
         Log.d("TAG", "getEarnestSquare: " + s);
 
-        // Errors from parsing, the cast or the listener are swallowed, and no failure call reaches
+        // Errors from parsing or the listener are swallowed, and no failure call reaches
         // the listener.
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -54,7 +52,7 @@ public final class EarnestSquareCallback extends StringTaskCallback {
 
                 }
 
-                ((EarnestActivity$ChargeListListener) callback).onChargeListLoaded(datas_temp);
+                callback.onChargeList(datas_temp);
             } else {
                 Objects.requireNonNull(callback);
             }

@@ -1,6 +1,12 @@
 package app.net;
 
+import com.dalvetro.phone.jimmycalc.Bean.Earnest.ChargeList;
+
+import java.util.ArrayList;
+
 /**
- * 空的标记接口
+ * 热心记录列表的接收方
  */
-public interface EmptyCallbackMarker {}
+public interface EmptyCallbackMarker {
+    void onChargeList(ArrayList<ChargeList> chargeList);
+}

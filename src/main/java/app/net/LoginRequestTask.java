@@ -33,7 +33,7 @@ public final class LoginRequestTask implements Runnable {
     @Override
     public final void run() {
         WXBean wxBean = CalcUtils.fromJson(json.toString(), WXBean.class);
-        ZenMathApi service = owner.service;
+        MathApi service = owner.service;
         EmptyResultCallback resultCallback = new EmptyResultCallback();
         String openid = wxBean.getOpenid();
         String unionid = wxBean.getUnionid();
@@ -60,6 +60,6 @@ public final class LoginRequestTask implements Runnable {
         LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         // EmptyResultCallback receives the result, so nothing acts on this request's outcome.
-        new HttpCall(request).enqueue(new IphoneLoginCallback(resultCallback));
+        new HttpCall(request).enqueue(new ResultForwarder(resultCallback));
     }
 }

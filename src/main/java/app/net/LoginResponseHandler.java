@@ -15,7 +15,7 @@ import net.cytalix.HttpResponse;
  * 继承自TaskCallback，可以处理异步操作的回调
  */
 public final class LoginResponseHandler extends TaskCallback {
-    public final ZenMathApi service;
+    public final MathApi service;
     public final StringResultListener callback;
 
     /**
@@ -24,7 +24,7 @@ public final class LoginResponseHandler extends TaskCallback {
      * @param apiService API服务实例
      * @param cb 结果回调接口
      */
-    public LoginResponseHandler(ZenMathApi apiService, StringResultListener cb) {
+    public LoginResponseHandler(MathApi apiService, StringResultListener cb) {
         this.service = apiService;
         this.callback = cb;
     }

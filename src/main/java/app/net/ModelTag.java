@@ -1,6 +1,8 @@
 package app.net;
 
 /**
- * 空的标记接口
+ * 好友查询的回调：未查到 id 时调用 onNotFound
  */
-public interface ModelTag {}
+public interface ModelTag {
+    void onNotFound();
+}

@@ -44,8 +44,8 @@ public final class SquareCallback extends StringTaskCallback {
             Objects.requireNonNull(callback);
             // If getWordsList() returns null this throws, and the catch skips the UI update.
             Log.d("TAG", String.valueOf(squareBean.getWordsList().size()));
-            // The list update is posted to the UI thread of the activity held in callback.this$0.
-            callback.this$0.runOnUiThread(new SquareListUpdater(callback, squareBean));
+            // The list update is posted to the UI thread of the activity held in callback.activity.
+            callback.activity.runOnUiThread(new SquareListUpdater(callback, squareBean));
 
         } catch (Exception e) {
             LogUtil.logDebug("getSquare错误信息:"+e.getLocalizedMessage());

@@ -9,7 +9,7 @@ import app.prefs.UserPrefs;
 public final class UserRefreshCallback implements StringResultListener {
     @Override
     public final void onSuccess(String result) {
-        ZenMathApi service = ZenMathApi.getInstance();
+        MathApi service = MathApi.getInstance();
         String userId = UserPrefs.getInstance().getPref("User_ID", "");
         service.getUserInfo(userId, new SilentResultCallback());
     }

@@ -68,7 +68,7 @@ public final class WxLoginCallback extends TaskCallback<String> {
       if (!"".equals(wechatId)) {
         Log.d("json调用了UserInfoWX", "" + wechatId);
         //回拉最新用户信息
-        ApiClient.getInstance().getUserInfoByWechat(wechatId, new UserRefreshCallback());
+        MathApi.getInstance().getUserInfoByWechat(wechatId, new UserRefreshCallback());
       }
 
       // If the value has no ';', indexOf gives -1 and substring throws. The catch then logs it and

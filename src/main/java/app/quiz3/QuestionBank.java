@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.dalvetro.phone.jimmycalc.Bean.PZVoiceSubjectBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import net.ApiClient;
+import app.net.MathApi;
 import app.net.params.PrefsUtil;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public final class QuestionBank {
                 }
                 // Refreshes the cache for a later call. This call has already used the older
                 // cached list.
-                ApiClient.getInstance().getVoiceSubjectList(new SaveVoiceCallback());
+                MathApi.getInstance().getVoiceSubjectList(new SaveVoiceCallback());
                 return voiceSelected;
 
             default:

@@ -5,7 +5,7 @@ import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipInfoActivity;
 import org.json.JSONObject;
 
 import app.net.StringResultListener;
-import app.net.ApiClient;
+import app.net.MathApi;
 import app.log.LogUtil;
 
 /**
@@ -23,7 +23,7 @@ public final class AddEarthStoneTask implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.getInstance().addEarthStone(mode, new StringResultListener() {
+        MathApi.getInstance().addEarthStone(mode, new StringResultListener() {
             @Override
             public void onSuccess(String str) {
                 LogUtil.logDebug(new StringBuilder().append("添加地球石结果:").append(str).toString());

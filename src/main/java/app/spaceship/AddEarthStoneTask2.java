@@ -4,7 +4,7 @@ import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.MySpaceShipActivity;
 
 import app.log.LogUtil;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class AddEarthStoneTask2 implements Runnable {
 
     @Override
     public void run() {
-        ZenMathApi.getInstance().addEarthStone(stoneKind, new StringResultListener() {
+        MathApi.getInstance().addEarthStone(stoneKind, new StringResultListener() {
             @Override
             public void onSuccess(String data) {
                 LogUtil.logDebug("添加地球石结果:" + data);

@@ -1,6 +1,6 @@
 package app.spaceship;
 
-import app.net.ServerApi;
+import app.net.MathApi;
 
 /**
  * Sends the five ship data requests in this fixed order.
@@ -8,10 +8,10 @@ import app.net.ServerApi;
 public final class DataRefreshRunnable implements Runnable {
     @Override
     public void run() {
-        ServerApi.getInstance().getAirshipLevel();
-        ServerApi.getInstance().getStarDistance();
-        ServerApi.getInstance().getDictionary();
-        ServerApi.getInstance().getSpaceShipList();
-        ServerApi.getInstance().getStarArrival();
+        MathApi.getInstance().getAirshipLevel();
+        MathApi.getInstance().getStarDistance();
+        MathApi.getInstance().getDictionary();
+        MathApi.getInstance().getSpaceShipList();
+        MathApi.getInstance().getStarArrival();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.OtherSpaceShipActivity;
 
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
@@ -35,7 +35,7 @@ public class FuelAddClickListener implements View.OnClickListener {
             }
 
             if (this.activity.running) {
-                ZenMathApi.getInstance().sendEarthStone(UserPrefs.getInstance().getPref("User_ID", ""), this.activity.fromUserId, "1", new StringResultListener() {
+                MathApi.getInstance().sendEarthStone(UserPrefs.getInstance().getPref("User_ID", ""), this.activity.fromUserId, "1", new StringResultListener() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -67,7 +67,7 @@ public class FuelAddClickListener implements View.OnClickListener {
                 });
             } else {
                 // Same reply handling as the branch above; only the mode differs.
-                ZenMathApi.getInstance().sendEarthStone(UserPrefs.getInstance().getPref("User_ID", ""), this.activity.fromUserId, "0", new StringResultListener() {
+                MathApi.getInstance().sendEarthStone(UserPrefs.getInstance().getPref("User_ID", ""), this.activity.fromUserId, "0", new StringResultListener() {
                     @Override
                     public void onSuccess(String data) {
                         try {

@@ -6,7 +6,7 @@ import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
 
 import java.util.TimerTask;
 
-import app.net.ApiClient;
+import app.net.MathApi;
 
 public final class LaunchCountdownTask extends TimerTask {
 
@@ -25,7 +25,7 @@ public final class LaunchCountdownTask extends TimerTask {
         activity.countdownValue = activity.countdownValue - 1;
         if (activity.countdownValue <= 0) {
             activity.dismissFlyPopup();
-            ApiClient.getInstance().launchShip(new LaunchResultCallback(activity));
+            MathApi.getInstance().getEarthStoneCount(new LaunchFireCallback(activity));
             activity.cancelCountdown();
             return;
         }

@@ -14,11 +14,11 @@ import bus.EventDispatcher;
 import common.CommonUtils;
 import event.ShipEvent;
 import app.net.client.HttpCall;
-import app.net.client.HttpRequest;
-import network.ApiClient;
-import network.StringCallbackWrapper;
+import app.net.client.PostRequest;
+import app.net.MathApi;
+import app.net.PlaneSwitchCallback;
 import app.net.StringResultListener;
-import request.JsonParams;
+import app.net.params.OrderedJsonObject;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
@@ -39,7 +39,7 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Taps caught by the rapid-tap guard (300) send no request.
         if (!AppUtils.isRapidTap(300)) {
-            ApiClient.getInstance();
+            MathApi.getInstance();
             String code = this.shipCode;
             StringResultListener listener = new StringResultListener() {
                 @Override
@@ -118,7 +118,7 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
                     });
                 }
             };
-            JsonParams params = new JsonParams(1);
+            OrderedJsonObject params = new OrderedJsonObject(1);
             try {
                 params.put("code", "1047");
                 params.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
@@ -135,10 +135,10 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
             String url = CommonUtils.buildUrl(params, androidx.activity.result.a_2.p("https://service.example/api/api.php?param="));
             // The session id is sent as the cookie header value.
             LinkedHashMap headers = CommonUtils.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
-            HttpRequest request = new HttpRequest(url, headers, list);
+            PostRequest request = new PostRequest(url, headers, list);
             // enqueue returns at once. The callbacks post their UI work to the UI thread
             // themselves.
-            new HttpCall(request).enqueue(new StringCallbackWrapper(listener));
+            new HttpCall(request).enqueue(new PlaneSwitchCallback(listener));
         }
     }
 }

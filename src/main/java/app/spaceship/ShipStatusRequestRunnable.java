@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.log.LogUtil;
 import app.net.StringResultListener;
-import app.net.ServerApi;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 import app.ship.SpaceShipManager;
 
@@ -22,7 +22,7 @@ public final class ShipStatusRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServerApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
+        MathApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
             @Override
             public void onSuccess(String str) {
                 try {

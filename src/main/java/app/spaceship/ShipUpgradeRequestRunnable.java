@@ -5,7 +5,7 @@ import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipInfoActivity;
 import org.json.JSONObject;
 
 import app.net.StringResultListener;
-import app.net.ServerApi;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 
 /**
@@ -20,7 +20,7 @@ public final class ShipUpgradeRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServerApi.getInstance().getUserAirship(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
+        MathApi.getInstance().getUserAirship(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
             @Override
             public void onSuccess(String str) {
                 try {

@@ -2,7 +2,7 @@ package app.spaceship;
 
 import app.log.LogUtil;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.SpaceShipLaunchActivity;
 
@@ -19,7 +19,7 @@ public final class UpgradeFuelBoxRunnable implements Runnable {
     public void run() {
         // User ID from preferences, an empty string if unset, is sent as-is.
         String userId = UserPrefs.getInstance().getPref("User_ID", "");
-        ZenMathApi.getInstance().getUserAirship(userId, new StringResultListener() {
+        MathApi.getInstance().getUserAirship(userId, new StringResultListener() {
             @Override
             public void onSuccess(String resp) {
                 LogUtil.logDebug("upgradeFuelBox:" + resp);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.net.ServerApi;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;
 
@@ -38,6 +38,6 @@ public final class ReportClick implements View.OnClickListener {
         // The popup closes before the request, whatever its result. The complaint sends the
         // author's user id and the word.
         this.activity.dismissPopup();
-        ServerApi.getInstance().complainChatMsg(this.wordsListDTO.getUserid(), this.wordsListDTO.getWord(), new ReportCallback());
+        MathApi.getInstance().complainChatMsg(this.wordsListDTO.getUserid(), this.wordsListDTO.getWord(), new ReportCallback());
     }
 }

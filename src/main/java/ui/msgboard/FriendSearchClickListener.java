@@ -77,7 +77,7 @@ public final class FriendSearchClickListener implements View.OnClickListener {
             // saved.
             LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
             PostRequest request = new PostRequest(url, headers, list);
-            new HttpCall(request).execute(new UserIdCallback(callback));
+            new HttpCall(request).enqueue(new UserIdCallback(callback));
         } else {
             callback.onNotFound();
         }
@@ -86,11 +86,11 @@ public final class FriendSearchClickListener implements View.OnClickListener {
     /**
      * 查询回调，未查到 id 时提示。
      */
-    static final class UserLookupCallback implements ModelTag {
+    public static final class UserLookupCallback implements ModelTag {
         /**
          * Keeps the listener so OpenUserInfoRunnable can reach the activity through outer.
          */
-        final FriendSearchClickListener outer;
+        public final FriendSearchClickListener outer;
 
         UserLookupCallback(FriendSearchClickListener outer) {
             this.outer = outer;

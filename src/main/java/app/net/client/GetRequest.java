@@ -2,8 +2,8 @@ package app.net.client;
 
 import java.util.Map;
 
-import net.cytalix.b0_2;
-import net.cytalix.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * desc  : get 请求
@@ -15,14 +15,14 @@ public final class GetRequest extends HttpRequest {
     }
 
     @Override
-    public b0_2 body() {
+    public RequestBody body() {
         return null;
     }
 
     @Override
-    public z_2 buildRequest(b0_2 requestBody) {
+    public Request buildRequest(RequestBody requestBody) {
         // GET carries no body, so the requestBody argument is ignored.
-        requestBuilder.c("GET", null);
-        return requestBuilder.a();
+        requestBuilder.method("GET", null);
+        return requestBuilder.build();
     }
 }

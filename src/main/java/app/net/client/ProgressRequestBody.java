@@ -2,35 +2,35 @@ package app.net.client;
 
 import java.io.IOException;
 
-import net.cytalix.b0_2;
-import net.cytalix.u_2;
-
-import u5.d_2;
-import u5.e_2;
-import u5.h_2;
-import u5.p_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps another body, passing its length and type through, and reports the cumulative bytes to
  * listener as the body is written.
  */
-public final class ProgressRequestBody extends b0_2 {
-    public b0_2 requestBody;
+public final class ProgressRequestBody extends RequestBody {
+    public RequestBody requestBody;
     public ProgressListener listener;
 
 
-    public ProgressRequestBody(b0_2 requestBody, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
         this.requestBody = requestBody;
         this.listener = listener;
     }
 
 
     @Override
-    public long a() {
+    public long contentLength() {
         // A failed length lookup is logged and reported as -1, so listeners can receive
         // contentLength -1.
         try {
-            return requestBody.a();
+            return requestBody.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -38,33 +38,33 @@ public final class ProgressRequestBody extends b0_2 {
     }
 
     @Override
-    public void d(e_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // A new CountingSink per write restarts the byte count at zero.
         CountingSink countingSink = new CountingSink(sink);
-        p_2 bufferedSink = new p_2(countingSink);
-        requestBody.d(bufferedSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
+        requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
         bufferedSink.flush();
     }
 
     @Override
-    public u_2 b() {
-        return requestBody.b();
+    public MediaType contentType() {
+        return requestBody.contentType();
     }
 
-    public final class CountingSink extends h_2 {
+    public final class CountingSink extends ForwardingSink {
         public long bytesWritten = 0;
 
-        public CountingSink(u5.u_2 delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void h0(d_2 source, long byteCount) {
-            a.h0(source, byteCount);
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
             bytesWritten += byteCount;
             // The total is asked of the wrapped body again on every chunk.
-            listener.onProgress(bytesWritten, ProgressRequestBody.this.a());
+            listener.onProgress(bytesWritten, ProgressRequestBody.this.contentLength());
         }
     }
 

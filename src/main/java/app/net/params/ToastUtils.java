@@ -44,7 +44,7 @@ public final class ToastUtils {
         // One Toast is shared by every custom toast. Each call replaces its view and duration, so
         // a later call restyles an earlier one that is still showing.
         if (customToast == null) customToast = new Toast(context);
-        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sb_toast, null);
+        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_layout, null);
         ImageView lico = (ImageView) layout.findViewById(R.id.toast_icon);
         TextView tv = (TextView) layout.findViewById(R.id.toast_text);
         // The cast requires bg_toast to be a nine-patch. SRC_IN paints tintColor only where the

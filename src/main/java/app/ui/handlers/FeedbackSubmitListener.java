@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import app.net.FeedbackCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -42,7 +42,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         }
         Log.d("ADGN", "反馈的意见是:" + editText);
 
-        ZenMathApi.getInstance();
+        MathApi.getInstance();
         // On success a toast is shown and the screen closes. On failure nothing happens and the
         // typed text stays.
         StringResultListener listener = new StringResultListener() {

@@ -9,7 +9,7 @@ import app.events.MessageEvent;
 import app.helper.QuestionHelper;
 import app.net.LikeCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -65,7 +65,7 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
             activity.loadingFlag = true;
         }
 
-        final ZenMathApi api = ZenMathApi.getInstance();
+        final MathApi api = MathApi.getInstance();
         final int grade = activity.gradeIndex;
         final StringResultListener callback = new StringResultListener() {
             @Override

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import app.helper.QuestionHelper;
 import app.net.ResultForwarder;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -29,7 +29,7 @@ public final class HomeCoinRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ZenMathApi api = ZenMathApi.getInstance();
+        MathApi api = MathApi.getInstance();
         StringResultListener listener = new StringResultListener() {
             @Override
             public final void onSuccess(String response) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalvetro.phone.jimmycalc.Activity.SetNicknameVipEditActivity;
 
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 /** Sends the entered nickname, using up a free change. */
 public final class NicknameSaveListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ public final class NicknameSaveListener implements View.OnClickListener {
         String userNickName = activity.nicknameEdit.getText().toString();
         SetNicknameVipEditActivity act = activity;
         // Passing true makes a successful reply use up one free nickname change.
-        ZenMathApi.getInstance().updateNickname(userNickName, "1", new NicknameSetCallback(act, true));
+        MathApi.getInstance().updateNickname(userNickName, "1", new NicknameSetCallback(act, true));
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 
 /** StringResultListener that parses the response of a nickname update. */
@@ -46,7 +46,7 @@ public final class NicknameSetCallback implements StringResultListener {
             if ("1".equals(result)) {
                 SetNicknameVipEditActivity act = activity;
                 String userId = UserPrefs.getInstance().getPref("User_ID", "");
-                ZenMathApi.getInstance().getUserInfo(userId, new VoicePermissionCallback(act));
+                MathApi.getInstance().getUserInfo(userId, new VoicePermissionCallback(act));
                 if (consumeFreeQuota) {
                     // A missing count defaults to "5", so the first paid-from-quota success stores
                     // "4".

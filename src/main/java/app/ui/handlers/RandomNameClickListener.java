@@ -5,7 +5,7 @@ import android.view.View;
 import app.helper.QuestionHelper;
 import app.net.NameCheckCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -39,7 +39,7 @@ public final class RandomNameClickListener implements View.OnClickListener {
         }
         activity.lastTapTime = currentTime;
 
-        final ZenMathApi api = ZenMathApi.getInstance();
+        final MathApi api = MathApi.getInstance();
         final StringResultListener callback = new RandomNicknameCallback(activity);
 
         final String code = "1005";

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.util.Log;
 import android.view.View;
 
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import com.dalvetro.phone.jimmycalc.Activity.SetNicknameActivity;
 
@@ -20,6 +20,6 @@ public final class SetNicknameSaveClickListener implements View.OnClickListener 
         activity.payDialogLayout.setVisibility(View.GONE);
         String nickname = activity.nicknameInput.getText().toString();
         Log.d("保存的名字", "onClick: " + nickname);
-        ZenMathApi.getInstance().updateNickname(nickname, "0", new NicknameSaveCallback(activity));
+        MathApi.getInstance().updateNickname(nickname, "0", new NicknameSaveCallback(activity));
     }
 }

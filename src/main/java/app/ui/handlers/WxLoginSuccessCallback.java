@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import app.dispatch.EventDispatcher;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 
 import com.dalvetro.phone.jimmycalc.Activity.WxLoginActivity;
@@ -19,7 +19,7 @@ public final class WxLoginSuccessCallback implements StringResultListener {
 
     @Override
     public void onSuccess(String s) {
-        ZenMathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
+        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
                 new StringResultListener() {
                     @Override
                     public void onSuccess(String s) {

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import com.dalvetro.phone.jimmycalc.Activity.WxLogoutActivity;
 
@@ -17,6 +17,6 @@ public final class WxLogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ZenMathApi.getInstance().register(new WxLogoutCallback(activity));
+        MathApi.getInstance().register(new WxLogoutCallback(activity));
     }
 }

@@ -12,7 +12,7 @@ import app.log.LogUtil;
 import app.log.ScreenUtils;
 import app.net.StringResultListener;
 import app.net.UserInfoCallback;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -36,7 +36,7 @@ public final class AccountCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ZenMathApi.getInstance();
+        MathApi.getInstance();
         // Success clears the stored complaint tip, posts an event of type 4 and closes the
         // activity. Failure shows the server's message as a toast.
         StringResultListener listener = new StringResultListener() {
@@ -80,7 +80,7 @@ public final class AccountCancelClickListener implements View.OnClickListener {
         // The stored session id is sent as the cookie header. An unset id sends an empty cookie.
         LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
-        new HttpCall(request).execute(new UserInfoCallback(listener));
+        new HttpCall(request).enqueue(new UserInfoCallback(listener));
     }
     
     public AccountCancelClickListener(MyUserInfoActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.net.LikeOtherCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -31,7 +31,7 @@ public final class OtherUserInfoLikeClickListener implements View.OnClickListene
         if (this.activity.contentLayout.getVisibility() == View.VISIBLE)
             return;
 
-        ZenMathApi.getInstance();
+        MathApi.getInstance();
         String toId = this.activity.fromId;
         // On success the icon switches and the like list reloads. On failure the button stays
         // unchanged.
@@ -63,6 +63,6 @@ public final class OtherUserInfoLikeClickListener implements View.OnClickListene
         // The stored session id is sent as the cookie header.
         LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
-        new HttpCall(request).execute(new LikeOtherCallback(listener));
+        new HttpCall(request).enqueue(new LikeOtherCallback(listener));
     }
 }

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import app.log.LogUtil;
 import app.net.ComplaintCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -39,7 +39,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
             return;
         }
 
-        ZenMathApi api = ZenMathApi.getInstance();
+        MathApi api = MathApi.getInstance();
         String reportId = activity.fromId;
         String content = activity.inputText.getText().toString();
 

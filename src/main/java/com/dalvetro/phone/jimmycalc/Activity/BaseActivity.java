@@ -12,7 +12,7 @@ import androidx.collection.ArraySet;
 
 import event.FinishEvent;
 import app.log.LogUtil;
-import net.ApiClient;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 import quiz.CalcHelper;
 import util.QuestionHelper;
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity {
                     System.currentTimeMillis() - Long.parseLong(UserPrefs.getInstance().getPref("cookie_update_time", "0")) > 25 * 60 * 1000) {
                 LogUtil.logDebug("更新时间:" + UserPrefs.getInstance().getPref("cookie_update_time", "0"));
                 // The callback ignores both outcomes, so nothing here writes cookie_update_time.
-                ApiClient.getInstance().login(new CookieUpdateCallback());
+                MathApi.getInstance().login(new CookieUpdateCallback());
             } else {
                 LogUtil.logDebug("cookie未过期，不需要更新");
             }

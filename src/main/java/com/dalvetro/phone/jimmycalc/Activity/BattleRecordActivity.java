@@ -25,8 +25,8 @@ import helper.QuestionHelper;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import image.ImageLoader;
-import net.ApiCallback;
-import app.net.ZenMathApi;
+import app.net.BattleRecordCallback;
+import app.net.MathApi;
 import app.net.params.OrderedJsonObject;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -76,7 +76,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
                 // This profile request and the list request below run independently. Rows read
                 // myNickname, myAvatarId and myResultCode at bind time, and these start as empty
                 // strings and null.
-                ZenMathApi.getInstance().getUserInfo(userId, new BattleRecordInfoCallback(BattleRecordActivity.this));
+                MathApi.getInstance().getUserInfo(userId, new BattleRecordInfoCallback(BattleRecordActivity.this));
                 ok = true;
             }
         } catch (Exception ignore) {
@@ -118,8 +118,8 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
         String url = QuestionHelper.appendParams(params, new StringBuilder("https://math.example/api/api.php?param="));
         // The session id stored in prefs is sent as the cookie header.
         LinkedHashMap headers = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getString("User_SessionID", ""));
-        // The reply is handed to BattleRecordListener through ApiCallback.
-        new HttpCall(new PostRequest(url, headers, extras)).enqueue(new ApiCallback(listener));
+        // The reply is handed to BattleRecordListener through BattleRecordCallback.
+        new HttpCall(new PostRequest(url, headers, extras)).enqueue(new BattleRecordCallback(listener));
     }
 
     public final class BattleRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

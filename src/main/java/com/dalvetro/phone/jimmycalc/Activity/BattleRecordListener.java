@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import app.log.LogUtil;
 import app.net.params.ToastUtils;
-import net.BattleRecordCallback;
+import app.net.BattleRecordHandler;
 
 /**
  * Receives loaded battle records and passes them to the adapter only when at least one record
  * exists.
  */
-public final class BattleRecordListener implements BattleRecordCallback {
+public final class BattleRecordListener implements BattleRecordHandler {
     public final BattleRecordActivity activity;
 
     public final void onRecordsLoaded(ArrayList<BattleRecordSingleDBean> arrayList) {

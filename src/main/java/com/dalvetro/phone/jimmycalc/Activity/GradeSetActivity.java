@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.audio.StoppableAssetAudioPlayer;
 import callback.GradeInfoCallback;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.UserPrefs;
 import app.ui.handlers.GradeSetClickListener;
 import app.ui.handlers.GradeSetConfirmListener;
@@ -195,7 +195,7 @@ public class GradeSetActivity extends BaseActivity implements View.OnClickListen
                     // again once the info has arrived.
                     case 3:
                         //先获取信息
-                        ZenMathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),new GradeInfoCallback());
+                        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),new GradeInfoCallback());
                         Toast.makeText(getApplicationContext(),
                                 "获取年级设置信息中,请稍候", Toast.LENGTH_SHORT).show();
                         return;

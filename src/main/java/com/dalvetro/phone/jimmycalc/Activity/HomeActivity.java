@@ -33,7 +33,7 @@ import app.log.LogUtil;
 import app.log.NetworkUtils;
 import app.mapper.ActionTypeMapper;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.params.PrefsUtil;
 import app.net.params.VolumeController;
 import app.prefs.BgmPlayer;
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity implements
 		super.onResume();
 		// Runs on every return to this screen, so counts, profile and score are reloaded. The
 		// grade check stays off here.
-		ZenMathApi.getInstance().getNewMessageNum(new HomeCoinCallback(this));
+		MathApi.getInstance().getNewMessageNum(new HomeCoinCallback(this));
 		updateUserViewImpl();
 		updateUserInfo(false);
 		Log.d("json", "調用了onResume");
@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity implements
 	 */
 	public final void registerAccount() {
 		if(!UserPrefs.getInstance().isLoggedIn()) {
-			ZenMathApi.getInstance().register(new StringResultListener() {
+			MathApi.getInstance().register(new StringResultListener() {
 				@Override
 				public void onSuccess(String result) {
 					LogUtil.logDebug("账号注册成功:"
@@ -192,8 +192,8 @@ public class HomeActivity extends BaseActivity implements
 					// a new user without a grade is sent to GradeSetActivity.
 					doLogin();
 					updateUserInfo(true);
-					ZenMathApi.getInstance().getPointLevel(new EmptyRegisterCallback());
-					ZenMathApi.getInstance().getDictionary();
+					MathApi.getInstance().getPointLevel(new EmptyRegisterCallback());
+					MathApi.getInstance().getDictionary();
 				}
 				
 				@Override
@@ -203,8 +203,8 @@ public class HomeActivity extends BaseActivity implements
 		}
 		// Path for an already logged-in user: point level, dictionary, login, then a refresh with
 		// no grade check.
-		ZenMathApi.getInstance().getPointLevel(new EmptyLoginCallback());
-		ZenMathApi.getInstance().getDictionary();
+		MathApi.getInstance().getPointLevel(new EmptyLoginCallback());
+		MathApi.getInstance().getDictionary();
 		doLogin();
 		updateUserInfo(false);
 	}
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity implements
 		if (QuestionHelper.isPrefEqual("User_ID", "", "")) {
 			return;
 		}
-		ZenMathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
+		MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
 				new StringResultListener() {
 					@Override
 					public void onSuccess(String result) {
@@ -882,6 +882,6 @@ public class HomeActivity extends BaseActivity implements
 	 * Only the result is logged. Login failures are ignored.
 	 */
 	public final void doLogin() {
-		ZenMathApi.getInstance().login(new LoginLogCallback());
+		MathApi.getInstance().login(new LoginLogCallback());
 	}
 }

@@ -11,7 +11,7 @@ import app.audio.AssetAudioPlayer;
 import app.log.LogUtil;
 import app.log.QrCodeUtil;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.params.ToastUtils;
 import app.prefs.UserPrefs;
 
@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity {
         // then the page closes.
         final String oldCoin = UserPrefs.getInstance().getPref("User_Coin", "0");
 
-        ZenMathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
+        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),
                 new StringResultListener() {
                     @Override
                     public void onSuccess(String result) {

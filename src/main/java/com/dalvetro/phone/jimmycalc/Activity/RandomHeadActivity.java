@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.log.LogUtil;
-import net.ResponseCallback;
+import app.net.UpdateNameCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -146,7 +146,7 @@ public class RandomHeadActivity extends BaseActivity{
                 // Only a positive balance is checked here; with zero coins the user is sent to a
                 // payment page instead.
                 if(userCoin>0){
-                    ZenMathApi.getInstance().consumeCoinWithType(6,new StringResultListener() {
+                    MathApi.getInstance().consumeCoinWithType(6,new StringResultListener() {
                         @Override
                         public void onSuccess(String result) {
                             payDialog.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class RandomHeadActivity extends BaseActivity{
         // The body list is empty; all parameters travel in the URL, and the session id goes in the
         // cookie header.
         PostRequest request = new PostRequest(url, headers, list);
-        new HttpCall(request).execute(new ResponseCallback(listener));
+        new HttpCall(request).enqueue(new UpdateNameCallback(listener));
     }
 
     

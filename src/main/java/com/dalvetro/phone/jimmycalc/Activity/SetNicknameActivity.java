@@ -20,7 +20,7 @@ import app.ui.handlers.RandomNameClickListener;
 import app.ui.handlers.SetNicknameNextListener;
 
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import app.prefs.UserPrefs;
 
@@ -66,7 +66,7 @@ public class SetNicknameActivity extends BaseActivity {
         String userId = UserPrefs.getInstance().getPref("User_ID", "");
         // User info arrives asynchronously through NicknameInfoCallback, which may run after the
         // views below are bound.
-        ZenMathApi.getInstance().getUserInfo(userId, new NicknameInfoCallback(this));
+        MathApi.getInstance().getUserInfo(userId, new NicknameInfoCallback(this));
 
         // 绑定昵称输入框
         nicknameInput = findViewById(R.id.nickname_input);
@@ -157,14 +157,14 @@ public class SetNicknameActivity extends BaseActivity {
             public void onClick(View v) {
                 if (coinCount > 0) {
                     // 智慧豆足够，消耗后保存昵称
-                    ZenMathApi.getInstance().consumeCoinWithType(5, new StringResultListener() {
+                    MathApi.getInstance().consumeCoinWithType(5, new StringResultListener() {
                         @Override
                         public void onSuccess(String result) {
                             payDialogLayout.setVisibility(View.GONE);
                             Log.d("", "支付智慧豆成功");
                             // The name is read when payment succeeds, not when the dialog opened.
                             String entered = nicknameInput.getText().toString();
-                            ZenMathApi.getInstance().updateNickname(entered, "0", new NicknameSaveCallback(SetNicknameActivity.this));
+                            MathApi.getInstance().updateNickname(entered, "0", new NicknameSaveCallback(SetNicknameActivity.this));
                         }
 
                         // On failure the dialog stays open and nothing is saved.

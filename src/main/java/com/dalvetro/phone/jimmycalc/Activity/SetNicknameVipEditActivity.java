@@ -34,7 +34,7 @@ import helper.QuestionHelper;
 import image.ImageLoader;
 
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import org.json.JSONObject;
 
@@ -145,12 +145,12 @@ public class SetNicknameVipEditActivity extends BaseActivity {
             public void onClick(View v) {
                 if (coinCount > 0) {
                     // The type 5 charge must succeed before the name in the field is submitted.
-                    ZenMathApi.getInstance().consumeCoinWithType(5, new StringResultListener() {
+                    MathApi.getInstance().consumeCoinWithType(5, new StringResultListener() {
                         @Override
                         public void onSuccess(String result) {
                             payDialogLayout.setVisibility(View.GONE);
                             String nameToSave = nicknameEdit.getText().toString();
-                            ZenMathApi.getInstance().updateNickname(nameToSave, "1", new NicknameSetCallback(SetNicknameVipEditActivity.this, false));
+                            MathApi.getInstance().updateNickname(nameToSave, "1", new NicknameSetCallback(SetNicknameVipEditActivity.this, false));
                         }
                         // A failed charge leaves the dialog visible and the name unsaved.
                         public void onFailure(String failure) {}
@@ -226,7 +226,7 @@ public class SetNicknameVipEditActivity extends BaseActivity {
                 // type 7 charge is requested, and RecorderStartCallback resets the counter on
                 // success. Recording starts without waiting for the charge result.
                 if (ViewUtils.getInstance().getFreeSpeechNum() >= 3) {
-                    ZenMathApi.getInstance().consumeCoinWithType(7, new RecorderStartCallback());
+                    MathApi.getInstance().consumeCoinWithType(7, new RecorderStartCallback());
 
                 } else {
                     ViewUtils.getInstance().incrementFreeSpeechCount();

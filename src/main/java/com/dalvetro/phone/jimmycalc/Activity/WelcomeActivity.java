@@ -24,7 +24,7 @@ import app.ui.handlers.WelcomeStartCallback;
 import helper.QuestionHelper;
 import app.log.LogUtil;
 import app.log.NetworkUtils;
-import net.ApiClient;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import app.permission.PermissionCallback;
 import app.prefs.AppUtils;
@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity
         if (!UserPrefs.getInstance().isLoggedIn()) {
             // Login is attempted only after registration succeeds. It runs on a newly started
             // thread. On failure nothing further happens.
-            ApiClient.getInstance().register(new StringResultListener() {
+            MathApi.getInstance().register(new StringResultListener() {
                 @Override
                 public void onSuccess(String response) {
                     // Logs the "User_ID" value read from preferences after registration.
@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity
 
                     (new Thread(new Runnable() {
                         public void run() {
-                            ApiClient.getInstance().login(new WelcomeCallback(WelcomeActivity.this));
+                            MathApi.getInstance().login(new WelcomeCallback(WelcomeActivity.this));
                         }
                     })).start();
                 }
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity
                 }
             });
         }else{
-            ApiClient.getInstance().login(new WelcomeCallback(WelcomeActivity.this));
+            MathApi.getInstance().login(new WelcomeCallback(WelcomeActivity.this));
         }
     }
 

@@ -34,7 +34,7 @@ import app.log.ScreenUtils;
 import app.net.LoggingCallback;
 import app.net.PassthroughCallback;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,15 +78,15 @@ public class WxLoginActivity extends BaseActivity {
         retryLayout.setVisibility(View.GONE);
 
         // 获取二维码ticket
-        ZenMathApi api = ZenMathApi.getInstance();
+        MathApi api = MathApi.getInstance();
         WxLoginTicketCallback ticketCallback = new WxLoginTicketCallback(this);
         OrderedJsonObject requestParams = new OrderedJsonObject(1);
         try {
             requestParams.put("code", "1001");
-            requestParams.put("deviceid", api.getDeviceId());
+            requestParams.put("deviceid", api.getWxDeviceId());
             // pass is the encoded code plus device ID. For device ID "abc", encode("1001abc") is
             // sent.
-            String passSource = "1001" + api.getDeviceId();
+            String passSource = "1001" + api.getWxDeviceId();
             requestParams.put("pass", AppUtils.getInstance().encode(passSource));
             LogUtil.d("getTicket:https://service.example/api/api.php?param=" + requestParams.toParamString());
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class WxLoginActivity extends BaseActivity {
      * 轮询等待用户扫码
      */
     public final void pollWechatId() {
-        ZenMathApi api = ZenMathApi.getInstance();
+        MathApi api = MathApi.getInstance();
         StringResultListener wechatIdListener = new StringResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -157,7 +157,7 @@ public class WxLoginActivity extends BaseActivity {
                         if (!"".equals(wechatId)) {
                             // 根据 wechatId 去请求登录
                             UserPrefs.getInstance().putPref("wxLogouted", "0");
-                            ZenMathApi.getInstance().getUserInfoByWechat(wechatId, new WxLoginSuccessCallback(WxLoginActivity.this));
+                            MathApi.getInstance().getUserInfoByWechat(wechatId, new WxLoginSuccessCallback(WxLoginActivity.this));
                         } else {
                             // pollCount starts at -1, so replies 1 to 101 take it from 0 to 100
                             // and reschedule. The 102nd empty reply makes it 101 and shows retry.
@@ -186,11 +186,11 @@ public class WxLoginActivity extends BaseActivity {
             }
         };
         // The device ID is fetched lazily on first use.
-        String cachedDeviceId = api.deviceId;
+        String cachedDeviceId = api.wxDeviceId;
         if (cachedDeviceId == null || "".equals(cachedDeviceId)) {
-            api.deviceId = api.getDeviceId();
+            api.wxDeviceId = api.getWxDeviceId();
         }
-        api.deviceId.replace("!!", "").replace("||", "");
+        api.wxDeviceId.replace("!!", "").replace("||", "");
         OrderedJsonObject requestParams = new OrderedJsonObject(1);
         try {
             requestParams.put("code", "1002");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalvetro.phone.jimmycalc.Bean.WXBean;
 import com.dalvetro.phone.jimmycalc.R;
 
-import net.ApiClient;
+import app.net.MathApi;
 
 import app.ui.handlers.WxPayCoinListener;
 
@@ -19,7 +19,7 @@ import app.prefs.UserPrefs;
 import eventbus.Subscribe;
 
 /**
- * Offers five pay options, and each sends requestPay with its own callback. Any WXBean event
+ * Offers five pay options, and each sends payWithWechat with its own callback. Any WXBean event
  * closes the screen.
  */
 public class WxPayActivity extends BaseActivity implements View.OnClickListener {
@@ -40,19 +40,19 @@ public class WxPayActivity extends BaseActivity implements View.OnClickListener 
             case R.id.pay_option_19_9:
                 // The amount is sent as text. String.valueOf(9.9) gives "9.9", while the int
                 // options give "199", "29", "49" and "99" with no decimal point.
-                ApiClient.getInstance().requestPay(new PayCallback9Point9(), String.valueOf(9.9));
+                MathApi.getInstance().payWithWechat(new PayCallback9Point9(), String.valueOf(9.9));
                 return;
             case R.id.pay_option_199:
-                ApiClient.getInstance().requestPay(new PayCallback199(), String.valueOf(199));
+                MathApi.getInstance().payWithWechat(new PayCallback199(), String.valueOf(199));
                 return;
             case R.id.pay_option_29:
-                ApiClient.getInstance().requestPay(new PayCallback29(), String.valueOf(29));
+                MathApi.getInstance().payWithWechat(new PayCallback29(), String.valueOf(29));
                 return;
             case R.id.pay_option_49:
-                ApiClient.getInstance().requestPay(new PayCallback49(), String.valueOf(49));
+                MathApi.getInstance().payWithWechat(new PayCallback49(), String.valueOf(49));
                 return;
             case R.id.pay_option_99:
-                ApiClient.getInstance().requestPay(new PayCallback99(), String.valueOf(99));
+                MathApi.getInstance().payWithWechat(new PayCallback99(), String.valueOf(99));
                 return;
             // Taps from views other than the five options are ignored.
             default:
@@ -110,7 +110,7 @@ public class WxPayActivity extends BaseActivity implements View.OnClickListener 
         // Refresh the user's coin balance each time the screen comes back
         if (!this.destroyed) {
             // The query is keyed by "User_ID", which is sent as "" when no ID is stored.
-            ApiClient.getInstance().queryUserCoin(UserPrefs.getInstance().getPref("User_ID", ""), new WxPayCoinListener(this));
+            MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), new WxPayCoinListener(this));
         }
     }
 

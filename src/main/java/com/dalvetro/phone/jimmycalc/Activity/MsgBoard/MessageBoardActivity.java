@@ -26,8 +26,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import client.ApiRequest;
 import app.net.client.HttpCall;
+import app.net.client.PostRequest;
 
 import com.baidu.speech.EventListener;
 import com.baidu.speech.EventManager;
@@ -62,7 +62,7 @@ import ui.msgboard.TextInfo;
 import ui.msgboard.TouchDismissListener;
 import ui.msgboard.ValidateClickListener;
 
-import net.ApiClient;
+import app.net.MathApi;
 import app.net.ChatUnreadCallback;
 import app.net.OpaqueCallbackTag;
 import app.net.StringResultListener;
@@ -328,7 +328,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         if (isLoadMore) {
             page++;
         }
-        ApiClient.getInstance();
+        MathApi.getInstance();
         String pageText = String.valueOf(page);
         OpaqueCallbackTag callback = new OpaqueCallbackTag() {
             @Override
@@ -374,8 +374,8 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         String url = QuestionHelper.buildUrl(requestParams, new StringBuilder("https://api.example/api/api.php?param="));
         // The stored session ID goes out as the cookie header.
         LinkedHashMap map = QuestionHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
-        ApiRequest request = new ApiRequest(url, map, list);
-        new HttpCall(request).execute(new ChatUnreadCallback(callback));
+        PostRequest request = new PostRequest(url, map, list);
+        new HttpCall(request).enqueue(new ChatUnreadCallback(callback));
     }
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -603,7 +603,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                 int freeNum=ViewUtils.getInstance().getFreeSpeechNum();
                 if (freeNum>=3){
                     //每 3次，消耗1次粮食
-                    ApiClient.getInstance().consumeCoinWithType(7, new StringResultListener() {
+                    MathApi.getInstance().consumeCoinWithType(7, new StringResultListener() {
                         @Override
                         public void onSuccess(String message) {
                             refreshCoinCount();
@@ -680,7 +680,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 
     }
     public final void refreshUnreadCount() {
-        ApiClient.getInstance().getNewMessageNum(new StringResultListener() {
+        MathApi.getInstance().getNewMessageNum(new StringResultListener() {
             @Override
             public void onSuccess(String data) {
                 // The server's count string is shown as is, so "5" gives "我的留言  (5条)". On failure

@@ -22,7 +22,7 @@ import app.log.LogUtil;
 import ui.msgboard.TextInfo;
 import app.net.EarnestSquareCallback;
 import app.net.EmptyCallbackMarker;
-import net.MathApi;
+import app.net.MathApi;
 import app.net.params.OrderedJsonObject;
 import app.spaceship.RefreshListener;
 import app.prefs.AppUtils;
@@ -180,7 +180,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
         // cookie.
         LinkedHashMap headers = QuestionHelper.mapOf("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
-        new HttpCall(request).execute(new EarnestSquareCallback(callback));
+        new HttpCall(request).enqueue(new EarnestSquareCallback(callback));
     }
 
     @Override

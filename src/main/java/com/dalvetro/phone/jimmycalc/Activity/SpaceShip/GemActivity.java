@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import net.MathApi;
+import app.net.MathApi;
 import app.spaceship.GemInfoCallback;
 import app.prefs.UserPrefs;
 

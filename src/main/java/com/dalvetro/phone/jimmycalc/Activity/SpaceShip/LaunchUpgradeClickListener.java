@@ -2,7 +2,7 @@ package com.dalvetro.phone.jimmycalc.Activity.SpaceShip;
 
 import android.view.View;
 
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.AppUtils;
 import app.ship.SpaceShipManager;
 import app.spaceship.ShipAccelerateCallback;
@@ -67,7 +67,7 @@ public final class LaunchUpgradeClickListener implements View.OnClickListener {
                 }catch (Exception e){
                 }
                 if(launchActivity.arrivalPopup.getUniverseStone() > 0) {
-                    ZenMathApi.getInstance().accelerateShip(new ShipAccelerateCallback(launchActivity));
+                    MathApi.getInstance().getUserList(new ShipAccelerateCallback(launchActivity));
                 } else {
                     launchActivity.showToast("宇宙石不足，不能进行3倍加速飞行");
                 }

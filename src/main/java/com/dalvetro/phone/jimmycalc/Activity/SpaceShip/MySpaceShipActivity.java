@@ -37,7 +37,7 @@ import image.ImageRequest;
 import app.log.LogUtil;
 import app.log.NetworkUtils;
 import app.log.ScreenUtils;
-import net.ApiClient;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;
 import app.prefs.BgmPlayer;
@@ -160,7 +160,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID",""), new StringResultListener() {
+                MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID",""), new StringResultListener() {
                     @Override
                     public void onSuccess(String data) {
                         // Reads the cached "My_UserInfo" pref rather than the data passed to this
@@ -186,7 +186,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().getAirshipStatus(UserPrefs.getInstance().getPref("User_ID",""), new StringResultListener() {
+                MathApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getPref("User_ID",""), new StringResultListener() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -453,7 +453,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
                         showToast("当前燃料不足，无法起飞");
                         return;
                     }
-                    ApiClient.getInstance().getEarthStoneCount(new SpaceShipFireCallback(this));
+                    MathApi.getInstance().getEarthStoneCount(new SpaceShipFireCallback(this));
                 }else if (shipBean.getFly().equals("1")){
                     if (stoneBean.getUniverseStone()<=0){
                         showToast("当前宇宙石不足，无法加速");
@@ -470,7 +470,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
                     // Grounded ships ("0") need fuel to take off; flying ships ("1") need a
                     // universe stone, no boost already running and a rest of at least 3 to boost.
                     // Any other fly value does nothing.
-                    ApiClient.getInstance().getUserList(new ShipSpeedUpCallback(this));
+                    MathApi.getInstance().getUserList(new ShipSpeedUpCallback(this));
                 }
                 break;
             case R.id.statusText:
@@ -514,7 +514,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
             setContentView(R.layout.activity_my_space_ship);
         }
         String userid = UserPrefs.getInstance().getPref("User_ID","");
-        ApiClient.getInstance().getUserInfo(userid, new SpaceShipInfoCallback(MySpaceShipActivity.this));
+        MathApi.getInstance().getUserInfo(userid, new SpaceShipInfoCallback(MySpaceShipActivity.this));
 
         // Layouts are sized for a 240-unit-wide screen and scaled up by this factor, never down. A
         // 480-pixel-wide screen gives 2.0; a 200-pixel-wide one gives 0.83, which is raised to 1.

@@ -29,7 +29,7 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.Utils.SpaceShipView.SpaceShipView;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import app.net.ApiClient;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;
 import app.prefs.BgmPlayer;
@@ -275,7 +275,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient ac = ApiClient.getInstance();
+                MathApi ac = MathApi.getInstance();
                 String id = UserPrefs.getInstance().getPref("User_ID", "");
                 ac.getUserInfo(id, new StringResultListener() {
                     @Override
@@ -301,7 +301,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient ac = ApiClient.getInstance();
+                MathApi ac = MathApi.getInstance();
                 ac.getAirshipStatus(from, new StringResultListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -561,7 +561,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
      */
     public final void loadUserInfo(String id){
         //获取用户信息
-        ApiClient ac = ApiClient.getInstance();
+        MathApi ac = MathApi.getInstance();
         ac.getUserInfo(id, new StringResultListener() {
             @Override
             public void onSuccess(String response) {
@@ -606,7 +606,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
      */
     public final void loadFuelAmount(){
         //读取太阳石的数量
-        ApiClient ac = ApiClient.getInstance();
+        MathApi ac = MathApi.getInstance();
         String id = UserPrefs.getInstance().getPref("User_ID", "");
         ac.getUserInfo(id, new StringResultListener() {
             @Override

@@ -39,7 +39,7 @@ import event.EventMessage;
 import helper.QuestionHelper;
 import image.ImageLoader;
 import app.log.LogUtil;
-import net.ApiClient;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -538,7 +538,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ApiClient.getInstance().setUserGrade(Integer.parseInt(ship.getGrade()) + 1, new StringResultListener() {
+                                MathApi.getInstance().setUserGrade(Integer.parseInt(ship.getGrade()) + 1, new StringResultListener() {
                                     @Override
                                     public void onSuccess(String response) {
                                         LogUtil.logDebug("下一等级信息:" + response);
@@ -697,7 +697,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
                 TextView gradeTv = speedView.findViewById(R.id.gradeTv);
                 gradeTv.setText(" x " + SpaceShipManager.getInstance().getAirshipGrade(Integer.parseInt(ship.getGrade())));
                 // UpgradeInfoCallback fills speed2 and capacity with the next level's figures.
-                ApiClient.getInstance().setUserGrade(Integer.parseInt(ship.getGrade()) + 1, new UpgradeInfoCallback(this, speed2, capacity));
+                MathApi.getInstance().setUserGrade(Integer.parseInt(ship.getGrade()) + 1, new UpgradeInfoCallback(this, speed2, capacity));
                 TextView upgrade = speedView.findViewById(R.id.upgrade);
                 upgrade.setOnClickListener(new UpgradePopupClickListener(this));
                 RelativeLayout stone = speedView.findViewById(R.id.stone);
@@ -903,7 +903,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
+                MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
                     @Override
                     public void onSuccess(String response) {
                         stones = SpaceShipManager.getInstance().parseStoneBean(UserPrefs.getInstance().getPref("My_UserInfo", ""));

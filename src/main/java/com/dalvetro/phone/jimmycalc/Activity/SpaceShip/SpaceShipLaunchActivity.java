@@ -27,7 +27,7 @@ import com.dalvetro.phone.jimmycalc.Bean.SpaceShip.SpaceShipStoneBean;
 import com.dalvetro.phone.jimmycalc.Utils.SpaceShipView.SpaceShipView;
 
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -452,7 +452,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
                     // countdown. Any other value does nothing.
                     switch (ship.getPos()) {
                         case "0":
-                            ZenMathApi.getInstance().fireShip(new LaunchFireCallback(SpaceShipLaunchActivity.this));
+                            MathApi.getInstance().getEarthStoneCount(new LaunchFireCallback(SpaceShipLaunchActivity.this));
                             break;
                         case "1":
                             showFlyPopup(1, SpaceShipManager.getInstance().getStarInfo(ship));
@@ -1120,7 +1120,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 String userId = UserPrefs.getInstance().getString("User_ID", "");
-                ZenMathApi.getInstance().getStoneInfo(userId, new StringResultListener() {
+                MathApi.getInstance().getUserInfo(userId, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
                         stoneBean = SpaceShipManager.getInstance().parseStone(UserPrefs.getInstance().getString("My_UserInfo", ""));
@@ -1147,7 +1147,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 String userId = UserPrefs.getInstance().getString("User_ID", "");
-                ZenMathApi.getInstance().getShipInfo(userId, new StringResultListener() {
+                MathApi.getInstance().getAirshipStatus(userId, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
                         try {
@@ -1725,7 +1725,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                ZenMathApi.getInstance().addFuel(target, new StringResultListener() {
+                MathApi.getInstance().addEarthStone(target, new StringResultListener() {
                     @Override
                     public void onSuccess(String str) {
                         LogUtil.log("添加地球石结果:" + str);

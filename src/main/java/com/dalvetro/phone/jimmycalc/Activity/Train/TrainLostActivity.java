@@ -17,7 +17,7 @@ import com.dalvetro.phone.jimmycalc.Activity.BaseActivity;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import net.MathApi;
+import app.net.MathApi;
 import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;
 import app.quiz3.Question;

@@ -15,7 +15,7 @@ import bus.EventDispatcher;
 import event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
 import image.ImageLoader;
-import net.ApiClient;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;
 import app.prefs.BgmPlayer;
@@ -61,7 +61,7 @@ public class TrainWinActivity extends BaseActivity implements View.OnClickListen
         if(!rewardType.equals("unGet")){
             return;
         }
-        ApiClient.getInstance().requestReward("1", new StringResultListener() {
+        MathApi.getInstance().submitTrainResult("1", new StringResultListener() {
             @Override
             public void onSuccess(String data) {
                 try{

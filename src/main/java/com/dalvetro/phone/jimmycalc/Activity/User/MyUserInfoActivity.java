@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.helper.QuestionHelper;
 import app.image.ImageLoader;
-import app.net.ServerApi;
+import app.net.MathApi;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.user.ui.LikeListAdapter;
@@ -247,10 +247,10 @@ public class MyUserInfoActivity extends BaseActivity {
         bindLayout.setOnClickListener(new MyUserInfoBattleHistoryClickListener(this));
         gradeView.setOnClickListener(new MyUserInfoGradeClickListener(this));
         // Every request uses the stored User_ID, and an empty string is sent when none is stored.
-        ServerApi.getInstance().getLikeData(UserPrefs.getInstance().getString("User_ID", ""), UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLikeListCallback(this));
-        ServerApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoShipCallback(this));
+        MathApi.getInstance().getLikeData(UserPrefs.getInstance().getString("User_ID", ""), UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLikeListCallback(this));
+        MathApi.getInstance().getAirshipStatus(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoShipCallback(this));
         Log.d("User_ID", "onCreate: " + UserPrefs.getInstance().getString("User_ID", ""));
-        ServerApi.getInstance().getUserInfo(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLoadCallback(this));
+        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLoadCallback(this));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MyUserInfoActivity extends BaseActivity {
         super.onResume();
         // Also runs right after onCreate, so user info is requested again every time the screen
         // returns to the foreground.
-        ServerApi.getInstance().getUserInfo(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLoadCallback(this));
+        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getString("User_ID", ""), new MyUserInfoLoadCallback(this));
     }
 
     /**

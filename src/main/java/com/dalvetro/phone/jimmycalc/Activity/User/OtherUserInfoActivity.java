@@ -29,7 +29,7 @@ import com.dalvetro.phone.jimmycalc.Utils.recyclerview.JBWRecyclerView;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 
 import java.util.ArrayList;
 
@@ -212,10 +212,10 @@ public class OtherUserInfoActivity extends BaseActivity {
 
         // The ship status, user info and like requests run independently, so their callbacks may
         // arrive in any order.
-        ZenMathApi.getInstance().getAirshipStatus(fromId, new OtherUserInfoShipCallback(this));
+        MathApi.getInstance().getAirshipStatus(fromId, new OtherUserInfoShipCallback(this));
         Log.d("访问对方的id", "FromId: "+fromId);
 
-        ZenMathApi.getInstance().getUserInfo(fromId, new OtherUserInfoLoadCallback(this));
+        MathApi.getInstance().getUserInfo(fromId, new OtherUserInfoLoadCallback(this));
     }
 
     /**
@@ -411,7 +411,7 @@ public class OtherUserInfoActivity extends BaseActivity {
     public final void loadLikeList() {
         // Sends the viewed user's id together with the viewer's own stored User_ID, so the reply
         // can say whether this viewer already liked the profile.
-        ZenMathApi.getInstance().getLikeData(fromId, UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
+        MathApi.getInstance().getLikeData(fromId, UserPrefs.getInstance().getPref("User_ID", ""), new StringResultListener() {
             @Override
             public void onSuccess(String result) {
                 LikeListBean likeListBean = new Gson().fromJson(result, LikeListBean.class);

@@ -45,13 +45,13 @@ import app.listener.PrivateLetterRefreshListener;
 import app.listener.VolumeAddClickListener;
 import app.listener.VolumeSubClickListener;
 import app.log.ScreenUtils;
+import app.net.ChatMessageCallback;
 import app.net.ListenerTag;
 import app.net.PrivateLanguageCallback;
 import app.net.ReadStatusCallback;
-import app.net.SquareLanguageCallback;
 import app.net.SquareLanguageListener;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
@@ -266,7 +266,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     @j_2(threadMode = ThreadMode.MAIN)
     public void emoji(EmojiEvent event) {
         if (event.getKey().equals("PrivateLetterActivity")) {
-            ZenMathApi.getInstance().saveWord(event.getMessgae(), new StringResultListener() {
+            MathApi.getInstance().saveWord(event.getMessgae(), new StringResultListener() {
                 @Override
                 public void onSuccess(String result) {
                     page = 1;
@@ -356,7 +356,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                         LinkedHashMap languageHeaders = QuestionHelper.headerOf("cookie",
                                 UserPrefs.getInstance().getPref("User_SessionID", ""));
                         PostRequest languageRequest = new PostRequest(languageUrl, languageHeaders, languageList);
-                        new HttpCall(languageRequest).execute(new SquareLanguageCallback(languageListener));
+                        new HttpCall(languageRequest).enqueue(new PrivateLanguageCallback(languageListener));
                         break;
                 }
 
@@ -482,7 +482,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
             LinkedHashMap readHeaders = QuestionHelper.headerOf("cookie",
                     UserPrefs.getInstance().getPref("User_SessionID", ""));
             PostRequest readRequest = new PostRequest(readUrl, readHeaders, readList);
-            new HttpCall(readRequest).execute(new ReadStatusCallback());
+            new HttpCall(readRequest).enqueue(new ReadStatusCallback());
         }
         if (messages.size() > 0) {
             TextInfo message = new TextInfo();
@@ -587,8 +587,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     public final void loadMessages() {
         int page = this.page;
         String friendId = this.friendId;
-        ListenerTag listener = new ListenerTag() {
-        };
+        ListenerTag listener = new LetterListCallback(this);
         OrderedJsonObject pageParams = new OrderedJsonObject(1);
         try {
             pageParams.put("code", "1031");
@@ -606,7 +605,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         LinkedHashMap pageHeaders = QuestionHelper.headerOf("cookie",
                 UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest pageRequest = new PostRequest(pageUrl, pageHeaders, pageList);
-        new HttpCall(pageRequest).execute(new PrivateLanguageCallback(listener));
+        new HttpCall(pageRequest).enqueue(new ChatMessageCallback(listener));
     }
 
     public final void openSpaceShip(int position, List messages) {
@@ -660,5 +659,16 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         if (currentVolume >= 60) s2.setVisibility(View.VISIBLE);
         if (currentVolume >= 80) s3.setVisibility(View.VISIBLE);
         if (currentVolume >= 100) s4.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The letter page request's tag: ChatMessageCallback hands the reply to this screen through it.
+     */
+    public static final class LetterListCallback implements ListenerTag {
+        public final PrivateLetterActivity outer;
+
+        public LetterListCallback(PrivateLetterActivity outer) {
+            this.outer = outer;
+        }
     }
 }

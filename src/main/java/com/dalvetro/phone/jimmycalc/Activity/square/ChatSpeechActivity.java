@@ -34,7 +34,7 @@ import databinding.ChatSpeechBinding;
 import events.Subscriber;
 import image.ImageLoader;
 import app.log.LogUtil;
-import net.MathApi;
+import app.net.MathApi;
 import app.net.StringResultListener;
 import permission.PermissionCallback;
 import permission.PermissionRequest;

@@ -35,14 +35,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import databinding.ActivitySquareBinding;
 import helper.LanguageHelper;
 import app.net.client.HttpCall;
-import app.net.client.HttpRequest;
+import app.net.client.PostRequest;
 import app.net.ChallengeCallback;
 import app.net.SquareActivityTag;
 import app.net.SquareCallback;
 import app.net.SquareLanguageListCallback;
 import app.net.SquareLanguageListener;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.ui.NoOpClick;
@@ -172,7 +172,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         int randomNumber = (int) (Math.random() * 1 + 0);
         String selectedTag = CALCApplication.tags[randomNumber];
         Log.d("json银河加油", selectedTag);
-        ZenMathApi.getInstance().saveWord(selectedTag, new StringResultListener() {
+        MathApi.getInstance().saveWord(selectedTag, new StringResultListener() {
             @Override
             public final void onSuccess(String msg) {
                 // The counter grows only on success, so a failed send keeps the confirmation popup
@@ -207,7 +207,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         int randomNumber = (int) (Math.random() * 6 + 0);
         String selectedPhrase = CALCApplication.phrases[randomNumber];
         Log.d("json银河", selectedPhrase);
-        ZenMathApi.getInstance();
+        MathApi.getInstance();
         StringResultListener listener = new StringResultListener() {
             @Override
             public final void onSuccess(String msg) {
@@ -240,8 +240,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         ArrayList list = new ArrayList<>();
         String url = LanguageHelper.buildUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
         LinkedHashMap headers = LanguageHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
-        HttpRequest request = new HttpRequest(url, headers, list);
-        new HttpCall(request).execute(new ChallengeCallback(listener));
+        PostRequest request = new PostRequest(url, headers, list);
+        new HttpCall(request).enqueue(new ChallengeCallback(listener));
     }
 
     /**
@@ -288,7 +288,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void emoji(EmojiEvent event) {
         if (event.getKey().equals("SquareActivity")) {
-            ZenMathApi.getInstance().saveWord(event.getMessgae(), new StringResultListener() {
+            MathApi.getInstance().saveWord(event.getMessgae(), new StringResultListener() {
                 @Override
                 public final void onSuccess(String msg) {
                     page = 1;
@@ -372,7 +372,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                         startActivity(intent1);
                         break;
                     case "2":
-                        ZenMathApi.getInstance();
+                        MathApi.getInstance();
                         SquareLanguageListener languageListener = new SquareLanguageListener() {
                             @Override
                             public final void onLanguageReceived(SquareLanguageBean squareLanguageBean) {
@@ -428,8 +428,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                         String url = LanguageHelper.buildUrl(params,
                                 androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
                         LinkedHashMap headers = LanguageHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
-                        HttpRequest request = new HttpRequest(url, headers, list);
-                        new HttpCall(request).execute(new SquareLanguageListCallback(languageListener));
+                        PostRequest request = new PostRequest(url, headers, list);
+                        new HttpCall(request).enqueue(new SquareLanguageListCallback(languageListener));
                         break;
                 }
                 break;
@@ -564,11 +564,10 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
      * user "42", page 1 and size 10, the signed string is "320142110OPPO".
      */
     public final void loadSquareList() {
-        ZenMathApi.getInstance();
+        MathApi.getInstance();
         int page = this.page;
         int pageSize = this.pageSize;
-        SquareActivityTag callback = new SquareActivityTag() {
-        };
+        SquareActivityTag callback = new SquareActivityRequestCallback(this);
         OrderedJsonObject params = new OrderedJsonObject(1);
         try {
             params.put("code", "1023");
@@ -584,15 +583,15 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         ArrayList list = new ArrayList<>();
         String url = LanguageHelper.buildUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
         LinkedHashMap headers = LanguageHelper.headerMap("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
-        HttpRequest request = new HttpRequest(url, headers, list);
-        new HttpCall(request).execute(new SquareCallback(callback));
+        PostRequest request = new PostRequest(url, headers, list);
+        new HttpCall(request).enqueue(new SquareCallback(callback));
     }
 
     @Override
     public final void onResume() {
         // Refreshes the new-message count every time the screen returns to the foreground.
         super.onResume();
-        ZenMathApi.getInstance().getNewMessageNum(new SquareCountCallback(this));
+        MathApi.getInstance().getNewMessageNum(new SquareCountCallback(this));
     }
 
     /**
@@ -692,6 +691,17 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         ivIcon.setOnClickListener(new SquareChallengeClickListener(this, type, wordsList, position));
         TextView cancelButton = contentView.findViewById(R.id.tv_audio_cancel);
         cancelButton.setOnClickListener(new SquareDismissClick(this));
+    }
+
+    /**
+     * The square list request's tag: SquareCallback hands the reply to this screen through it.
+     */
+    public static final class SquareActivityRequestCallback implements SquareActivityTag {
+        public final SquareActivity activity;
+
+        public SquareActivityRequestCallback(SquareActivity activity) {
+            this.activity = activity;
+        }
     }
 
 }

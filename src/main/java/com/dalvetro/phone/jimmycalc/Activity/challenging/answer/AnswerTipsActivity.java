@@ -20,7 +20,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import quiz.VoiceQuesGenerator;
 
-import api.MathApi;
+import app.net.MathApi;
 
 import app.socket.WebSocketManager;
 

@@ -13,7 +13,7 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import image.ImageLoader;
-import api.MathApi;
+import app.net.MathApi;
 import app.net.params.PrefsUtil;
 import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;

@@ -18,7 +18,7 @@ import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
 import image.ImageLoader;
 import listener.TieResultCallback;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.params.PrefsUtil;
 import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;
@@ -73,8 +73,8 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
                 }
                 // The first match-data element must be a String, or the cast throws
                 // ClassCastException.
-                ZenMathApi.getInstance()
-                        .submitScore(myid,
+                MathApi.getInstance()
+                        .submitCompeteResult(myid,
                                 (String) PrefsUtil.getMatchData().get(0), otherscore,
                                 String.valueOf(userList.get(i).getScore()), new TieResultCallback(this));
             }

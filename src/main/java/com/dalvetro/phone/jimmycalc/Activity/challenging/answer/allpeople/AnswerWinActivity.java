@@ -23,7 +23,7 @@ import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
 import image.ImageLoader;
 import app.net.StringResultListener;
-import app.net.ZenMathApi;
+import app.net.MathApi;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.BgmPlayer;
@@ -153,8 +153,8 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     otherscore = String.valueOf(this.userList.get(0).getScore());
                 }
-                ZenMathApi.getInstance()
-                        .submitScore(myid,
+                MathApi.getInstance()
+                        .submitCompeteResult(myid,
                                 (String) PrefsUtil.getMatchData().get(0), otherscore,
                                 String.valueOf(this.userList.get(i).getScore()), new StringResultListener(){
 
