@@ -15,7 +15,7 @@ import app.net.MathApi;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
 import app.net.params.OrderedJsonObject;
-import prefs.SignHelper;
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.ui.handlers.NoOpClickListener;
 import app.ui.handlers.RandomHeadHideListener;
@@ -56,7 +56,7 @@ public class RandomHeadActivity extends BaseActivity{
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CALCApplication.useAltLayout()) {
+        if (CALCApplication.checkSpecialScreen()) {
             setContentView(R.layout.activity_xiaomi_random_head);
         } else {
             setContentView(R.layout.activity_random_head);
@@ -112,12 +112,12 @@ public class RandomHeadActivity extends BaseActivity{
         // Both branches pass the same URL built from User_Head, e.g. ".../headimg/tx-42.jpeg";
         // only a known id seeds pendingHeadId.
         if(currentHeadId!=-1){
-            z0.c_2.f(this)
-                    .p("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").z(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").into(headImage);
             pendingHeadId =currentHeadId;
         }else{
-            z0.c_2.f(this)
-                    .p("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").z(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load("https://cdn.example/imgs/headimg/"+UserPrefs.getInstance().getPref("User_Head","")+".jpeg").into(headImage);
         }
         headImage.setOnClickListener(new RandomHeadPreviewListener(this, image_adress));
     }
@@ -164,7 +164,7 @@ public class RandomHeadActivity extends BaseActivity{
                 }else{
                     payDialog.setVisibility(View.GONE);
                     // useWxPay decides which payment page opens; both start without extras.
-                    if(CALCApplication.useWxPay(RandomHeadActivity.this)){
+                    if(CALCApplication.isWechatInstalled(RandomHeadActivity.this)){
                         Intent intent=new Intent(RandomHeadActivity.this,WxPayActivity.class);
                         startActivity(intent);
                     }else{
@@ -202,8 +202,8 @@ public class RandomHeadActivity extends BaseActivity{
             // The signed string is "7001", then the user id, then headId, e.g. "7001u1tx-42". It
             // reads the same pref and the same headId that go into params.
             String passSource = "7001" + UserPrefs.getInstance().getPref("User_ID", "") + headId;
-            params.put("pass", SignHelper.getInstance().sign(passSource));
-            LogUtil.logDebug("updateUserImage:https://api.example/api/api.php?param=" + params.toParamString());
+            params.put("pass", AppUtils.getInstance().md5(passSource));
+            LogUtil.logDebug("updateUserImage:https://api.example/api/api.php?param=" + params.toOrderedJson());
         } catch (Exception e) {
             // If building the params fails, no request is sent and the listener is never called.
             return;

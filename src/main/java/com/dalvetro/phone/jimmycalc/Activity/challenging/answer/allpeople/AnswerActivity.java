@@ -195,7 +195,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Runs on every click, before any of the filters below.
-        BgmPlayer.getInstance().playCompetBgm(true);
+        BgmPlayer.getInstance().playCompetitionBgm(true);
         // Once timeUp is set every click returns here, the exit button included.
         if (timeUp) {
             return;
@@ -504,7 +504,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         // least two entries.
         String userListJson = PrefsUtil.getPrefs().getString("userList", null);
         if (userListJson != null) {
-            List<SocketMatchingEvent.UserListDTO> orderInfoArr = new Gson().fromJson(userListJson, new UserListTypeToken().getType());
+            List<SocketMatchingEvent.UserListDTO> orderInfoArr = new Gson().fromJson(userListJson, new UserListTypeTokenA().getType());
             userList = orderInfoArr;
         } else {
             userList = arrayList;
@@ -631,7 +631,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         try {
             jsonObject.put("code", "1004");
             jsonObject.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
-            jsonObject.put("roomid", PrefsUtil.getString2("fourPeopleRoomId"));
+            jsonObject.put("roomid", PrefsUtil.getString("fourPeopleRoomId"));
         } catch (Exception e) {
 
         }

@@ -25,7 +25,7 @@ import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import image.ImageLoader;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
@@ -92,7 +92,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         int heightscreen = display.getHeight();
 
         boolean checkSpecialScreen = CALCApplication.checkSpecialScreen();
-        if (PrefsUtil.getString2("challenging").equals("TwoPeopleChallengingActivity")) {
+        if (PrefsUtil.getString("challenging").equals("TwoPeopleChallengingActivity")) {
             if (checkSpecialScreen) {
                 setContentView(R.layout.activity_two_answer_end_xaiomi_water_drop_screen);
             } else if (widthscreen >= 1080 && heightscreen >= 1812) {
@@ -114,7 +114,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         // If no list has been stored yet, an empty list is used.
         String userJson = PrefsUtil.getPrefs().getString("userList", null);
         if (userJson != null) {
-            userList = new Gson().c(userJson, new EndUserListToken().b);
+            userList = new Gson().fromJson(userJson, new UserListTypeTokenB().getType());
         } else {
             userList = list;
         }
@@ -224,7 +224,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         try {
             tiaoChu.put("code", "1004");
             tiaoChu.put("userid", UserPrefs.getInstance().getPref("User_ID", ""));
-            tiaoChu.put("roomid", PrefsUtil.getString2("fourPeopleRoomId"));
+            tiaoChu.put("roomid", PrefsUtil.getString("fourPeopleRoomId"));
         } catch (Exception e) {
         }
         // Sent before disconnect so it goes out over the connection that is still open.
@@ -393,7 +393,7 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
             // teardown continues.
             SimpleEvent event = new SimpleEvent();
             event.setCode(SimpleEventConstants.SimpleEventHomeLogin);
-            EventHub.getInstance().post(event);
+            EventBus.getDefault().post(event);
 
         } catch (Exception e) {
             e.printStackTrace();
