@@ -50,7 +50,6 @@ public final class HttpCall {
         //3.放入调度器执行
         HttpManager httpClient = HttpManager.getInstance();
         int callIndex = httpRequest.retryCount;
-        // A repeat enqueue of the same call throws "Already Executed".
         okCall.enqueue(new ResponseCallback(httpClient, callback, callIndex));
     }
 
