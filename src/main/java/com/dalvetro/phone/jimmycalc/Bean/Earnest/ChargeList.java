@@ -1,10 +1,10 @@
 package com.dalvetro.phone.jimmycalc.Bean.Earnest;
 
 /**
- * One fuel-help record of the earnest square (code 1045, "chargeList"): who helped, their avatar
- * and coins, how many fuel units (num), when, and the direction (type 0: the viewer helped them).
+ * One row of the earnest (help) records, as EarnestSquareCallback fills it from "chargeList".
  */
 public class ChargeList {
+
     private String uid;
     private String nickname;
     private String image;
