@@ -2,10 +2,8 @@ package app.audio;
 
 import android.media.MediaPlayer;
 
-import com.dalvetro.phone.jimmycalc.Activity.Starry.ParticularsImageHolder;
-
 /**
- * On completion, releases the path player, resets the holder's image and clears
+ * On completion, releases the path player, tells the callback that playback stopped and clears
  * PathAudioPlayer.instance.
  */
 public final class ResetImageCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -22,7 +20,7 @@ public final class ResetImageCompletionListener implements MediaPlayer.OnComplet
                 player.player.reset();
                 player.player.release();
             }
-            ((ParticularsImageHolder) listener).outer.activity.imageView.setImageResource(2131230872);
+            listener.stopPlay();
             PathAudioPlayer.instance = null;
         } catch (Exception e) {
         

@@ -18,11 +18,10 @@ public final class StoppableAssetAudioPlayer {
     public Context context;
     
     /**
-     * This is not lazy: every call builds a new object and overwrites instance, so an earlier
-     * object can no longer be reached through it.
+     * Lazy creation, so release() reaches the player that is playing.
      */
     public static StoppableAssetAudioPlayer getInstance() {
-        instance = new StoppableAssetAudioPlayer();
+        if (instance == null) instance = new StoppableAssetAudioPlayer();
         return instance;
     }
     

@@ -68,29 +68,29 @@ public final class SubjectLoadCallback implements SubjectListener {
                 question.setCategory("应用题");
                 question.setQuestion(tiDTOS.get(i).getContent());
                 question.setVoice(tiDTOS.get(i).getAudio());
-                activity.pendingQuestions.add(question);
+                activity.tempArrayList.add(question);
             }
         }
 
         // 2) 从 pending 里随机抽 1 个加入 questionList
-        if (activity.pendingQuestions.size() > 0) {
-            int rand = activity.random.nextInt(activity.pendingQuestions.size());
-            Question question = activity.pendingQuestions.get(rand);
+        if (activity.tempArrayList.size() > 0) {
+            int rand = activity.random.nextInt(activity.tempArrayList.size());
+            Question question = activity.tempArrayList.get(rand);
 
-            activity.pendingQuestions.remove(rand);
+            activity.tempArrayList.remove(rand);
 
             // 按 pending 剩余数量重复加入
-            for (int i = 0; i < activity.pendingQuestions.size(); i++) {
-                activity.questionList.add(question);
+            for (int i = 0; i < activity.tempArrayList.size(); i++) {
+                activity.allQuestions.add(question);
             }
 
             app.log.LogUtil.logDebug("加入的应用题:" + question.logDetail());
         }
 
         // 3) 刷新界面、进度并禁用作答
-        activity.refreshQuestionView();
-        activity.updateProgress();
-        activity.setAnswerEnabled(false);
+        activity.ConsumeBeanIfNeed();
+        activity.initViews();
+        activity.nextQuestion(false);
     }
 
     @Override

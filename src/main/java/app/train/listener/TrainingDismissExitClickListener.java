@@ -26,8 +26,8 @@ public final class TrainingDismissExitClickListener implements View.OnClickListe
         // A null dialog throws inside the try and is ignored, so finish() still runs after every
         // tap that passes the guard.
         try {
-            activity.dialog.dismiss();
-            activity.dialog = null;
+            activity.mPop.dismiss();
+            activity.mPop = null;
         } catch (Exception ignored) {
         }
 

@@ -24,7 +24,7 @@ public final class TrainingExitClickListener implements View.OnClickListener {
         }
 
         // Stopped before finish() so training does not keep running while the activity closes.
-        activity.stopTraining();
+        activity.ExitComfig();
         activity.finish();
     }
 }

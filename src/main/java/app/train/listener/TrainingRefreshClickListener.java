@@ -24,7 +24,7 @@ public final class TrainingRefreshClickListener implements View.OnClickListener 
         }
 
         // Training is stopped first, so startTraining begins from a halted session.
-        activity.stopTraining();
-        activity.startTraining();
+        activity.ExitComfig();
+        activity.countDown();
     }
 }

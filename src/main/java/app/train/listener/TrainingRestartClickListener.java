@@ -28,13 +28,13 @@ public final class TrainingRestartClickListener implements View.OnClickListener 
         }
 
         try {
-            activity.dialog.dismiss();
-            activity.dialog = null;
+            activity.mPop.dismiss();
+            activity.mPop = null;
         } catch (Exception ignored) {
         }
 
         // Cleared before the delayed start, so the restarted run is not in competition mode.
-        activity.competMode = false;
+        activity.onPauseNoExit = false;
         BgmPlayer.getInstance().playTrack("competplaybgm");
 
         // Handler binds to the clicking thread's looper. startTraining runs 1000 ms after the
@@ -42,7 +42,7 @@ public final class TrainingRestartClickListener implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.startTraining();
+                activity.countDown();
             }
         }, 1000);
     }

@@ -53,27 +53,27 @@ public final class VoiceSubjectLoadCallback implements VoiceSubjectListener {
                 question.setCategory("听算");
                 question.setQuestion(tiDTOS.get(i).getCalc());
                 question.setVoice(tiDTOS.get(i).getVoice());
-                activity.pendingQuestions.add(question);
+                activity.tempArrayList.add(question);
             }
         }
 
         // 2) 随机抽 pending 中的一题插入 questionList
-        if (activity.pendingQuestions.size() > 0) {
-            int rand = activity.random.nextInt(activity.pendingQuestions.size());
-            Question question = activity.pendingQuestions.get(rand);
+        if (activity.tempArrayList.size() > 0) {
+            int rand = activity.random.nextInt(activity.tempArrayList.size());
+            Question question = activity.tempArrayList.get(rand);
 
             // Removed so the same pending question cannot be inserted twice.
-            activity.pendingQuestions.remove(rand);
+            activity.tempArrayList.remove(rand);
 
             // This gives 1 to 5, so slot 0 keeps its question when the list is long enough. With 3
             // questions and a draw of 4, it falls back to 0 to 2. An empty questionList makes
             // nextInt(0) throw.
             int selectIndex = activity.random.nextInt(5) + 1;
-            if (selectIndex >= activity.questionList.size()) {
-                selectIndex = activity.random.nextInt(activity.questionList.size());
+            if (selectIndex >= activity.allQuestions.size()) {
+                selectIndex = activity.random.nextInt(activity.allQuestions.size());
             }
 
-            activity.questionList.add(selectIndex, question);
+            activity.allQuestions.add(selectIndex, question);
 
             app.log.LogUtil.logDebug("selectIndex:" + selectIndex);
             app.log.LogUtil.logDebug("加入的听算题:" + question.logDetail());

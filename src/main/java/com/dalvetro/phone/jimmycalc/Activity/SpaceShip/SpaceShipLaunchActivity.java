@@ -79,6 +79,7 @@ import app.log.NetworkUtils;
 import app.log.ScreenUtils;
 
 import app.audio.AssetAudioPlayer;
+import app.audio.StoppableAssetAudioPlayer;
 
 import app.event.EventMessage;
 
@@ -341,7 +342,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
             return;
         }
         // The click sound and the idle reset happen before the checks below that may drop the tap.
-        BgmPlayer.getInstance().playClick();
+        StoppableAssetAudioPlayer.getInstance().play("clickmusic");
         idleTicks = 0;
         // While the controls are hidden, a tap only brings them back and never runs the tapped
         // action.

@@ -19,7 +19,7 @@ import app.prefs.UserPrefs;
 public final class TrainLostClickListener implements View.OnClickListener {
     public final TrainLostActivity activity;
     /**
-     * Raw action type, mapped through ActionTypeMapper.ordinal and the host's typeIndex table;
+     * Raw action type, mapped through ActionTypeMapper.ordinal and TrainStoneActivity's type table;
      * only results 2, 3 and 4 lead anywhere.
      */
     public final int status;
@@ -43,7 +43,7 @@ public final class TrainLostClickListener implements View.OnClickListener {
             host.popupWindow = null;
         } catch (Exception e) {
         }
-        switch (TrainLostActivity.SwitchMap.typeIndex[ActionTypeMapper.ordinal(status)]) {
+        switch (TrainStoneActivity.TypeSwitchMap.MAP[ActionTypeMapper.ordinal(status)]) {
             case 2:
                 // A free challenge chance or any purchased chance is enough. Only this path
                 // finishes the host, so backing out of a payment page returns to this screen.

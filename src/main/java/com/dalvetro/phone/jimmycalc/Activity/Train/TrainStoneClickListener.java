@@ -43,7 +43,7 @@ public final class TrainStoneClickListener implements View.OnClickListener {
             host.tipWindow = null;
         } catch (Exception e) {
         }
-        switch (TrainStoneActivity.StoneIndexMap.typeIndex[ActionTypeMapper.ordinal(status)]) {
+        switch (TrainStoneActivity.TypeSwitchMap.MAP[ActionTypeMapper.ordinal(status)]) {
             case 2:
                 // A free challenge chance or any purchased chance is enough. Only this path
                 // finishes the host, so backing out of a payment page returns to this screen.

@@ -126,7 +126,7 @@ public class TrainWinActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Runs on every click, before the rapid-tap check.
-        BgmPlayer.getInstance().playTrainBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
 
         if (AppUtils.isRapidTap(100)) return;
         switch (v.getId()) {

@@ -874,7 +874,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
                 tv_option_B.setVisibility(View.INVISIBLE);
                 tv_option_A.setText("对");
                 tv_option_C.setText("错");
-                tv_question.setRichText(getApplicationContext(), currentQuestion.getQuestion());
+                tv_question.showText(getApplicationContext(), currentQuestion.getQuestion());
                 tv_step.setText(String.valueOf(count+1)+" / 6");
                 break;
             case "听算":
@@ -901,13 +901,13 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
                     ViewUtils.showToast("音频错误");
                     e.printStackTrace();
                 }
-                tv_question.setRichText(getApplicationContext(), currentQuestion.getQuestion());
+                tv_question.showText(getApplicationContext(), currentQuestion.getQuestion());
                 // 应用题 rounds show "1 / 1", because one correct answer ends them.
                 tv_step.setText(String.valueOf(count+1)+" / "+1);
                 break;
             default:
                 fillOpts();
-                tv_question.setRichText(getApplicationContext(), currentQuestion.getQuestion());
+                tv_question.showText(getApplicationContext(), currentQuestion.getQuestion());
                 tv_step.setText(String.valueOf(count+1)+" / 6");
         }
     }
