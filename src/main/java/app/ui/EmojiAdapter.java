@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import adapter.SectionAdapter;
 import adapter.ViewHolder;
-import imagecache.CacheStrategy;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.image.CacheStrategy;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 import section.SectionItem;
 
 import com.dalvetro.phone.jimmycalc.Bean.ScrollBean;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import helper.QuestionHelper;
 import app.net.params.ViewUtils;
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.baidu.speech.EventManagerFactory;
 import com.dalvetro.phone.jimmycalc.Activity.SetNicknameVipEditActivity;

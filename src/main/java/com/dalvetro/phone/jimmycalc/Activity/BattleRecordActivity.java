@@ -24,7 +24,7 @@ import app.ui.handlers.BattleRecordInfoCallback;
 import helper.QuestionHelper;
 import app.net.client.HttpCall;
 import app.net.client.PostRequest;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import net.ApiCallback;
 import app.net.ZenMathApi;
 import app.net.params.OrderedJsonObject;

@@ -31,7 +31,7 @@ import app.ui.handlers.VoiceRecordTouchListener;
 
 import helper.QuestionHelper;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.net.StringResultListener;
 import app.net.ZenMathApi;

@@ -23,7 +23,7 @@ import app.ui.handlers.WxLoginTicketCallback;
 
 import helper.QuestionHelper;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import helper.QuestionHelper;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -58,7 +58,7 @@ import app.spaceship.OtherShipUiUpdater;
 import app.spaceship.OtherSpaceShipTimerTask;
 import app.spaceship.StarInfo;
 import calc.quiz.PercentQuestionFactory;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import helper.QuestionHelper;
 
 import java.text.DecimalFormat;

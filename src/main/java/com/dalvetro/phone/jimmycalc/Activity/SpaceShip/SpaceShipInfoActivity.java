@@ -37,7 +37,7 @@ import bubble.CircleBean;
 import org.greenrobot.eventbus.Subscribe;
 import app.event.EventMessage;
 import helper.QuestionHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.log.LogUtil;
 import net.ApiClient;
 import app.net.StringResultListener;

@@ -203,7 +203,7 @@ public class ParticularsActivity extends BaseActivity {
                     builder1.url = URL;
                     AudioSource audioSource1 = new AudioSource(builder1);
                     AudioPlayer.Builder builder = new AudioPlayer.Builder();
-                    builder.voicePath = UserPrefs.getVoiceFilePath(getApplicationContext());
+                    builder.savePath = UserPrefs.getVoiceFilePath(getApplicationContext());
                     builder.source = audioSource1;
                     audioPlayer = new AudioPlayer(builder);
                     // When this playback completes, playerListener.onComplete hands its path to

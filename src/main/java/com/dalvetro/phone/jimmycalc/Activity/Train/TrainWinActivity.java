@@ -14,7 +14,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import net.ApiClient;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;

@@ -16,10 +16,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b2.AudioPlayer;
-import b2.AudioSource;
-import b2.PlayerEvent;
-import b2.PlayerListener;
+import player.AudioPlayer;
+import player.AudioSource;
+import player.PlayerEvent;
+import player.PlayerListener;
 
 import app.event.EventMessage;
 

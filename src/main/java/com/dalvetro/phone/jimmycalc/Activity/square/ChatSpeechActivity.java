@@ -32,7 +32,7 @@ import com.dalvetro.phone.jimmycalc.application.WebBmpCanTouchTextView;
 
 import databinding.ChatSpeechBinding;
 import org.greenrobot.eventbus.Subscribe;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.log.LogUtil;
 import net.MathApi;
 import app.net.StringResultListener;

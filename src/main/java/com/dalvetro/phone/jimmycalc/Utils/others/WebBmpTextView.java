@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loader.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Text view that swaps [name] tokens in its text for images, once every image has loaded.

@@ -38,7 +38,7 @@ import app.audio.PathAudioPlayer;
 import app.audio.StoppableAssetAudioPlayer;
 import app.socket.WebSocketManager;
 import helper.QuestionHelper;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,11 +163,11 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         }
         AudioPlayer.Builder playerBuilder = new AudioPlayer.Builder();
         //设置缓存目录
-        playerBuilder.cacheDir = UserPrefs.getInstance().getVoiceFilePath(getApplicationContext());
-        playerBuilder.audioSource = audioSource;
+        playerBuilder.savePath = UserPrefs.getInstance().getVoiceFilePath(getApplicationContext());
+        playerBuilder.source = audioSource;
         audioPlayer = new AudioPlayer(playerBuilder);
         //设置播放事件监听
-        audioPlayer.addListener(randomPlayereListener);
+        audioPlayer.start(randomPlayereListener);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import org.greenrobot.eventbus.EventBus;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;

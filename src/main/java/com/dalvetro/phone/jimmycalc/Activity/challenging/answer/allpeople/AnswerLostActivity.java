@@ -12,7 +12,7 @@ import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import api.MathApi;
 import app.net.params.PrefsUtil;
 import app.prefs.BgmPlayer;

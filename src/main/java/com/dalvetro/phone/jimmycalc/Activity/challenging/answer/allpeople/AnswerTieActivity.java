@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import listener.TieResultCallback;
 import app.net.ZenMathApi;
 import app.net.params.PrefsUtil;

@@ -23,7 +23,7 @@ import java.util.List;
 import app.event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.net.StringResultListener;
 import app.net.ZenMathApi;
 import app.net.params.PrefsUtil;

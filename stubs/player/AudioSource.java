@@ -1,0 +1,17 @@
+package player;
+
+/**
+ * Stand-in for the audio download-and-play library's source (no registry serves it): the address
+ * of one sound, set on its Builder.
+ */
+public final class AudioSource {
+    public final String url;
+
+    public AudioSource(Builder builder) {
+        this.url = builder.url;
+    }
+
+    public static final class Builder {
+        public String url;
+    }
+}
