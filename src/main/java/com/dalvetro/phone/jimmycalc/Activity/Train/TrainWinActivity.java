@@ -14,7 +14,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 import app.ui.handlers.ActivityClickDispatcher;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.net.MathApi;
 import app.net.StringResultListener;
 import app.prefs.AppUtils;
@@ -126,7 +126,7 @@ public class TrainWinActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Runs on every click, before the rapid-tap check.
-        BgmPlayer.getInstance().playTrainBgm(false);
+        BgmPlayer.getInstance().playCompetitionBgm(false);
 
         if (AppUtils.isRapidTap(100)) return;
         switch (v.getId()) {
