@@ -22,7 +22,7 @@ public final class ResetImageCompletionListener implements MediaPlayer.OnComplet
                 player.player.reset();
                 player.player.release();
             }
-            ((ParticularsImageHolder) listener).outer.activity.imageView.setImageResource(2131230872);
+            ((ParticularsImageHolder) listener).activity.playButton.setImageResource(2131230872);
             PathAudioPlayer.instance = null;
         } catch (Exception e) {
         

@@ -30,7 +30,7 @@ public final class MyUserInfoLikeListCallback implements StringResultListener {
             if (likeListBean.getUpNum().equals("0")) {
                 Toast.makeText(activity, "您暂时没有收到点赞哦", Toast.LENGTH_SHORT).show();
             }
-            activity.likeCountText.setText("(" + likeListBean.getUpNum() + ")");
+            activity.timeView.setText("(" + likeListBean.getUpNum() + ")");
         }
         if (likeListBean == null) {
             return;

@@ -38,10 +38,10 @@ public final class MyUserInfoLoadCallback implements StringResultListener {
                     activity.maxScore = item.getString("games");
                 }
                 // Each JSON key goes to the field named in its line, not to a field of the same
-                // name, e.g. "image" to statusText.
+                // name, e.g. "image" to infoText.
                 if (item.has("image")) {
-                    activity.statusText = item.getString("image");
-                    UserPrefs.getInstance().putPref("User_Head", activity.statusText);
+                    activity.infoText = item.getString("image");
+                    UserPrefs.getInstance().putPref("User_Head", activity.infoText);
                 }
                 if (item.has("coin")) {
                     activity.rankCode = item.getString("coin");

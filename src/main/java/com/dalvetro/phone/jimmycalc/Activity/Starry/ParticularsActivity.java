@@ -79,7 +79,7 @@ public class ParticularsActivity extends BaseActivity {
         public void onComplete(PlayerEvent event) {
             LogUtil.logWithTag("onComplete", event.path);
             PathAudioPlayer pathAudioPlayer = PathAudioPlayer.getInstance();
-            MediaCallback callback = new MediaCallback() {
+            MediaCallback callback = new ParticularsImageHolder(ParticularsActivity.this) {
                 @Override
                 public void startPlay() {
                 }

@@ -44,10 +44,11 @@ public class StarryActivity extends BaseActivity {
             setContentView(R.layout.activity_starry);
         }
         loadDictionaries();
-        // "star" must hold an integer. Subtracting 2 gives the list position, e.g. star 5 gives
-        // index 3. Both fields start there, so browsing opens at the furthest unlocked entry.
-        currentIndex = Integer.parseInt(UserPrefs.getInstance().getPref("star",""))-2;
-        maxIndex = Integer.parseInt(UserPrefs.getInstance().getPref("star", ""))-2;
+        // "star" must hold an integer; unset, it is star 1, where a ship starts. Subtracting 2
+        // gives the list position, e.g. star 5 gives index 3. Both fields start there, so
+        // browsing opens at the furthest unlocked entry.
+        currentIndex = Integer.parseInt(UserPrefs.getInstance().getPref("star","1"))-2;
+        maxIndex = Integer.parseInt(UserPrefs.getInstance().getPref("star", "1"))-2;
         Log.d("TAG", "onCreate: "+maxIndex);
         backButton = (ImageView) findViewById(R.id.iv_back);
         photoView = (ImageView) findViewById(R.id.iv_photo);

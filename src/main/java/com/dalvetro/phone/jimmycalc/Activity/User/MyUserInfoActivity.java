@@ -315,6 +315,12 @@ public class MyUserInfoActivity extends BaseActivity {
         }
     }
 
+    /** Closes the popups other than the menu and the privacy popup. */
+    public final void hideOtherPopups() {
+        dismissAvatarPopup();
+        dismissRulePopup();
+    }
+
     public final void dismissDialogPopup() {
         try {
             PopupWindow popupWindow2 = this.dialogPopup;

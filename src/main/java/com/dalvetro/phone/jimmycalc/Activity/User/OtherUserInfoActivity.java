@@ -61,7 +61,7 @@ import app.user.ui.HideLayoutsClickListener;
 import app.user.ui.RecyclerDisallowInterceptListener;
 
 import calc.quiz.PercentQuestionFactory;
-import helpers.ViewInflater;
+import helper.QuestionHelper;
 import com.bumptech.glide.Glide;
 
 public class OtherUserInfoActivity extends BaseActivity {
@@ -296,7 +296,7 @@ public class OtherUserInfoActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View decorView = getWindow().getDecorView();
 
-        View contentView = ViewInflater.inflate(inflater, R.layout.pop_action_g_happy_interface, null, true, true);
+        View contentView = QuestionHelper.inflate(inflater, R.layout.pop_action_g_happy_interface, null, true, true);
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.MyBottomAnimationStyle);
@@ -433,7 +433,7 @@ public class OtherUserInfoActivity extends BaseActivity {
 
 // 更新列表数据
                     adapter.likes = likeListBean.getList();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
