@@ -3,7 +3,8 @@ package com.dalvetro.phone.jimmycalc.Bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The WeChat pay order that apppay.php answers, read into the SDK's PayReq.
+ * The WeChat pay order (apppay.php), read with Gson; "package" is a Java keyword, so its field is
+ * packageX.
  */
 public class WXOrderBean {
 
@@ -15,14 +16,6 @@ public class WXOrderBean {
     private String timestamp;
     private String sign;
 
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public String getPackageX() {
-        return packageX;
-    }
-
     public String getPartnerid() {
         return partnerid;
     }
@@ -31,11 +24,19 @@ public class WXOrderBean {
         return prepayid;
     }
 
-    public String getSign() {
-        return sign;
+    public String getPackageX() {
+        return packageX;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
     }
 
     public String getTimestamp() {
         return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
     }
 }
