@@ -9,6 +9,7 @@ import app.log.LogUtil;
 import app.net.params.ThreadUtils;
 import app.net.params.ViewUtils;
 import app.prefs.UserPrefs;
+import http.HttpManager;
 
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
@@ -19,6 +20,7 @@ import com.dalvetro.phone.jimmycalc.Bean.Event;
 import com.dalvetro.phone.jimmycalc.Bean.SocketDoubleMatchingEvent;
 import com.dalvetro.phone.jimmycalc.Bean.SocketDoubleMatchingSuccessEvent;
 import com.dalvetro.phone.jimmycalc.Bean.SocketEvent;
+import com.dalvetro.phone.jimmycalc.Bean.SocketExitTheRoomEvent;
 import com.dalvetro.phone.jimmycalc.Bean.SocketMatchingEvent;
 import com.dalvetro.phone.jimmycalc.Bean.SocketReceiveMessageEvent;
 import com.dalvetro.phone.jimmycalc.Bean.SocketScoresEvent;
@@ -63,7 +65,7 @@ public final class WebSocketManager {
 
     public final void connect() {
         try {
-            this.url = String.format("http://calc.example:666");
+            this.url = HttpManager.serverUrl("http://calc.example:666");
             Log.d("TAG", this.url);
             WebSocket created = (new WebSocketFactory()).createSocket(this.url, 5000);
             this.socket = created.setFrameQueueSize(5).setMissingCloseFrameAllowed(false).addListener(this.new SocketListener()).connectAsynchronously();
@@ -94,7 +96,7 @@ public final class WebSocketManager {
                 this.handler.removeCallbacks(this.pingTask);
                 long delay = 3000L;
                 if (this.reconnectCount > 3) {
-                    this.url = String.format("http://calc.example:666");
+                    this.url = HttpManager.serverUrl("http://calc.example:666");
                     delay = 3000L * (long) (this.reconnectCount - 2);
                     if (delay > 60000L) {
                         delay = 60000L;
@@ -144,6 +146,24 @@ public final class WebSocketManager {
             this.cache.clear();
         }
 
+    }
+
+    /** Readies the manager for a new session before connect(): a socket left open by another screen goes first. */
+    public final void init() {
+        if (this.socket != null) {
+            this.disconnect();
+            this.release();
+        }
+        this.reconnectCount = 0;
+    }
+
+    /** After disconnect(): stops the timers and lets the old socket go, so that its late close starts no reconnect. */
+    public final void release() {
+        this.handler.removeCallbacksAndMessages((Object) null);
+        if (this.socket != null) {
+            this.socket.clearListeners();
+            this.socket = null;
+        }
     }
 
     public final void onUiClosed() {
@@ -271,7 +291,7 @@ public final class WebSocketManager {
                             EventBus.getDefault().post(socketEvent);
                         }
                     } else {
-                        ViewUtils.showToast("账号异常,用户登录失败");
+                        ThreadUtils.runOnUiThread(() -> ViewUtils.showToast("账号异常,用户登录失败"));
                     }
                     break;
                 case 1537215:
@@ -284,6 +304,12 @@ public final class WebSocketManager {
                     if (code.equals("2002")) {
                         SocketScoresEvent scoresEvent = (SocketScoresEvent) CalcUtils.fromJson(text, SocketScoresEvent.class);
                         EventBus.getDefault().post(scoresEvent);
+                    }
+                    break;
+                case 1537218:
+                    if (code.equals("2004")) {
+                        SocketExitTheRoomEvent exitEvent = (SocketExitTheRoomEvent) CalcUtils.fromJson(text, SocketExitTheRoomEvent.class);
+                        EventBus.getDefault().post(exitEvent);
                     }
                     break;
                 case 1537245:

@@ -35,9 +35,9 @@ public class MathApiTest {
     }
 
     /** What a StringResultListener was told, once the reply has reached the main thread. */
-    static final class Reply implements StringResultListener {
-        String success, failure;
-        boolean done;
+    public static final class Reply implements StringResultListener {
+        public String success, failure;
+        public boolean done;
 
         @Override
         public void onSuccess(String s) {
@@ -51,7 +51,7 @@ public class MathApiTest {
             done = true;
         }
 
-        Reply await() throws InterruptedException {
+        public Reply await() throws InterruptedException {
             for (int i = 0; i < 200 && !done; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
