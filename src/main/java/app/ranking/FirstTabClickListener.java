@@ -27,7 +27,7 @@ public final class FirstTabClickListener implements View.OnClickListener {
         // Passes 0 to the pager, then marks only the first tab selected: bg_rank_1 and #3E20A0
         // text. The other two get no background and white text. This must match the other two tab
         // listeners.
-        activity.viewPager.x(0);
+        activity.viewPager.setCurrentItem(0);
         activity.firstTabIcon.setBackgroundResource(R.drawable.bg_rank_1);
         activity.secondTabIcon.setBackgroundResource(0);
         activity.thirdTabIcon.setBackgroundResource(0);

@@ -78,13 +78,11 @@ public class HeatRankingFragment extends Fragment {
             getRecorder();
         }
 
-        k();
-
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         rvAdapter = new HeatRankingAdapter(ncwList);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(rvAdapter);
-        new Handler().postDelayed(new HeatRankingScrollRunnable(this), 300);
+        new Handler().postDelayed(new ScrollAttacher(this), 300);
         return view;
     }
 
@@ -426,10 +424,10 @@ public class HeatRankingFragment extends Fragment {
                         // Tapping your own row opens your own profile. Any other row passes its id
                         // as fromId.
                         if (UserPrefs.getInstance().getPref("User_ID","").equals(userid)){
-                            Intent i = new Intent(HeatRankingFragment.this.h(), MyUserInfoActivity.class);
+                            Intent i = new Intent(HeatRankingFragment.this.getActivity(), MyUserInfoActivity.class);
                             HeatRankingFragment.this.startActivity(i);
                         } else {
-                            Intent i = new Intent(HeatRankingFragment.this.h(), OtherUserInfoActivity.class);
+                            Intent i = new Intent(HeatRankingFragment.this.getActivity(), OtherUserInfoActivity.class);
                             i.putExtra("fromId",userid);
                             i.putExtra("earnest","0");
                             HeatRankingFragment.this.startActivity(i);
@@ -482,7 +480,7 @@ public class HeatRankingFragment extends Fragment {
                 if (name == null || "".equals(name)){
                     name = "无名大侠";
                 }
-                ImageLoader.with(HeatRankingFragment.this.h())
+                ImageLoader.with(HeatRankingFragment.this.getActivity())
                         .load("https://static.example/imgs/headimg/" + image + ".jpeg")
                         .into(holder.head);
                 holder.name.setText(name);

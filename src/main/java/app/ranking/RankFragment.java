@@ -70,15 +70,14 @@ public class RankFragment extends Fragment {
             loadRankPage();
         }
 
-        k();
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL,false);
         adapter = new RankAdapter(rankList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // Posted on a new Handler 300 ms after the view is built, holding a reference to this
         // fragment.
-        new Handler().postDelayed(new HeatRankingScrollRunnable(this),300);
+        new Handler().postDelayed(new RankScrollRunnable(this),300);
         return view;
     }
 
@@ -251,8 +250,8 @@ public class RankFragment extends Fragment {
                 return;
             }
             this.visibleItemCount = recyclerView.getChildCount();
-            this.totalItemCount = this.layoutManager.G();
-            int findFirstVisibleItemPosition = this.layoutManager.V0();
+            this.totalItemCount = this.layoutManager.getItemCount();
+            int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
             if (this.loading && this.totalItemCount > this.previousTotal) {
                 this.loading = false;
                 this.previousTotal = this.totalItemCount;
@@ -325,10 +324,10 @@ public class RankFragment extends Fragment {
                             // The user's own id opens their own profile. Any other id is passed as
                             // fromId, with earnest "0".
                             if (UserPrefs.getInstance().getPref("User_ID", "").equals(userId)) {
-                                Intent intent = new Intent(RankFragment.this.h(), MyUserInfoActivity.class);
+                                Intent intent = new Intent(RankFragment.this.getActivity(), MyUserInfoActivity.class);
                                 startActivity(intent);
                             } else {
-                                Intent intent = new Intent(RankFragment.this.h(), OtherUserInfoActivity.class);
+                                Intent intent = new Intent(RankFragment.this.getActivity(), OtherUserInfoActivity.class);
                                 intent.putExtra("fromId", userId);
                                 intent.putExtra("earnest", "0");
                                 startActivity(intent);
@@ -384,7 +383,7 @@ public class RankFragment extends Fragment {
                 if(nick==null||"".equals(nick)){
                     nick="无名大侠";
                 }
-                ImageLoader.with(RankFragment.this.h()).load("https://static.avatar-cdn.example/imgs/headimg/" + path + ".jpeg").into(itemHolder.avatarImage);
+                ImageLoader.with(RankFragment.this.getActivity()).load("https://static.avatar-cdn.example/imgs/headimg/" + path + ".jpeg").into(itemHolder.avatarImage);
                 itemHolder.nameText.setText(nick);
                 itemHolder.levelIcon.setImageResource(PercentQuestionFactory.iconForScoreText(entries.get(i).coin));
 

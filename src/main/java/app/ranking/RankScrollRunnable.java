@@ -3,8 +3,8 @@ package app.ranking;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * When run, this attaches endless scrolling to the rv of RankFragment. It needs rv and
- * layoutManager set first.
+ * When run, this attaches endless scrolling to the recyclerView of RankFragment. It needs
+ * recyclerView and layoutManager set first.
  */
 public final class RankScrollRunnable implements Runnable {
     public final RankFragment fragment;
@@ -16,7 +16,7 @@ public final class RankScrollRunnable implements Runnable {
     @Override
     public final void run() {
         RankFragment rankFragment = this.fragment;
-        rankFragment.rv.addOnScrollListener(new RankScrollRunnable.ListScrollListener(rankFragment.layoutManager));
+        rankFragment.recyclerView.addOnScrollListener(new RankScrollRunnable.ListScrollListener(rankFragment.layoutManager));
     }
 
     public final class ListScrollListener extends RankFragment.EndlessScrollListener {

@@ -60,8 +60,7 @@ public class RankingFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.empty_view);  // 绑定空数据视图
         entries.clear();
-        k();
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         adapter = new RankingAdapter(entries);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -156,7 +155,7 @@ public class RankingFragment extends Fragment {
 
 
                     adapter.items = entries;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -191,8 +190,8 @@ public class RankingFragment extends Fragment {
             // 如果距离上次加载时间少于200ms，则跳过加载
             if (page == 2 && System.currentTimeMillis() - lastLoadTime < 200) return;
             visibleCount = recyclerView.getChildCount();
-            totalItems = layoutManager.G();
-            int firstVisibleItem = layoutManager.V0();
+            totalItems = layoutManager.getItemCount();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (ready && totalItems > previousMaxItem) {
                 ready = false;
                 previousMaxItem = totalItems;
@@ -253,12 +252,12 @@ public class RankingFragment extends Fragment {
 
                         } else if (UserPrefs.getInstance().getPref("User_ID", "").equals(userId)) {
 
-                            Intent intent = new Intent(RankingFragment.this.h(),
+                            Intent intent = new Intent(RankingFragment.this.getActivity(),
                                     MyUserInfoActivity.class);
                             RankingFragment.this.startActivity(intent);
                         } else {
 
-                            Intent intent = new Intent(RankingFragment.this.h(),
+                            Intent intent = new Intent(RankingFragment.this.getActivity(),
                                     OtherUserInfoActivity.class);
                             intent.putExtra("fromId", userId);
                             intent.putExtra("earnest", "0");
@@ -313,7 +312,7 @@ public class RankingFragment extends Fragment {
                     nickName = "无名大侠";
                 }
 
-                ImageLoader.with(RankingFragment.this.h())
+                ImageLoader.with(RankingFragment.this.getActivity())
                         .load("https://avatars.example/headimg/" + image + ".jpeg")
                         .into(item.avatarImage);
                 item.nameText.setText(nickName);

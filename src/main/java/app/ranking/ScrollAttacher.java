@@ -7,7 +7,7 @@ public final class ScrollAttacher implements Runnable {
     public final void run() {
         final HeatRankingFragment fragment = this.fragment;
         //设置滚动监听
-        fragment.recyclerView.addOnScrollListener(
+        fragment.rv.addOnScrollListener(
                 new FragmentScrollListener(
                         this, fragment.layoutManager));
     }

@@ -27,7 +27,7 @@ public final class SecondTabClickListener implements View.OnClickListener {
         // Passes 1 to the pager, then marks only the second tab selected: bg_rank_1 and #3E20A0
         // text. The first and third get no background and white text. This must match the other
         // tab listeners.
-        activity.viewPager.x(1);
+        activity.viewPager.setCurrentItem(1);
         activity.firstTabIcon.setBackgroundResource(0);
         activity.secondTabIcon.setBackgroundResource(R.drawable.bg_rank_1);
         activity.thirdTabIcon.setBackgroundResource(0);

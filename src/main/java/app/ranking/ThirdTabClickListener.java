@@ -27,7 +27,7 @@ public final class ThirdTabClickListener implements View.OnClickListener {
         // Passes 2 to the pager, then marks only the third tab selected: bg_rank_1 and #3E20A0
         // text. The other two get no background and white text. This must match the other two tab
         // listeners.
-        activity.viewPager.x(2);
+        activity.viewPager.setCurrentItem(2);
         activity.firstTabIcon.setBackgroundResource(0);
         activity.secondTabIcon.setBackgroundResource(0);
         activity.thirdTabIcon.setBackgroundResource(R.drawable.bg_rank_1);

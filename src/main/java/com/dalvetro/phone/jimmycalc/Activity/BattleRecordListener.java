@@ -38,7 +38,7 @@ public final class BattleRecordListener implements BattleRecordCallback {
         // Hand the loaded records to the list adapter and refresh it
         BattleRecordActivity battleRecordActivity2 = this.activity;
         battleRecordActivity2.adapter.records = battleRecordActivity2.battleRecords;
-        battleRecordActivity.adapter.d();
+        battleRecordActivity.adapter.notifyDataSetChanged();
     }
 
     public BattleRecordListener(BattleRecordActivity battleRecordActivity) {

@@ -80,7 +80,11 @@ public final class HomeModeClickListener implements View.OnClickListener {
                         this.homeActivity.startActivity(intent);
                         return;
                     }
-                    this.homeActivity.startActivity(new Intent(this.homeActivity, TwoPeopleChallengingActivity.class));
+                    // No room to join here: the player opens their own room as its
+                    // owner, as a square or letter challenge does.
+                    this.homeActivity.startActivity(new Intent(this.homeActivity, TwoPeopleChallengingActivity.class)
+                            .putExtra("User_ID", UserPrefs.getInstance().getPref("User_ID", ""))
+                            .putExtra("isChallenging", true));
                     return;
                 // Mapped values other than 1, 2 and 4 do nothing.
                 default:

@@ -67,7 +67,7 @@ public class NaComRankActivity extends BaseActivity {
         fragments.add(heatRankingFragment);
         // The adapter picks up the fragments field when it is built, so the list must be assigned
         // before this line.
-        RankPagerAdapter adapter = new RankPagerAdapter(n());
+        RankPagerAdapter adapter = new RankPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         firstTabIcon.setOnClickListener(new FirstTabClickListener(this));

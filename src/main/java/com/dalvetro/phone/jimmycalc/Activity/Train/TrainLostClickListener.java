@@ -62,7 +62,11 @@ public final class TrainLostClickListener implements View.OnClickListener {
                 }
             case 3:
                 if (UserPrefs.getInstance().getFreeGameLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
-                    host.startActivity(new Intent(host, TwoPeopleChallengingActivity.class));
+                    // No room to join here: the player opens their own room as its
+                    // owner, as a square or letter challenge does.
+                    host.startActivity(new Intent(host, TwoPeopleChallengingActivity.class)
+                            .putExtra("User_ID", UserPrefs.getInstance().getPref("User_ID", ""))
+                            .putExtra("isChallenging", true));
                     host.finish();
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.dalvetro.phone.jimmycalc.Activity.challenging.answer.allpeople;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -544,9 +545,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         option1View = findViewById(R.id.bt_option_1);
         option2View = findViewById(R.id.bt_option_2);
         option3View = findViewById(R.id.bt_option_3);
-        option1View.setOnClickListener(v -> option1View.setBackgroundResource(R.drawable.btn_other));
-        option2View.setOnClickListener(v -> option2View.setBackgroundResource(R.drawable.btn_other));
-        option3View.setOnClickListener(v -> option3View.setBackgroundResource(R.drawable.btn_other));
+        option1View.setOnClickListener(this);
+        option2View.setOnClickListener(this);
+        option3View.setOnClickListener(this);
         ImageLoader.with(getApplicationContext()).load(UserPrefs.getInstance().getAvatarUrl(UserPrefs.getInstance().getPref("User_Head", ""))).into(avatarView);
         timerText.setText(String.valueOf(countdownSeconds));
         progressText.setText("1 / 10");
@@ -1085,7 +1086,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     /**
      * Ticks every 900 ms (450 * 2), not every second. The first call from onCreate shows 59 at
      * once. The label reaches 1 after 58 more ticks, about 52 s later. The next tick sets timeUp,
-     * leaves the label at 1 and stops rescheduling.
+     * leaves the label at 1, stops rescheduling and ends the round 500 ms later.
      */
     public final void countdown() {
         // Ends the self-rescheduling chain after onDestroy; without it, posted runnables would
@@ -1099,6 +1100,14 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The round is over: the scores from 2002 go back to "userList" for the result
+                    // screens, and the player's score against the opponent's picks win, lost or tie.
+                    PrefsUtil.putList("userList", userList);
+                    int self = QuestionHelper.prefEquals("User_ID", "", userList.get(0).getUserid()) ? 0 : 1;
+                    int diff = userList.get(self).getScore() - userList.get(1 - self).getScore();
+                    startActivity(new Intent(AnswerActivity.this, diff > 0 ? AnswerWinActivity.class
+                            : diff < 0 ? AnswerLostActivity.class : AnswerTieActivity.class));
+                    finish();
                 }
             }, 500);
         } else {

@@ -27,6 +27,7 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import image.ImageLoader;
+import app.mapper.ActionTypeMapper;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -79,6 +80,20 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
     public ImageView stoneIcon;
 
     public static final int DEFAULT_RESULT=0;
+
+    /**
+     * EndButtonClickListener's case for each action type's ActionTypeMapper ordinal: 2 random
+     * match, 3 two-people match, 4 practice.
+     */
+    static final class SwitchMap {
+        static final int[] typeIndex = new int[ActionTypeMapper.values(4).length];
+
+        static {
+            typeIndex[ActionTypeMapper.ordinal(2)] = 2;
+            typeIndex[ActionTypeMapper.ordinal(3)] = 3;
+            typeIndex[ActionTypeMapper.ordinal(4)] = 4;
+        }
+    }
 
 
 
@@ -171,17 +186,14 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         // players.
         Collections.sort(userList, ScoreComparator.INSTANCE);
 
-        // Scores are placed by list position: entry 1 on the left, entry 0 on the right, in both
-        // branches below.
-        leftScoreText.setText(String.valueOf(userList.get(1).getScore()));
-        rightScoreText.setText(String.valueOf(userList.get(0).getScore()));
-
-        // The current user's name always goes on the left. If the user is entry 1, the left side
-        // gets +2 (green) and the right side -1 (red), and the result icons keep their layout
-        // defaults. Otherwise the deltas are reversed and the lost/success icons are set.
+        // The current user's name and score always go on the left. If the user is entry 1, the
+        // left side gets +2 (green) and the right side -1 (red), and the result icons keep their
+        // layout defaults. Otherwise the deltas are reversed and the lost/success icons are set.
         if (QuestionHelper.prefEquals("User_ID", "", userList.get(1).getUserid())) {
             leftNameText.setText(userList.get(1).getNickname());
             rightNameText.setText(userList.get(0).getNickname());
+            leftScoreText.setText(String.valueOf(userList.get(1).getScore()));
+            rightScoreText.setText(String.valueOf(userList.get(0).getScore()));
             // 联网获取自己的头像
             ImageLoader.with(getApplicationContext())
                     .load("https://cdn.example/imgs/headimg/" + userList.get(1).getImage() + ".jpeg")
@@ -201,6 +213,8 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
         } else {
             leftNameText.setText(userList.get(0).getNickname());
             rightNameText.setText(userList.get(1).getNickname());
+            leftScoreText.setText(String.valueOf(userList.get(0).getScore()));
+            rightScoreText.setText(String.valueOf(userList.get(1).getScore()));
             // 联网获取自己的头像
             ImageLoader.with(getApplicationContext())
                     .load("https://cdn.example/imgs/headimg/" + userList.get(0).getImage() + ".jpeg")

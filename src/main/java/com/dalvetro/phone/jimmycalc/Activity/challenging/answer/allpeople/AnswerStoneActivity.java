@@ -20,9 +20,8 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
-import listener.PopupActionListener;
+import app.ui.handlers.NoOpClickListener;
 import listener.PopupCloseListener;
-import listener.PopupDismissListener;
 import app.prefs.AppUtils;
 
 /**
@@ -110,10 +109,10 @@ public class AnswerStoneActivity extends BaseActivity implements View.OnClickLis
                         tv_stone.setText("银河石*" + getIntent().getStringExtra("stone_number"));
                         gotoHome.putExtra("stone", "g");
                         break;
-                    // A no-reward result still forwards "u" as the stone type, along with whatever
-                    // stone_number came in, which may be null.
+                    // A no-reward result is forwarded as "stone", which the end screen shows as
+                    // no stone won.
                     case "stone":
-                        gotoHome.putExtra("stone", "u");
+                        gotoHome.putExtra("stone", "stone");
                         break;
                 }
                 startActivity(gotoHome);
@@ -143,12 +142,12 @@ public class AnswerStoneActivity extends BaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                 }
                 RelativeLayout r_bg = (RelativeLayout) viewPopup.findViewById(2131296521);
-                r_bg.setOnClickListener(new PopupActionListener(this));
+                r_bg.setOnClickListener(new PopupCloseListener(this));
                 ImageView img_close = (ImageView) viewPopup.findViewById(2131296519);
                 img_close.setOnClickListener(new PopupCloseListener(this));
 
                 ImageView img_stone = (ImageView) viewPopup.findViewById(2131296522);
-                img_stone.setOnClickListener(new PopupDismissListener());
+                img_stone.setOnClickListener(new NoOpClickListener());
                 TextView tv_name = (TextView) viewPopup.findViewById(2131296516);
                 TextView tv_content = (TextView) viewPopup.findViewById(2131296518);
                 // Lets long descriptions scroll inside the text view.

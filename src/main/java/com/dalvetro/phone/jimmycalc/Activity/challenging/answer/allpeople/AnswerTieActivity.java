@@ -17,7 +17,7 @@ import java.util.List;
 import app.ui.handlers.ActivityClickDispatcher;
 import helper.QuestionHelper;
 import image.ImageLoader;
-import listener.TieResultCallback;
+import listener.ReportCallback;
 import app.net.ZenMathApi;
 import app.net.params.PrefsUtil;
 import app.prefs.BgmPlayer;
@@ -76,7 +76,7 @@ public class AnswerTieActivity extends BaseActivity implements View.OnClickListe
                 ZenMathApi.getInstance()
                         .submitScore(myid,
                                 (String) PrefsUtil.getGameList().get(0), otherscore,
-                                String.valueOf(userList.get(i).getScore()), new TieResultCallback(this));
+                                String.valueOf(userList.get(i).getScore()), new ReportCallback(this));
             }
         }
     }

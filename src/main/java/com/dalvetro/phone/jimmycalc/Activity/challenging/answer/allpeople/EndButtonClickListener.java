@@ -18,7 +18,7 @@ import app.prefs.UserPrefs;
 
 /**
  * Click handler for AnswerEndActivity's buttons. buttonType selects the action through
- * ActionTypeMapper and the AnswerEndActivity$a.a table.
+ * ActionTypeMapper and the AnswerEndActivity.SwitchMap table.
  */
 public final class EndButtonClickListener implements View.OnClickListener {
 
@@ -36,23 +36,27 @@ public final class EndButtonClickListener implements View.OnClickListener {
         if (AppUtils.isRapidTap(500)) {
             return;
         }
-        // Closes any open popup first. A null popupWindow throws here, and the exception is
+        // Closes any open popup first. A null costPopup throws here, and the exception is
         // ignored.
         try {
-            endActivity.popupWindow.dismiss();
-            endActivity.popupWindow = null;
+            endActivity.costPopup.dismiss();
+            endActivity.costPopup = null;
         } catch (Exception e) {
         }
 
         // Case numbers are values read from the lookup table, not actionType itself. Unmatched
         // values do nothing.
-        switch (AnswerEndActivity$a.a[ActionTypeMapper.ordinal(actionType)]) {
+        switch (AnswerEndActivity.SwitchMap.typeIndex[ActionTypeMapper.ordinal(actionType)]) {
             case 3:
                 // Entry needs a free game left or a positive coin balance. Otherwise a pay screen
                 // opens, WxPayActivity when WeChat is installed and PayActivity when not. The end
                 // screen finishes only on entry, so it stays beneath the pay screen.
                 if (UserPrefs.getInstance().getFreeGameLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
-                    Intent gotoTrain = new Intent(endActivity, TwoPeopleChallengingActivity.class);
+                    // No room to join here: the player opens their own room as its
+                    // owner, as a square or letter challenge does.
+                    Intent gotoTrain = new Intent(endActivity, TwoPeopleChallengingActivity.class)
+                            .putExtra("User_ID", UserPrefs.getInstance().getPref("User_ID", ""))
+                            .putExtra("isChallenging", true);
                     endActivity.startActivity(gotoTrain);
                     endActivity.finish();
                 } else {
