@@ -13,7 +13,7 @@ import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import image.ImageLoader;
-import api.MathApi;
+import app.net.MathApi;
 import app.net.params.PrefsUtil;
 import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;
@@ -62,7 +62,7 @@ public class AnswerLostActivity extends BaseActivity implements View.OnClickList
         for (int i=0;i<userList.size();i++){
             if (!QuestionHelper.prefEquals("User_ID", "", userList.get(i).getUserid())){
                 MathApi.getInstance().submitCompeteResult(userList.get(i).getUserid(),
-                        PrefsUtil.getGameList().get(0),
+                        (String) PrefsUtil.getGameList().get(0),
                         String.valueOf(i==0?userList.get(1).getScore():userList.get(0).getScore()),
                         String.valueOf(userList.get(i).getScore()),new ReportCallback(this));
             }
