@@ -50,13 +50,13 @@ public class TrainStoneActivity extends BaseActivity implements View.OnClickList
     public String[] descColors={"#290953","#0F1767","#073028","#073028"};
 
     //游戏类型到提示分支的映射
-    static final class TypeSwitchMap {
+    public static final class TypeSwitchMap {
         /**
          * The table is sized to ActionTypeMapper.values(4) and filled in the static block. Any
          * slot left unset stays 0, which matches no case in the tip switch, so the tip title keeps
          * its layout text.
          */
-        static final int[] MAP = new int[ActionTypeMapper.values(4).length];
+        public static final int[] MAP = new int[ActionTypeMapper.values(4).length];
 
         static {
             MAP[ActionTypeMapper.ordinal(1)] = 1;

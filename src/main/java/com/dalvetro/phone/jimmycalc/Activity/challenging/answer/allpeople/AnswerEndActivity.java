@@ -27,7 +27,6 @@ import com.dalvetro.phone.jimmycalc.application.CALCApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import app.image.ImageLoader;
-import app.mapper.ActionTypeMapper;
 import app.net.params.PrefsUtil;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -80,20 +79,6 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
     public ImageView stoneIcon;
 
     public static final int DEFAULT_RESULT=0;
-
-    /**
-     * EndButtonClickListener's case for each action type's ActionTypeMapper ordinal: 2 random
-     * match, 3 two-people match, 4 practice.
-     */
-    static final class SwitchMap {
-        static final int[] typeIndex = new int[ActionTypeMapper.values(4).length];
-
-        static {
-            typeIndex[ActionTypeMapper.ordinal(2)] = 2;
-            typeIndex[ActionTypeMapper.ordinal(3)] = 3;
-            typeIndex[ActionTypeMapper.ordinal(4)] = 4;
-        }
-    }
 
 
 

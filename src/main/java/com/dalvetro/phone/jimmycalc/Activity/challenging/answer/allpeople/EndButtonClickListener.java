@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalvetro.phone.jimmycalc.Activity.PayActivity;
 import com.dalvetro.phone.jimmycalc.Activity.Train.TrainRuleActivity;
+import com.dalvetro.phone.jimmycalc.Activity.Train.TrainStoneActivity;
 import com.dalvetro.phone.jimmycalc.Activity.WxPayActivity;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.ChallengingActivity;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.TwoPeopleChallengingActivity;
@@ -18,7 +19,7 @@ import app.prefs.UserPrefs;
 
 /**
  * Click handler for AnswerEndActivity's buttons. buttonType selects the action through
- * ActionTypeMapper and the AnswerEndActivity.SwitchMap table.
+ * ActionTypeMapper and the action type table (TrainStoneActivity.TypeSwitchMap).
  */
 public final class EndButtonClickListener implements View.OnClickListener {
 
@@ -46,7 +47,7 @@ public final class EndButtonClickListener implements View.OnClickListener {
 
         // Case numbers are values read from the lookup table, not actionType itself. Unmatched
         // values do nothing.
-        switch (AnswerEndActivity.SwitchMap.typeIndex[ActionTypeMapper.ordinal(actionType)]) {
+        switch (TrainStoneActivity.TypeSwitchMap.MAP[ActionTypeMapper.ordinal(actionType)]) {
             case 3:
                 // Entry needs a free game left or a positive coin balance. Otherwise a pay screen
                 // opens, WxPayActivity when WeChat is installed and PayActivity when not. The end
