@@ -3,17 +3,15 @@ package app.spaceship;
 import com.dalvetro.phone.jimmycalc.Activity.BaseActivity;
 import com.dalvetro.phone.jimmycalc.Activity.MsgBoard.MessageBoardActivity;
 import com.dalvetro.phone.jimmycalc.Activity.SpaceShip.EarnestActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import app.layout.RefreshContainer;
-import app.refresh.LoadMoreHandler;
-import app.refresh.RefreshHandler;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Refresh handler shared by two screens. Type 0 means EarnestActivity and any other value
  * MessageBoardActivity. The activity passed must match, or the casts throw ClassCastException.
  */
-public final class RefreshListener implements LoadMoreHandler, RefreshHandler {
+public final class RefreshListener implements OnLoadMoreListener, OnRefreshListener {
 
     public final BaseActivity activity;
     public final int type;
@@ -24,16 +22,16 @@ public final class RefreshListener implements LoadMoreHandler, RefreshHandler {
     }
 
     @Override
-    public void onLoadMore(RefreshContainer layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // Load-more always casts to EarnestActivity, so it must only be registered there. It
         // passes false where refresh passes true.
         EarnestActivity earnestActivity = (EarnestActivity) activity;
-        ((SmartRefreshLayout) layout).x(1000);
+        layout.finishLoadMore(1000);
         earnestActivity.loadCharges(false);
     }
 
     @Override
-    public void onRefresh(RefreshContainer layout) {
+    public void onRefresh(RefreshLayout layout) {
         switch (type) {
             case 0: {
                 EarnestActivity earnestActivity = (EarnestActivity) activity;

@@ -16,7 +16,7 @@ public final class ChatLogClick implements View.OnClickListener {
      * Logs the current input at debug level before refreshChat runs.
      */
     public void onClick(View view) {
-        Log.d("CSAA", "当前聊天框内容: " + this.activity.chatInput.getText().toString());
-        this.activity.refreshChat();
+        Log.d("CSAA", "当前聊天框内容: " + this.activity.et_content.getText().toString());
+        this.activity.onClick(this.activity.et_content);
     }
 }

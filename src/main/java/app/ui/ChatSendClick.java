@@ -30,13 +30,13 @@ public final class ChatSendClick implements View.OnClickListener {
         }
         // Empty and blank input are rejected with separate toasts before any charging logic runs.
         // The empty check comes first.
-        if (this.activity.binding.inputText.getText().toString().length() <= 0) {
+        if (this.activity.binding.inputField.getText().toString().length() <= 0) {
             Toast.makeText(this.activity.getApplicationContext(), "请输入想要发送的内容", 0).show();
-        } else if (UserPrefs.isBlank(this.activity.binding.inputText.getText().toString())) {
+        } else if (UserPrefs.isBlank(this.activity.binding.inputField.getText().toString())) {
             Toast.makeText(this.activity.getApplicationContext(), "输入内容不能为全空", 0).show();
         } else if (PrefsUtil.getInt("chat_speech", 0) >= 3) {
             ChatSpeechActivity chatSpeechActivity =  this.activity;
-            ChatSpeechActivity.sendSpeech(chatSpeechActivity, chatSpeechActivity.speechData);
+            ChatSpeechActivity.sendChat(chatSpeechActivity, chatSpeechActivity.sendBtn);
         } else {
             ChatSpeechActivity chatSpeechActivity = this.activity;
             LayoutInflater layoutInflater =  (LayoutInflater) chatSpeechActivity.getSystemService("layout_inflater");
@@ -44,13 +44,13 @@ public final class ChatSendClick implements View.OnClickListener {
             View view2 =  QuestionHelper.inflate(layoutInflater, R.layout.confirm_payment_method,  null, true, true);
             // Full-window popup (-1 is MATCH_PARENT). It is stored on the activity so the confirm
             // and cancel listeners can dismiss it.
-            chatSpeechActivity.popupWindow = new PopupWindow(view2, -1, -1);
-            chatSpeechActivity.popupWindow.setAnimationStyle(R.style.Animation);
-            chatSpeechActivity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            chatSpeechActivity.popupWindow_freerate = new PopupWindow(view2, -1, -1);
+            chatSpeechActivity.popupWindow_freerate.setAnimationStyle(R.style.Animation);
+            chatSpeechActivity.popupWindow_freerate.setBackgroundDrawable(new ColorDrawable(0));
             try {
                 // 80 is Gravity.BOTTOM. A failed show is ignored, and the listeners below are
                 // still attached.
-                chatSpeechActivity.popupWindow.showAtLocation(rootView, 80, 0, 0);
+                chatSpeechActivity.popupWindow_freerate.showAtLocation(rootView, 80, 0, 0);
             } catch (Exception unused) {
             }
             ((TextView) view2.findViewById(R.id.tv_title)).setText("当前聊天需消耗1颗智慧豆");

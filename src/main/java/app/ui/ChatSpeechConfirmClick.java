@@ -19,9 +19,9 @@ public final class ChatSpeechConfirmClick implements View.OnClickListener {
     public void onClick(View view) {
         // Any exception, including one from sendSpeech, is swallowed.
         try {
-            if (this.activity.popupWindow != null) {
-                this.activity.popupWindow.dismiss();
-                this.activity.popupWindow = null;
+            if (this.activity.popupWindow_freerate != null) {
+                this.activity.popupWindow_freerate.dismiss();
+                this.activity.popupWindow_freerate = null;
             }
             // 按 key 分支，目前只处理 chat_speech
             if (this.key.hashCode() == 2118418345 && this.key.equals("chat_speech")) {
@@ -29,7 +29,7 @@ public final class ChatSpeechConfirmClick implements View.OnClickListener {
                 // asking.
                 PrefsUtil.putInt("chat_speech", PrefsUtil.getInt("chat_speech", 0) + 1);
                 ChatSpeechActivity chatSpeechActivity =  this.activity;
-                ChatSpeechActivity.sendSpeech(chatSpeechActivity, chatSpeechActivity.speechData);
+                ChatSpeechActivity.sendChat(chatSpeechActivity, chatSpeechActivity.sendBtn);
             }
         } catch (Exception unused) {
         }

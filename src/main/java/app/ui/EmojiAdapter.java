@@ -3,24 +3,25 @@ package app.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.SectionAdapter;
-import adapter.ViewHolder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import imagecache.CacheStrategy;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import section.SectionItem;
+import list.item.ListItem;
 
 import com.dalvetro.phone.jimmycalc.Bean.ScrollBean;
 import com.dalvetro.phone.jimmycalc.R;
 
-public final class EmojiAdapter extends SectionAdapter {
+public final class EmojiAdapter extends BaseSectionQuickAdapter {
     public EmojiAdapter() {
+        super(R.layout.scroll_right, R.layout.layout_right_title, null);
     }
 
     @Override
-    public final void convert(ViewHolder viewHolder, Object obj) {
+    public final void convert(BaseViewHolder viewHolder, Object obj) {
         // Items are ScrollBean sections whose t is a ScrollItemBean.
-        SectionItem sectionItem = (ScrollBean) obj;
+        ListItem sectionItem = (ScrollBean) obj;
         viewHolder.addOnClickListener(R.id.img_type);
         // The image name is the item text plus .png, loaded with default caching and resized to
         // 100 by 100.
@@ -30,7 +31,7 @@ public final class EmojiAdapter extends SectionAdapter {
     }
 
     @Override
-    public final void convertHeader(ViewHolder viewHolder, SectionItem sectionItem) {
+    public final void convertHeader(BaseViewHolder viewHolder, ListItem sectionItem) {
         // Header rows show the section's header text.
         String header = ((ScrollBean) sectionItem).header;
         ((TextView) viewHolder.getView(2131297008)).setText(header);

@@ -31,7 +31,7 @@ public final class EmojiScrollListener extends RecyclerView.OnScrollListener {
         if (((ScrollBean) jBWChatEmojPActivity.scrollBeans.get(jBWChatEmojPActivity.currentIndex)).isHeader) {
             jBWChatEmojPActivity = this.activity;
             // A null view skips positioning for this pass.
-            headerView = jBWChatEmojPActivity.gridManager.s(jBWChatEmojPActivity.currentIndex);
+            headerView = jBWChatEmojPActivity.gridManager.findViewByPosition(jBWChatEmojPActivity.currentIndex);
             if (headerView != null) {
                 JBWChatEmojPActivity jBWChatEmojPActivity2;
                 if (headerView.getTop() >= this.activity.selectedCount) {
@@ -43,7 +43,7 @@ public final class EmojiScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
         }
-        int firstPosition = this.activity.gridManager.V0();
+        int firstPosition = this.activity.gridManager.findFirstVisibleItemPosition();
         jBWChatEmojPActivity = this.activity;
         // A negative first position is ignored. The label is reset and retitled only when the
         // first visible position changes.

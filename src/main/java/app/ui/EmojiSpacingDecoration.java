@@ -9,8 +9,9 @@ public final class EmojiSpacingDecoration extends RecyclerView.ItemDecoration {
     public EmojiSpacingDecoration() {
     }
 
-    public void d(Rect rect, View view) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
         // Every item gets a 4 px inset left, right and bottom, and none on top.
         rect.set(4, 0, 4, 4);

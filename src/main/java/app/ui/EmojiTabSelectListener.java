@@ -1,31 +1,23 @@
 package app.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.JBWChatEmojPActivity;
 
-public final class EmojiTabSelectListener implements QuickAdapter.OnPageSelectedListener {
+public final class EmojiTabSelectListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final JBWChatEmojPActivity activity;
 
     public EmojiTabSelectListener(JBWChatEmojPActivity jBWChatEmojPActivity) {
         this.activity = jBWChatEmojPActivity;
     }
 
-    public void onPageSelected(int i) {
+    public void onItemChildClick(int i) {
         JBWChatEmojPActivity jBWChatEmojPActivity =  this.activity;
         GridLayoutManager gridLayoutManager = jBWChatEmojPActivity.gridManager;
         // Tab index i maps through headerIndexes to that section's header position, placed at the
-        // top with offset 0.
-        gridLayoutManager.mPendingScrollPosition = (Integer) jBWChatEmojPActivity.headerIndexes.get(i);
-        gridLayoutManager.mPendingScrollPositionOffset = 0;
-        LinearLayoutManager.SavedState savedState = gridLayoutManager.mPendingSavedState;
-        if (savedState != null) {
-            // Clearing the saved anchor keeps a pending restore from overriding the jump.
-            savedState.mAnchorPosition = -1;
-        }
-        gridLayoutManager.requestLayout();
+        // top with offset 0; a pending restored state does not override the jump.
+        gridLayoutManager.scrollToPositionWithOffset((Integer) jBWChatEmojPActivity.headerIndexes.get(i), 0);
     }
 }

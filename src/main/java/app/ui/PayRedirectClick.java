@@ -19,14 +19,14 @@ public final class PayRedirectClick implements View.OnClickListener {
         // Every exception, including a failed startActivity, is swallowed.
         try {
             // The popup is closed first, before either branch runs.
-            if (this.activity.popupWindow != null) {
-                this.activity.popupWindow.dismiss();
-                this.activity.popupWindow = null;
+            if (this.activity.popupWindow_freerate != null) {
+                this.activity.popupWindow_freerate.dismiss();
+                this.activity.popupWindow_freerate = null;
             }
             ChatSpeechActivity chatSpeechActivity =  this.activity;
             // With no remaining count, a purchase screen opens, chosen by
             // CALCApplication.isWechatInstalled; otherwise openPayment runs.
-            if (chatSpeechActivity.remainingCount <= 0) {
+            if (chatSpeechActivity.coinNum <= 0) {
                 Intent intent;
                 if (CALCApplication.isWechatInstalled(chatSpeechActivity)) {
                     intent = new Intent(this.activity, WxPayActivity.class);
@@ -36,7 +36,7 @@ public final class PayRedirectClick implements View.OnClickListener {
                     this.activity.startActivity(intent);
                 }
             } else {
-                chatSpeechActivity.openPayment();
+                chatSpeechActivity.showSpeechPopup();
             }
         } catch (Exception unused) {
         }

@@ -14,13 +14,13 @@ public final class PopupCloseClick implements View.OnClickListener {
 
     public void onClick(View view) {
         ChatSpeechActivity chatSpeechActivity =  this.activity;
-        PopupWindow popupWindow =  chatSpeechActivity.popupWindow;
+        PopupWindow popupWindow =  chatSpeechActivity.popupWindow_freerate;
         if (popupWindow != null) {
             // The field is cleared only if dismiss does not throw; failures are swallowed and
             // leave the field set.
             try {
                 popupWindow.dismiss();
-                this.activity.popupWindow = null;
+                this.activity.popupWindow_freerate = null;
             } catch (Exception unused) {
             }
         }

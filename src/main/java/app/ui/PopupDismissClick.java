@@ -14,13 +14,13 @@ public final class PopupDismissClick implements View.OnClickListener {
 
     public void onClick(View view) {
         ChatSpeechActivity chatSpeechActivity =  this.activity;
-        PopupWindow popupWindow =  chatSpeechActivity.popupWindow;
+        PopupWindow popupWindow =  chatSpeechActivity.popupWindow_freerate;
         if (popupWindow != null) {
             // The field is cleared only when dismiss returns normally. If dismiss throws, the
             // reference stays set and the exception is swallowed.
             try {
                 popupWindow.dismiss();
-                this.activity.popupWindow = null;
+                this.activity.popupWindow_freerate = null;
             } catch (Exception unused) {
             }
         }

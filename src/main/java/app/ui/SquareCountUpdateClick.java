@@ -30,10 +30,10 @@ public final class SquareCountUpdateClick implements View.OnClickListener {
 
     public void onClick(View view) {
         SquareActivity squareActivity = this.activity;
-        squareActivity.counter.increase();
+        squareActivity.audioLimiter.raiseVolume();
         squareActivity = this.activity;
         // Bars are redrawn after increase so they reflect the new count.
         squareActivity.updateEnergyBars(this.bar1, this.bar2, this.bar3, this.bar4, this.bar5);
-        this.countText.setText(this.activity.counter.getCount() + "");
+        this.countText.setText(this.activity.audioLimiter.getVolumePercent() + "");
     }
 }

@@ -30,10 +30,10 @@ public final class SquareCounterClick implements View.OnClickListener {
 
     public void onClick(View view) {
     SquareActivity squareActivity =  this.activity;
-        squareActivity.counter.decrease();
+        squareActivity.audioLimiter.decreaseVolume();
         SquareActivity squareActivity2 =  this.activity;
         // Bars are redrawn after decrease so they show the updated count.
         squareActivity2.updateEnergyBars(this.bar1, this.bar2, this.bar3, this.bar4, this.bar5);
-        this.countText.setText(this.activity.counter.getCount() + "");
+        this.countText.setText(this.activity.audioLimiter.getVolumePercent() + "");
     }
 }

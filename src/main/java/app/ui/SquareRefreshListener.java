@@ -1,23 +1,22 @@
 package app.ui;
 
-import refreshapi.RefreshHost;
-import refreshlisteners.LoadMoreListener;
-import refreshlisteners.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.dalvetro.phone.jimmycalc.Activity.square.SquareActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Objects;
 
-public final class SquareRefreshListener implements LoadMoreListener, RefreshListener {
+public final class SquareRefreshListener implements OnLoadMoreListener, OnRefreshListener {
     public final SquareActivity activity;
 
     public SquareRefreshListener(SquareActivity activity) {
         this.activity = activity;
     }
 
-    @Override // refreshlisteners.RefreshListener
-    public void onRefresh(RefreshHost refreshLayout) {
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
         SquareActivity squareActivity = this.activity;
         int i = SquareActivity.ZERO_VALUE;
         Objects.requireNonNull(squareActivity);
@@ -28,12 +27,12 @@ public final class SquareRefreshListener implements LoadMoreListener, RefreshLis
         squareActivity.loadSquareList();
     }
 
-    @Override // refreshlisteners.LoadMoreListener
-    public void onLoadMore(RefreshHost refreshLayout) {
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
         SquareActivity squareActivity = this.activity;
         int i = SquareActivity.ZERO_VALUE;
         Objects.requireNonNull(squareActivity);
-        ((SmartRefreshLayout) refreshLayout).x(1000);
+        refreshLayout.finishLoadMore(1000);
         // Load more leaves page unchanged, so loadSquareList decides which page comes next.
         squareActivity.loadSquareList();
     }

@@ -2,22 +2,22 @@ package app.ui;
 
 import android.widget.TextView;
 
-import adapter.QuickAdapter;
-import adapter.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.dalvetro.phone.jimmycalc.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TypeTitleAdapter extends QuickAdapter {
+public final class TypeTitleAdapter extends BaseQuickAdapter {
     public TypeTitleAdapter(List list) {
         super(R.layout.scroll_left, list);
         new ArrayList<>();
     }
 
     @Override
-    public final void convert(ViewHolder viewHolder, Object obj) {
+    public final void convert(BaseViewHolder viewHolder, Object obj) {
         // Items must be Strings. The text becomes the title, and clicks on no_content are reported
         // to the adapter.
         String str = (String) obj;

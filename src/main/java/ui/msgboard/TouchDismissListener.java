@@ -22,9 +22,9 @@ public final class TouchDismissListener implements View.OnTouchListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The menu is dismissed only when focusView's focus is a RelativeLayout and view's
+                // The menu is dismissed only when focusView1's focus is a RelativeLayout and view's
                 // focus is not.
-                if (activity.focusView.findFocus() instanceof RelativeLayout) {
+                if (activity.focusView1.findFocus() instanceof RelativeLayout) {
                     if (!(view.findFocus() instanceof RelativeLayout)) {
                         activity.menuPopup.dismiss();
                     }

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /** The adapter that made this holder; its child-click listener hears registered views. */
+    BaseQuickAdapter adapter;
+
     public BaseViewHolder(View view) {
         super(view);
     }
@@ -15,6 +18,24 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Shows the view with that id when visible is true, else makes it GONE. */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        return (V) itemView.findViewById(viewId);
+    }
+
+    /** A tap on the view with that id goes to the adapter's child-click listener with this row's position. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter != null && adapter.onItemChildClickListener != null) {
+                    adapter.onItemChildClickListener.onItemChildClick(getAdapterPosition());
+                }
+            }
+        });
         return this;
     }
 }

@@ -85,7 +85,7 @@ import app.prefs.UserPrefs;
 
 import quiz.CalcHelper;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.spaceship.RefreshListener;
 
@@ -270,13 +270,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
         adapter = new MessageAdapter(messages);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        RefreshContainer refreshLayout = (RefreshContainer) findViewById(R.id.refresh);
-        refreshLayout.setupHeader();
-        refreshLayout.setupFooter();
-        refreshLayout.setupRefresh();
-        refreshLayout.setupLoadMore();
-        refreshLayout.setupEmptyView();
-        refreshLayout.setupPadding();
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 2));
         // Throws if User_Coin is not numeric, which aborts onCreate before the recognizer is set
         // up.
@@ -482,11 +476,11 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 
 
     public final void startVoiceInput(final WebBmpCanTouchTextView currInputText) {
-        // Without RECORD_AUDIO this call only sets up a permission request and records nothing.
+        // Without RECORD_AUDIO this call only asks for it and records nothing.
         if(!PermissionRequest.isGranted(this, Manifest.permission.RECORD_AUDIO)){
             PermissionRequest permissionRequest=new PermissionRequest(this);
             permissionRequest.addPermission(Manifest.permission.RECORD_AUDIO);
-            permissionRequest.setCallback(new PermissionCallback() {
+            permissionRequest.request(new PermissionCallback() {
                 @Override
                 public void onResult(boolean allGranted) {
                 }

@@ -31,8 +31,8 @@ public final class MessageListUpdater implements Runnable {
             // other user's head, name and "2002" extra from the starting intent.
             pl.messages = this.bean.getMessageList();
             PrivateLetterActivity outer = host.outer;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.m1(true);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(host.outer, 1, false);
+            layoutManager.setReverseLayout(true);
             host.outer.binding.recyclerView.setLayoutManager(layoutManager);
             outer.adapter = new PrivateLetterAdapter(this.bean,
                     host.outer.messages,

@@ -40,21 +40,21 @@ public final class MessageReportLongClickListener implements View.OnLongClickLis
             // The message is read at press time by its bound position. Its content fills the
             // report text.
             PrivateLetterBean.MessageListDTO message = messages.get(this.index);
-            // dismissPopup runs before activity.reportPopup is replaced with the new popup.
-            activity.dismissPopup();
+            // dismissReservePopup runs before activity.reservePopup is replaced with the new popup.
+            activity.dismissReservePopup();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
             View decorView = activity.getWindow().getDecorView();
             // A tap on the outer layout goes to ReportOutsideClickListener. The popup is sized -1
             // by -1 (MATCH_PARENT), so it covers the whole window.
             View popupView = QuestionHelper.inflate(inflater, 2131493118, null, true, true);
             ((RelativeLayout) popupView.findViewById(2131297001)).setOnClickListener(new ReportOutsideClickListener(activity));
-            (activity.reportPopup = new PopupWindow(popupView, -1, -1)).setAnimationStyle(2131755740);
+            (activity.reservePopup = new PopupWindow(popupView, -1, -1)).setAnimationStyle(2131755740);
             // The transparent ColorDrawable lets the full-window layout show through.
-            activity.reportPopup.setBackgroundDrawable(new ColorDrawable(0));
+            activity.reservePopup.setBackgroundDrawable(new ColorDrawable(0));
             try {
                 // Gravity 80 is BOTTOM. If showing fails, the text and both buttons are still
                 // wired below.
-                activity.reportPopup.showAtLocation(decorView, 80, 0, 0);
+                activity.reservePopup.showAtLocation(decorView, 80, 0, 0);
             } catch (Exception e) {
                 // a failed show is ignored
             }

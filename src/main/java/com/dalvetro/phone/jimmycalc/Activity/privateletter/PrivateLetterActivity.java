@@ -39,11 +39,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.databinding.PrivateLetterBinding;
 import helper.QuestionHelper;
 import app.listener.FreeGameClickListener;
-import app.listener.PopupCancelClickListener;
 import app.listener.PrivateLetterClickListener;
 import app.listener.PrivateLetterRefreshListener;
 import app.listener.VolumeAddClickListener;
 import app.listener.VolumeSubClickListener;
+import app.mapper.ActionTypeMapper;
 import app.log.ScreenUtils;
 import app.net.ListenerTag;
 import app.net.PrivateLanguageCallback;
@@ -61,6 +61,7 @@ import app.net.params.VolumeController;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.socket.WebSocketManager;
+import app.ui.NoOpClick;
 import ui.msgboard.TextInfo;
 
 import java.lang.reflect.Method;
@@ -92,6 +93,16 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     public boolean isResumed = true;
 
     public boolean isDestroyed = false;
+
+    /** Maps a challenge popup type to its case: 3 (own challenge) to 1, 4 (a letter's sender) to 2. */
+    public static final class ActionSwitchMap {
+        public static final int[] values = new int[ActionTypeMapper.values(4).length];
+
+        static {
+            values[ActionTypeMapper.ordinal(3)] = 1;
+            values[ActionTypeMapper.ordinal(4)] = 2;
+        }
+    }
 
     public final void showChallengePopup(int flag, List messages, int position) {
         if (isDestroyed) return;
@@ -130,11 +141,11 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         updateProgressIcons(s0, s1, s2, s3, s4);
         layout.findViewById(R.id.add_count).setOnClickListener(new VolumeAddClickListener(this, s0, s1, s2, s3, s4, audioCountText));
         layout.findViewById(R.id.sub_count).setOnClickListener(new VolumeSubClickListener(this, s0, s1, s2, s3, s4, audioCountText));
-        layout.findViewById(R.id.cancel_button).setOnClickListener(new PopupCancelClickListener());
+        layout.findViewById(R.id.cancel_button).setOnClickListener(new NoOpClick());
         View filewell = layout.findViewById(R.id.filewell);
-        filewell.setOnClickListener(new VolumeContinueClickListener(this, flag, messages, position));
+        filewell.setOnClickListener(new MessageActionClickListener(this, flag, messages, position));
         ImageView recompose = layout.findViewById(R.id.recompose);
-        recompose.setOnClickListener(new VolumeCloseClickListener(this, flag, messages, position));
+        recompose.setOnClickListener(new MessageActionClickListenerAlt(this, flag, messages, position));
         TextView freeGame = layout.findViewById(R.id.free_game);
         freeGame.setOnClickListener(new FreeGameClickListener(this));
     }
@@ -445,14 +456,10 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         binding.subButton.setOnClickListener(this);
         binding.emojiButton.setOnClickListener(this);
         refreshLayout = binding.refreshLayout;
-        refreshLayout.l = 1.0f;
-        refreshLayout.b();
-        refreshLayout.T = true;
-        refreshLayout.S = true;
-        refreshLayout.c();
-        refreshLayout.d();
-        refreshLayout.c0_3 = new PrivateLetterRefreshListener(this);
-        refreshLayout.f(new PrivateLetterRefreshListener(this));
+        refreshLayout.setDragRate(1.0f);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new PrivateLetterRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateLetterRefreshListener(this));
 
 
         loadMessages();

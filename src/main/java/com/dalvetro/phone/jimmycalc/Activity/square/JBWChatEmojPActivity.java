@@ -236,7 +236,7 @@ public class JBWChatEmojPActivity extends BaseActivity {
         this.headerText = (TextView) this.findViewById(R.id.headerText);
         this.handler = new Handler();
         this.categoryAdapter = new TypeTitleAdapter(this.categoryOrder);
-        this.linearManager = new LinearLayoutManager(1,true);
+        this.linearManager = new LinearLayoutManager(this, 1, true);
         this.categoryRecycler.setLayoutManager(this.linearManager);
         this.categoryRecycler.setAdapter(this.categoryAdapter);
         this.categoryAdapter.setOnItemChildClickListener(new EmojiTabSelectListener(this));
@@ -245,14 +245,14 @@ public class JBWChatEmojPActivity extends BaseActivity {
         if (this.emojiAdapter == null) {
             this.emojiAdapter = new EmojiAdapter();
             this.emojiRecycler.setLayoutManager(this.gridManager);
-            this.emojiRecycler.g(new EmojiSpacingDecoration());
+            this.emojiRecycler.addItemDecoration(new EmojiSpacingDecoration());
             this.emojiRecycler.setAdapter(this.emojiAdapter);
         } else {
-            this.emojiAdapter.d();
+            this.emojiAdapter.notifyDataSetChanged();
         }
 
-        this.emojiAdapter.k = this.scrollBeans == null ? new ArrayList<>() : this.scrollBeans;
-        this.emojiAdapter.d();
+        this.emojiAdapter.data = this.scrollBeans == null ? new ArrayList<>() : this.scrollBeans;
+        this.emojiAdapter.notifyDataSetChanged();
         this.emojiAdapter.setOnItemChildClickListener(new EmojiItemClickListener(this));
         // Shows the title of the section at currentIndex, which is the first header when any
         // category loaded.

@@ -43,6 +43,7 @@ import app.net.SquareLanguageListCallback;
 import app.net.SquareLanguageListener;
 import app.net.StringResultListener;
 import app.net.ZenMathApi;
+import app.mapper.ActionTypeMapper;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.ui.NoOpClick;
@@ -85,6 +86,16 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     public int page = 1;
     public int pageSize = 10;
     public boolean destroyed;
+
+    /** Maps an audio popup type to its case: 3 (own challenge) to 1, 4 (a listed user) to 2. */
+    public static final class ActionSwitchMap {
+        public static final int[] CASES = new int[ActionTypeMapper.values(4).length];
+
+        static {
+            CASES[ActionTypeMapper.ordinal(3)] = 1;
+            CASES[ActionTypeMapper.ordinal(4)] = 2;
+        }
+    }
 
     public SquareActivity() {
         new ArrayList<>();
@@ -482,14 +493,10 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         binding.optionButton.setOnClickListener(this);
         binding.sendView.setOnClickListener(this);
         refreshLayout = binding.refreshLayout;
-        refreshLayout.l = 1.0F;
-        refreshLayout.b();
-        refreshLayout.T = true;
-        refreshLayout.S = true;
-        refreshLayout.c();
-        refreshLayout.d();
-        refreshLayout.c0_3 = new SquareRefreshListener(this);
-        refreshLayout.f(new SquareRefreshListener(this));
+        refreshLayout.setDragRate(1.0F);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new SquareRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SquareRefreshListener(this));
         // The first load uses page 1 and the default page size of 10.
         loadSquareList();
 
@@ -683,8 +690,8 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         updateEnergyBars(energyBar1, energyBar2, energyBar3, energyBar4, energyBar5);
         // The volume buttons get the bars and the label so they can redraw after changing the
         // volume.
-        contentView.findViewById(R.id.btn_decrement).setOnClickListener(new SquareCountUpdateClick(this, energyBar1, energyBar2, energyBar3, energyBar4, energyBar5, currentVolume));
-        contentView.findViewById(R.id.btn_increment).setOnClickListener(new SquareCounterClick(this, energyBar1, energyBar2, energyBar3, energyBar4, energyBar5, currentVolume));
+        contentView.findViewById(R.id.btn_decrement).setOnClickListener(new SquareCounterClick(this, energyBar1, energyBar2, energyBar3, energyBar4, energyBar5, currentVolume));
+        contentView.findViewById(R.id.btn_increment).setOnClickListener(new SquareCountUpdateClick(this, energyBar1, energyBar2, energyBar3, energyBar4, energyBar5, currentVolume));
         // swallows clicks on the popup content
         contentView.findViewById(R.id.popup_content).setOnClickListener(new NoOpClick());
         contentView.findViewById(R.id.tv_audio_confirm).setOnClickListener(new SquareChallengeConfirmClickListener(this, type, wordsList, position));

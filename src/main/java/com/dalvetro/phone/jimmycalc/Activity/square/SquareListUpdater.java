@@ -31,8 +31,8 @@ public final class SquareListUpdater implements Runnable {
             // On the first page the list object itself is replaced, so the adapter must be rebuilt
             // over the new list.
             activity.wordsList = this.bean.getWordsList();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.m1(true);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+            layoutManager.setReverseLayout(true);
             this.callback.activity.binding.recyclerView.setLayoutManager(layoutManager);
             activity = this.callback.activity;
             List<SquareBean.WordsListDTO> wordsList = activity.wordsList;
