@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import imagecache.CacheStrategy;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.image.CacheStrategy;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 import list.item.ListItem;
 
 import com.dalvetro.phone.jimmycalc.Bean.ScrollBean;
