@@ -40,7 +40,8 @@ public final class MessageReportLongClickListener implements View.OnLongClickLis
             // The message is read at press time by its bound position. Its content fills the
             // report text.
             PrivateLetterBean.MessageListDTO message = messages.get(this.index);
-            // dismissReservePopup runs before activity.reservePopup is replaced with the new popup.
+            // dismissReservePopup runs before activity.reservePopup is replaced with the new
+            // popup.
             activity.dismissReservePopup();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
             View decorView = activity.getWindow().getDecorView();
