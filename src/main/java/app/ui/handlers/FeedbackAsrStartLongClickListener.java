@@ -23,7 +23,7 @@ public final class FeedbackAsrStartLongClickListener implements View.OnLongClick
 
     @Override
     public boolean onLongClick(View v) {
-        activity.engineReady = true;
+        activity.isEngineReady = true;
         activity.eventManager.send(
                 "asr.start",
                 "{\"accept-audio-data\":false,\"disable-punctuation\":true,"

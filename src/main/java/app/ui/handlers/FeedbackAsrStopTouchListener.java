@@ -27,7 +27,7 @@ public final class FeedbackAsrStopTouchListener implements View.OnTouchListener 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (activity.engineReady) {
+            if (activity.isEngineReady) {
                 PopupWindow popup = activity.voicePopup;
                 if (popup != null) {
                     try {
@@ -41,7 +41,7 @@ public final class FeedbackAsrStopTouchListener implements View.OnTouchListener 
                         "{\"accept-audio-data\":false,\"disable-punctuation\":true,"
                                 + "\"accept-audio-volume\":true,\"pid\":1537}",
                         null, 0, 0);
-                activity.engineReady = false;
+                activity.isEngineReady = false;
                 ImageLoader.withContext(activity.getApplicationContext())
                         .loadResource(R.drawable.ic_voice_recorded)
                         .into(imageView);

@@ -2,14 +2,14 @@ package app.ui.handlers;
 
 import android.widget.Toast;
 
-import app.record.RecordPermissionCallback;
+import permission.PermissionCallback;
 
 import com.dalvetro.phone.jimmycalc.Activity.FeedbackActivity;
 
 /**
  * Voice permission callback — does nothing when granted, toasts on deny.
  */
-public final class FeedbackPermissionCallback implements RecordPermissionCallback {
+public final class FeedbackPermissionCallback implements PermissionCallback {
 
     private final FeedbackActivity activity;
 
@@ -18,7 +18,7 @@ public final class FeedbackPermissionCallback implements RecordPermissionCallbac
     }
 
     @Override
-    public void onGranted(boolean always) {
+    public void onResult(boolean always) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FeedbackStopAsrClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (activity.engineReady) {
+        if (activity.isEngineReady) {
             String asrParams = "{\"accept-audio-data\":false,\"disable-punctuation\":true,\"accept-audio-volume\":true,\"pid\":1537}";
             activity.eventManager.send("asr.stop", asrParams, null, 0, 0);
         }

@@ -11,7 +11,6 @@ import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
 import com.dalvetro.phone.jimmycalc.Activity.GradeSetActivity;
-import com.dalvetro.phone.jimmycalc.Activity.GradeSetActivity$GradeSwitchMap;
 
 public final class GradeSetPopupListener implements View.OnClickListener {
    public final GradeSetActivity activity;
@@ -38,7 +37,7 @@ public final class GradeSetPopupListener implements View.OnClickListener {
       TextView costText = (TextView) popupView.findViewById(2131296391);
       TextView cancelButton = (TextView) popupView.findViewById(2131296389);
       TextView confirmButton = (TextView) popupView.findViewById(2131296392);
-      switch (GradeSetActivity$GradeSwitchMap.mapping[ActionTypeMapper.ordinal(UserPrefs.getInstance().getUserGrade())]) {
+      switch (GradeSetActivity.GradeSwitchMap.mapping[ActionTypeMapper.ordinal(UserPrefs.getInstance().getUserGrade())]) {
          case 1:
          default:
             if (UserPrefs.getInstance().isGradeSetToday()) {

@@ -59,10 +59,10 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
             }
         }
 
-        if (activity.loadingFlag) {
+        if (activity.changeConfirmed) {
             return;
         } else {
-            activity.loadingFlag = true;
+            activity.changeConfirmed = true;
         }
 
         final ZenMathApi api = ZenMathApi.getInstance();
@@ -76,7 +76,7 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
                     JSONObject obj = new JSONObject(response1);
                     if ("0".equals(String.valueOf(obj.opt("result")))) {
                         Toast.makeText(activity.getApplicationContext(), "智慧豆不足，修改失败", Toast.LENGTH_SHORT).show();
-                        activity.loadingFlag = false;
+                        activity.changeConfirmed = false;
                         return;
                     }
                     if ("1".equals(String.valueOf(obj.opt("result")))) {
@@ -84,7 +84,7 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
                         refreshEvent.type = 4;
                         EventBus.getDefault().post(refreshEvent);
                         Toast.makeText(activity.getApplicationContext(), "年级已更改成功!", Toast.LENGTH_SHORT).show();
-                        int backCount = activity.backCount;
+                        int backCount = activity.backEventType;
                         EventMessage backCountEvent = new EventMessage();
                         backCountEvent.type = 11;
                         backCountEvent.actionType = backCount;
@@ -99,7 +99,7 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
             @Override
             public void onFailure(String error) {
                 activity.dismissTipPopup();
-                activity.loadingFlag = false;
+                activity.changeConfirmed = false;
                 Toast.makeText(activity.getApplicationContext(), "信息提交失败，请重试!", Toast.LENGTH_SHORT).show();
             }
         };

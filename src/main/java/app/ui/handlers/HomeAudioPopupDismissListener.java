@@ -7,7 +7,7 @@ import app.prefs.AppUtils;
 import com.dalvetro.phone.jimmycalc.Activity.HomeActivity;
 
 /**
- * 关闭首页的 audioPopup 弹窗。
+ * 关闭首页的 comOnPopupWindow 弹窗。
  */
 public final class HomeAudioPopupDismissListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -23,8 +23,8 @@ public final class HomeAudioPopupDismissListener implements View.OnClickListener
         }
 
         try {
-            this.activity.audioPopup.dismiss();
-            this.activity.audioPopup = null;
+            this.activity.comOnPopupWindow.dismiss();
+            this.activity.comOnPopupWindow = null;
         } catch (Exception e) {
         }
 

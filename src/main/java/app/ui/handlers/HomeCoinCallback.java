@@ -7,7 +7,7 @@ import app.net.StringResultListener;
 import com.dalvetro.phone.jimmycalc.Activity.HomeActivity;
 
 /**
- * 数量大于 0 时显示 titleView，并设置其文本。
+ * 数量大于 0 时显示 allCoinTxt，并设置其文本。
  */
 public final class HomeCoinCallback implements StringResultListener {
     public final HomeActivity activity;
@@ -19,12 +19,12 @@ public final class HomeCoinCallback implements StringResultListener {
     @Override
     public final void onSuccess(String sysTest) {
         if (sysTest != null && Integer.parseInt(sysTest) > 0) {
-            this.activity.titleView.setVisibility(View.VISIBLE);
+            this.activity.allCoinTxt.setVisibility(View.VISIBLE);
         } else {
-            this.activity.titleView.setVisibility(View.GONE);
+            this.activity.allCoinTxt.setVisibility(View.GONE);
         }
 
-        this.activity.titleView.setText(sysTest);
+        this.activity.allCoinTxt.setText(sysTest);
     }
 
     @Override

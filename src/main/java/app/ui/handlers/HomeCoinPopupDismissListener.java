@@ -7,7 +7,7 @@ import app.prefs.AppUtils;
 import com.dalvetro.phone.jimmycalc.Activity.HomeActivity;
 
 /**
- * 关闭首页的 coinPopup 弹窗，逻辑与 HomeAudioPopupDismissListener 相同。
+ * 关闭首页的 chargePopupWindow 弹窗，逻辑与 HomeAudioPopupDismissListener 相同。
  */
 public final class HomeCoinPopupDismissListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -23,8 +23,8 @@ public final class HomeCoinPopupDismissListener implements View.OnClickListener 
         }
 
         try {
-            this.activity.coinPopup.dismiss();
-            this.activity.coinPopup = null;
+            this.activity.chargePopupWindow.dismiss();
+            this.activity.chargePopupWindow = null;
         } catch (Exception e) {
         }
 

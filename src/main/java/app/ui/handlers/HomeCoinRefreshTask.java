@@ -44,7 +44,7 @@ public final class HomeCoinRefreshTask implements Runnable {
                             }
                         });
 
-                        HomeCoinRefreshTask.this.activity.refreshUserView();
+                        HomeCoinRefreshTask.this.activity.updateUserViewImpl();
                     }
 
                 } catch (Exception e) {

@@ -29,8 +29,8 @@ public final class HomeDecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.audioQuota.decrease();
-        this.activity.updateStarVisibility(this.slot1View, this.slot2View, this.slot3View, this.slot4View, this.slot5View);
-        this.coinText.setText("" + this.activity.audioQuota.getCount());
+        this.activity.audioManager.decreaseVolume();
+        this.activity.showVolumeLevel(this.slot1View, this.slot2View, this.slot3View, this.slot4View, this.slot5View);
+        this.coinText.setText("" + this.activity.audioManager.getVolumePercent());
     }
 }

@@ -29,8 +29,8 @@ public final class HomeIncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.audioQuota.increase();
-        this.activity.updateStarVisibility(this.slot1View, this.slot2View, this.slot3View, this.slot4View, this.slot5View);
-        this.coinText.setText("" + this.activity.audioQuota.getCount());
+        this.activity.audioManager.raiseVolume();
+        this.activity.showVolumeLevel(this.slot1View, this.slot2View, this.slot3View, this.slot4View, this.slot5View);
+        this.coinText.setText("" + this.activity.audioManager.getVolumePercent());
     }
 }

@@ -72,9 +72,9 @@ public final class NicknameSubmitListener implements View.OnClickListener {
                long coin = editActivity.initialCoin;
                if (coin != -1L) {
                   if (coin > 0L) {
-                     editActivity.payForNickname();
+                     editActivity.showPayDialog();
                   } else if (coin <= 0L) {
-                     editActivity.payForNickname();
+                     editActivity.showPayDialog();
                   }
                }
             } else {
@@ -82,10 +82,10 @@ public final class NicknameSubmitListener implements View.OnClickListener {
                editActivity.payDialogLayout.setVisibility(0);
                editActivity.payDialogLayout.setOnClickListener(new EmptyClickListenerB());
                editActivity.payDialogTitle.setText("您还可以免费设置" + remaining + "次自定义昵称");
-               editActivity.payDialogHint.setText("后续设置需要");
-               editActivity.payDialogQuestion.setText("是否继续");
+               editActivity.payDialogMessage.setText("后续设置需要");
+               editActivity.coinCountText.setText("是否继续");
                editActivity.payDialogCancel.setOnClickListener(new NicknamePopupCancelListener(editActivity));
-               editActivity.payDialogConfirm.setOnClickListener(new NicknamePopupConfirmListener(editActivity));
+               editActivity.payDialogConfirm.setOnClickListener(new NicknameSaveListener(editActivity));
             }
          }
       }

@@ -3,9 +3,9 @@ package app.ui.handlers;
 /** Shows the pay dialog of the owner's activity. */
 public final class ReturnHeadRunnable implements Runnable {
 
-    public final HeadPickerHost owner;
+    public final RandomHeadSetListener owner;
 
-    public ReturnHeadRunnable(HeadPickerHost owner) {
+    public ReturnHeadRunnable(RandomHeadSetListener owner) {
         this.owner = owner;
     }
 

@@ -17,10 +17,10 @@ public final class SetNicknameNextListener implements View.OnClickListener {
    public final void onClick(View view) {
       // 800 毫秒内的重复点击被忽略
       long now = System.currentTimeMillis();
-      if (now - this.activity.lastClickTime < 800L) {
+      if (now - this.activity.lastTapTime < 800L) {
          return;
       }
-      this.activity.lastClickTime = now;
+      this.activity.lastTapTime = now;
       Intent intent = new Intent(this.activity, SetNicknameVipEditActivity.class);
       this.activity.startActivity(intent);
       this.activity.finish();

@@ -23,10 +23,10 @@ public final class VoicePaywallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PopupWindow popup;
         try {
-            popup = this.activity.helperPopup;
+            popup = this.activity.popupWindow;
             if (popup != null) {
                 popup.dismiss();
-                this.activity.helperPopup = null;
+                this.activity.popupWindow = null;
             }
 
             if (this.activity.initialCoin <= 0L) {

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.widget.Toast;
 
 import app.net.StringResultListener;
-import app.permission.PermissionCallback;
+import permission.PermissionCallback;
 
 import com.dalvetro.phone.jimmycalc.Activity.SetNicknameVipEditActivity;
 
@@ -35,11 +35,11 @@ public final class VoicePermissionCallback implements StringResultListener, Perm
     }
 
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void onResult(boolean granted) {
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         Toast.makeText(this.activity, "您已拒绝语音权限,无法启动录音功能", 0).show();
     }
 

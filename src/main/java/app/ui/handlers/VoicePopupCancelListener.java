@@ -17,11 +17,11 @@ public final class VoicePopupCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupWindow popup = this.activity.helperPopup;
+        PopupWindow popup = this.activity.popupWindow;
         if (popup != null) {
             try {
                 popup.dismiss();
-                this.activity.helperPopup = null;
+                this.activity.popupWindow = null;
             } catch (Exception e) {
             }
 

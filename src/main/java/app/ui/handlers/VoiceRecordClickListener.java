@@ -16,7 +16,7 @@ import com.dalvetro.phone.jimmycalc.Activity.FeedbackActivity;
 import com.dalvetro.phone.jimmycalc.R;
 
 import app.image.ImageLoader;
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 import helper.QuestionHelper;
 
 /** Voice-to-text button: ensures RECORD_AUDIO permission, then shows the record popup. */

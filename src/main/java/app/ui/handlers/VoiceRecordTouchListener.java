@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import helper.QuestionHelper;
 import app.net.params.ViewUtils;
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.baidu.speech.EventManagerFactory;
 import com.dalvetro.phone.jimmycalc.Activity.SetNicknameVipEditActivity;
@@ -30,7 +30,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
       boolean canRecord = false;
 
       try {
-         canRecord = !editActivity.isThirdPartyImeActive(editActivity);
+         canRecord = !editActivity.ADB_isUserIme(editActivity);
       } catch (Exception e) {
       }
 
@@ -52,14 +52,14 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                   LayoutInflater inflater = (LayoutInflater) editActivity.getSystemService("layout_inflater");
                   View decorView = editActivity.getWindow().getDecorView();
                   View popupView = QuestionHelper.inflate(inflater, 2131493016, null, true, true);
-                  editActivity.helperPopup = new PopupWindow(popupView, -1, -1);
-                  editActivity.helperPopup.setAnimationStyle(2131755740);
-                  PopupWindow popup = editActivity.helperPopup;
+                  editActivity.popupWindow = new PopupWindow(popupView, -1, -1);
+                  editActivity.popupWindow.setAnimationStyle(2131755740);
+                  PopupWindow popup = editActivity.popupWindow;
                   ColorDrawable background = new ColorDrawable(0);
                   popup.setBackgroundDrawable(background);
 
                   try {
-                     editActivity.helperPopup.showAtLocation(decorView, 80, 0, 0);
+                     editActivity.popupWindow.showAtLocation(decorView, 80, 0, 0);
                   } catch (Exception e) {
                   }
 

@@ -19,7 +19,7 @@ public final class WelcomeStartCallback implements PermissionCallback {
     @Override
     public void onGranted() {
         activity.runOnUiThread(new SpaceFlightEnterToastRunnable());
-        new Thread(new ReturnHeadRunnable(this)).start();
+        new Thread(new WelcomeLoadRunnable(this)).start();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.audio.StoppableAssetAudioPlayer;
+import app.mapper.ActionTypeMapper;
 import callback.GradeInfoCallback;
 import app.net.ZenMathApi;
 import app.prefs.UserPrefs;
@@ -49,6 +50,20 @@ public class GradeSetActivity extends BaseActivity implements View.OnClickListen
 
     public PopupWindow gradePopup = null;
     public PopupWindow tipPopup = null;
+
+    /**
+     * GradeSetPopupListener's case numbers by the ordinal of getUserGrade(): 2 (first setting) for
+     * grade state 1, 1 (yearly change) for state 2; state 3 stays 0 and takes the default.
+     */
+    public static final class GradeSwitchMap {
+        public static final int[] mapping = new int[ActionTypeMapper.values(3).length];
+
+        static {
+            mapping[ActionTypeMapper.ordinal(1)] = 2;
+            mapping[ActionTypeMapper.ordinal(2)] = 1;
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -39,13 +39,12 @@ import app.net.params.VolumeController;
 import app.prefs.BgmPlayer;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import app.ui.handlers.EmptyClickListenerC;
 import app.ui.handlers.HomeClickDispatcher;
 import app.ui.handlers.HomeCoinCallback;
 import app.ui.handlers.HomeCoinRefreshTask;
 import app.ui.handlers.HomeDecrementClickListener;
-import app.ui.handlers.HomeGPopupDismissListener;
-import app.ui.handlers.HomeHPopupDismissListener;
+import app.ui.handlers.HomeAudioPopupDismissListener;
+import app.ui.handlers.HomeCoinPopupDismissListener;
 import app.ui.handlers.HomeIncrementClickListener;
 
 import helper.QuestionHelper;
@@ -559,7 +558,7 @@ public class HomeActivity extends BaseActivity implements
 
 		TextView popup_txt_close = (TextView) popupView
 				.findViewById(R.id.popup_txt_close);
-		popup_txt_close.setOnClickListener(new HomeGPopupDismissListener(this));
+		popup_txt_close.setOnClickListener(new HomeCoinPopupDismissListener(this));
 
 		TextView popup_txt_buy = (TextView) popupView
 				.findViewById(R.id.popup_txt_buy);
@@ -642,15 +641,15 @@ public class HomeActivity extends BaseActivity implements
 		dialogAudioCutDown.setOnClickListener(new HomeDecrementClickListener(this, audio1,
                 audio2, audio3, audio4, audio5, audioTrainCount));
 		popupView.findViewById(R.id.dialog_three_close_txt)
-				.setOnClickListener(new EmptyClickListenerC());
+				.setOnClickListener(new HomeAudioPopupDismissListener(this));
 		popupView.findViewById(R.id.dialog_two_txt_yes)
 				.setOnClickListener(new HomeDialogTwoClickListener(this, type));
 		ImageView audioTrainBtn = (ImageView) popupView
 				.findViewById(R.id.dialog_three_audio_yes);
 		audioTrainBtn
-				.setOnClickListener(new HomeAudioConfirmClickListener(this, type));
+				.setOnClickListener(new HomeDialogOneClickListener(this, type));
 		TextView naPopupClose = (TextView) popupView.findViewById(R.id.popup_txt_buy);
-		naPopupClose.setOnClickListener(new HomeHPopupDismissListener(this));
+		naPopupClose.setOnClickListener(new HomeAudioPopupDismissListener(this));
 	}
 
 	public static boolean isWechatInstalled(Context context) {

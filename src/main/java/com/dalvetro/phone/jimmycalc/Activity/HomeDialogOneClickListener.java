@@ -7,8 +7,8 @@ import app.prefs.AppUtils;
 import app.mapper.ActionTypeMapper;
 
 /**
- * Closes the audio popup and then, if checkUserInfo passes, opens the coin popup. Mapped type 2
- * (practice) opens showCoinPopup(2) and type 1 (match) opens showCoinPopup(4).
+ * Closes the audio popup and then, if doInfoCheck passes, opens the coin popup. Mapped type 2
+ * (practice) opens showPayPopupWindow(2) and type 1 (match) opens showPayPopupWindow(4).
  */
 public final class HomeDialogOneClickListener implements View.OnClickListener {
     public final HomeActivity homeActivity;
@@ -18,23 +18,23 @@ public final class HomeDialogOneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Taps that isRapidTap(500) reports as rapid are dropped.
         if (!AppUtils.isRapidTap(500)) {
-            // If audioPopup is null, dismiss() throws and the catch ends the handler silently, so
+            // If comOnPopupWindow is null, dismiss() throws and the catch ends the handler silently, so
             // no coin popup is shown.
             try {
-                this.homeActivity.audioPopup.dismiss();
-                this.homeActivity.audioPopup = null;
+                this.homeActivity.comOnPopupWindow.dismiss();
+                this.homeActivity.comOnPopupWindow = null;
                 switch (HomeSwitchMaps.popupTypeMap[ActionTypeMapper.ordinal(this.dialogType)]) {
                     case 2:
-                        if (!this.homeActivity.checkUserInfo(5)) {
+                        if (!this.homeActivity.doInfoCheck(5)) {
                             return;
                         }
-                        this.homeActivity.showCoinPopup(2);
+                        this.homeActivity.showPayPopupWindow(2);
                         break;
                     case 1:
-                        if (!this.homeActivity.checkUserInfo(6)) {
+                        if (!this.homeActivity.doInfoCheck(6)) {
                             return;
                         }
-                        this.homeActivity.showCoinPopup(4);
+                        this.homeActivity.showPayPopupWindow(4);
                         break;
                     default:
                         return;

@@ -23,11 +23,11 @@ public final class HomeModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!AppUtils.isRapidTap(500)) {
-            // Dismissing coinPopup has its own try, so a null or already-cleared popup does not
+            // Dismissing chargePopupWindow has its own try, so a null or already-cleared popup does not
             // stop the mode from starting.
             try {
-                this.homeActivity.coinPopup.dismiss();
-                this.homeActivity.coinPopup = null;
+                this.homeActivity.chargePopupWindow.dismiss();
+                this.homeActivity.chargePopupWindow = null;
             } catch (Exception unused) {
             }
             // Without free plays or coins left, the user is sent to a payment screen instead

@@ -94,8 +94,8 @@ public class RandomHeadActivity extends BaseActivity{
         noticeLayout.setOnClickListener(new RandomHeadHideListener(this));
         changeHeadButton.setOnClickListener(new RandomHeadRollListener(this));
         backButton.setOnClickListener(new RandomHeadSetListener(this));
-        // This expects User_Coin to hold an integer; unlike freeCount, there is no fallback here.
-        coinCount=Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin",""));
+        // An absent User_Coin counts as 0; unlike freeCount, a non-number has no fallback here.
+        coinCount=Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin","0"));
         currentHeadId=-1;
         String image_adress=UserPrefs.getInstance().getPref("User_Head","");
         if(image_adress==null){
@@ -125,7 +125,7 @@ public class RandomHeadActivity extends BaseActivity{
     public final void showPayDialog(){
         // Coins are read from prefs again each time the dialog opens, so a balance updated by the
         // pay page is picked up. The listeners below replace those from any earlier opening.
-        userCoin=Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin",""));
+        userCoin=Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin","0"));
         payDialog.setVisibility(View.VISIBLE);
         payTitleText.setText("免费次数已用完");
         payHintText.setText("确认更改需消耗");

@@ -119,7 +119,7 @@ public class SetNicknameActivity extends BaseActivity {
         confirmIcon.setOnClickListener(new SetNicknameNextListener(this));
 
         // 读取初始智慧豆
-        initialCoin = Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin", ""));
+        initialCoin = Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin", "0"));
     }
 
 
@@ -130,7 +130,7 @@ public class SetNicknameActivity extends BaseActivity {
     public final void showPayDialog() {
         // The balance is read again each time the dialog opens, so it reflects coins spent or
         // bought since onCreate.
-        String coinPref = UserPrefs.getInstance().getPref("User_Coin", "");
+        String coinPref = UserPrefs.getInstance().getPref("User_Coin", "0");
         coinCount = Integer.parseInt(coinPref);
         payDialogLayout.setVisibility(View.VISIBLE);
         // A do-nothing listener makes the overlay clickable, so taps on it do not reach the views

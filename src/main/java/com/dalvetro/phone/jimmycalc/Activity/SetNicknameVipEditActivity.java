@@ -116,13 +116,13 @@ public class SetNicknameVipEditActivity extends BaseActivity {
         saveIcon.setOnClickListener(new NicknameSubmitListener(this));
 
         // 记录初始智慧豆数量
-        initialCoin = Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin", ""));
+        initialCoin = Integer.parseInt(UserPrefs.getInstance().getPref("User_Coin", "0"));
     }
 
     // 显示支付弹框
     public final void showPayDialog() {
         // The balance is re-read on every open, so purchases made since onCreate are shown.
-        String coinPref = UserPrefs.getInstance().getPref("User_Coin", "");
+        String coinPref = UserPrefs.getInstance().getPref("User_Coin", "0");
         coinCount = Integer.parseInt(coinPref);
         payDialogLayout.setVisibility(View.VISIBLE);
         payDialogLayout.setOnClickListener(new NoOpClickListener());

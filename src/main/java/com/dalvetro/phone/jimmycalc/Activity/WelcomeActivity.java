@@ -365,9 +365,9 @@ public class WelcomeActivity extends BaseActivity
                     // If every permission is already held, the callback fires synchronously and
                     // PermissionActivity is never started.
                     if (a_2.b(applicationContext, Manifest)) {
-                        callback.permissionGranted();
+                        callback.onGranted();
                     } else if (Build.VERSION.SDK_INT < 23) {
-                        callback.permissionDenied();
+                        callback.onDenied();
                     } else {
                         // 由权限页面按key回调
                         String key = String.valueOf(System.currentTimeMillis());
