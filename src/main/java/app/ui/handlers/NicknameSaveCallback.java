@@ -19,9 +19,9 @@ public final class NicknameSaveCallback implements StringResultListener {
      */
     private final boolean consumesFreeNickname;
 
-    public NicknameSaveCallback(SetNicknameActivity activity) {
+    public NicknameSaveCallback(SetNicknameActivity activity, boolean consumesFreeNickname) {
         this.activity = activity;
-        this.consumesFreeNickname = true;
+        this.consumesFreeNickname = consumesFreeNickname;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class NicknameSaveCallback implements StringResultListener {
             if (obj.has("desc")) {
                 obj.getString("desc");
             }
-            // Uses up one free nickname change.
+            // Uses up one free nickname change, unless the change was paid for.
             if (consumesFreeNickname) {
                 int n = Integer.parseInt(UserPrefs.getInstance().getPref("setFreeNicknameNum", String.valueOf(5)));
                 n--;

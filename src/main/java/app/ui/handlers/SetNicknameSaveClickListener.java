@@ -20,6 +20,6 @@ public final class SetNicknameSaveClickListener implements View.OnClickListener 
         activity.payDialogLayout.setVisibility(View.GONE);
         String nickname = activity.nicknameInput.getText().toString();
         Log.d("保存的名字", "onClick: " + nickname);
-        MathApi.getInstance().updateNickname(nickname, "0", new NicknameSaveCallback(activity));
+        MathApi.getInstance().updateNickname(nickname, "0", new NicknameSaveCallback(activity, true));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.audio.StoppableAssetAudioPlayer;
 import app.mapper.ActionTypeMapper;
-import callback.GradeInfoCallback;
+import app.net.SilentResultCallback;
 import app.net.MathApi;
 import app.prefs.UserPrefs;
 import app.ui.handlers.GradeSetClickListener;
@@ -210,7 +210,7 @@ public class GradeSetActivity extends BaseActivity implements View.OnClickListen
                     // again once the info has arrived.
                     case 3:
                         //先获取信息
-                        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),new GradeInfoCallback());
+                        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),new SilentResultCallback());
                         Toast.makeText(getApplicationContext(),
                                 "获取年级设置信息中,请稍候", Toast.LENGTH_SHORT).show();
                         return;

@@ -164,7 +164,7 @@ public class SetNicknameActivity extends BaseActivity {
                             Log.d("", "支付智慧豆成功");
                             // The name is read when payment succeeds, not when the dialog opened.
                             String entered = nicknameInput.getText().toString();
-                            MathApi.getInstance().updateNickname(entered, "0", new NicknameSaveCallback(SetNicknameActivity.this));
+                            MathApi.getInstance().updateNickname(entered, "0", new NicknameSaveCallback(SetNicknameActivity.this, false));
                         }
 
                         // On failure the dialog stays open and nothing is saved.
