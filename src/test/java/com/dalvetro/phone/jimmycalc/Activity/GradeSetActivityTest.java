@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.event.EventMessage;
@@ -75,7 +76,8 @@ public class GradeSetActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GradeSetActivity.class)
                 .putExtra("BackEvent", "GradeSetBackEventCode.GRADE_SET_BACK_EVENT_Rank");
-        GradeSetActivity activity = Robolectric.buildActivity(GradeSetActivity.class, intent).setup().get();
+        ActivityController<GradeSetActivity> screen = Robolectric.buildActivity(GradeSetActivity.class, intent).setup();
+        GradeSetActivity activity = screen.get();
         activity.findViewById(R.id.set_grade_up_button).performClick();
         activity.findViewById(R.id.set_grade_change_button).performClick();
         activity.gradePopup.getContentView().findViewById(R.id.normal_popup_confirm_text).performClick();
@@ -85,6 +87,7 @@ public class GradeSetActivityTest {
         Thread.sleep(900); // the cost popup's confirm ignores a tap within 800 ms of the last
         activity.tipPopup.getContentView().findViewById(R.id.coin_consume_confirm).performClick();
         until(activity::isFinishing);
+        screen.pause().stop().destroy();
         assertEquals(2, events.size());
         assertEquals(4, events.get(0).type); // Home logs in again
         assertEquals(11, events.get(1).type);
