@@ -1,11 +1,9 @@
 package com.dalvetro.phone.jimmycalc.Activity;
 
+import static com.dalvetro.phone.jimmycalc.Activity.StandIn.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalvetro.phone.jimmycalc.R;
@@ -22,20 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.event.EventMessage;
 import app.mapper.ActionTypeMapper;
 import app.net.MathApi;
-import app.net.StringResultListener;
 import app.prefs.UserPrefs;
-import calcserver.CalcServer;
 
 /** Setting the grade the first time, against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class GradeSetActivityTest {
 
-    private CalcServer server;
+    private StandIn standIn;
     private final List<EventMessage> events = new ArrayList<>();
 
     @Subscribe
@@ -46,32 +41,13 @@ public class GradeSetActivityTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("calc.server");
-        if (server != null) server.stop();
-    }
-
-    /** Runs the main looper until the condition holds, while replies arrive on okhttp's threads. */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        standIn.stop();
     }
 
     @Test
     public void firstSettingIsFreeStoresTheGradeAndSendsHomeBackToItsAction() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        server = CalcServer.start(0);
-        System.setProperty("calc.server", server.url());
+        standIn = new StandIn();
         EventBus.getDefault().register(this);
-        final boolean[] done = {false};
-        StringResultListener replied = new StringResultListener() {
-            public void onSuccess(String s) { done[0] = true; }
-            public void onFailure(String s) { done[0] = true; }
-        };
-        MathApi.getInstance().register(replied);
-        until(() -> done[0]);
         assertEquals(1, UserPrefs.getInstance().getUserGrade()); // a new account has no grade
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GradeSetActivity.class)
@@ -94,9 +70,8 @@ public class GradeSetActivityTest {
         // The back event reaches Home's switch as its rank case.
         assertEquals(2, HomeSwitchMaps.actionTypeMap[ActionTypeMapper.ordinal(events.get(1).actionType)]);
 
-        done[0] = false;
-        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), replied);
-        until(() -> done[0]);
+        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), standIn);
+        standIn.reply();
         assertEquals("4", UserPrefs.getInstance().getPref("User_Grade", ""));
         assertEquals(10, UserPrefs.getInstance().getCoin()); // the first setting costs nothing
     }

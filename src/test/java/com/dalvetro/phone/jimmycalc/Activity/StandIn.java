@@ -1,0 +1,58 @@
+package com.dalvetro.phone.jimmycalc.Activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.net.MathApi;
+import app.net.StringResultListener;
+import calcserver.CalcServer;
+
+/** The screens' tests' server: the stand-in on loopback, the calc.server setting on it, a registered account. */
+final class StandIn implements StringResultListener {
+    final CalcServer server;
+    private boolean replied;
+
+    StandIn() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        server = CalcServer.start(0);
+        System.setProperty("calc.server", server.url());
+        MathApi.getInstance().register(this);
+        reply();
+    }
+
+    /** Waits for this listener's next reply. */
+    void reply() throws InterruptedException {
+        until(() -> replied);
+        replied = false;
+    }
+
+    void stop() {
+        System.clearProperty("calc.server");
+        server.stop();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        replied = true;
+    }
+
+    @Override
+    public void onFailure(String s) {
+        replied = true;
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive on okhttp's threads. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
