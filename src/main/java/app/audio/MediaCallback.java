@@ -1,7 +1,8 @@
 package app.audio;
 
 /**
- * Told when a path player's playback starts and stops.
+ * Told when a path playback starts and stops (ParticularsActivity passes one to
+ * ResetImageCompletionListener).
  */
 public interface MediaCallback {
     void startPlay();

@@ -79,13 +79,14 @@ public class ParticularsActivity extends BaseActivity {
         public void onComplete(PlayerEvent event) {
             LogUtil.logWithTag("onComplete", event.path);
             PathAudioPlayer pathAudioPlayer = PathAudioPlayer.getInstance();
-            MediaCallback callback = new ParticularsImageHolder(ParticularsActivity.this) {
+            MediaCallback callback = new MediaCallback() {
                 @Override
                 public void startPlay() {
                 }
 
                 @Override
                 public void stopPlay() {
+                    playButton.setImageResource(R.drawable.icon_play);
                 }
 
 

@@ -43,7 +43,7 @@ public final class TrainStoneClickListener implements View.OnClickListener {
             host.tipWindow = null;
         } catch (Exception e) {
         }
-        switch (TrainStoneActivity.StoneIndexMap.typeIndex[ActionTypeMapper.ordinal(status)]) {
+        switch (TrainStoneActivity.TypeSwitchMap.MAP[ActionTypeMapper.ordinal(status)]) {
             case 2:
                 // A free challenge chance or any purchased chance is enough. Only this path
                 // finishes the host, so backing out of a payment page returns to this screen.
@@ -62,7 +62,11 @@ public final class TrainStoneClickListener implements View.OnClickListener {
                 }
             case 3:
                 if (UserPrefs.getInstance().getFreeGameLeft() > 0 || UserPrefs.getInstance().getCoin() > 0) {
-                    host.startActivity(new Intent(host, TwoPeopleChallengingActivity.class));
+                    // No room to join here: the player opens their own room as its
+                    // owner, as a square or letter challenge does.
+                    host.startActivity(new Intent(host, TwoPeopleChallengingActivity.class)
+                            .putExtra("User_ID", UserPrefs.getInstance().getPref("User_ID", ""))
+                            .putExtra("isChallenging", true));
                     host.finish();
                     return;
                 }
