@@ -14,11 +14,11 @@ import app.net.StringResultListener;
 import calcserver.CalcServer;
 
 /** The screens' tests' server: the stand-in on loopback, the calc.server setting on it, a registered account. */
-final class StandIn implements StringResultListener {
-    final CalcServer server;
+public final class StandIn implements StringResultListener {
+    public final CalcServer server;
     private boolean replied;
 
-    StandIn() throws Exception {
+    public StandIn() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         server = CalcServer.start(0);
         System.setProperty("calc.server", server.url());
@@ -27,12 +27,12 @@ final class StandIn implements StringResultListener {
     }
 
     /** Waits for this listener's next reply. */
-    void reply() throws InterruptedException {
+    public void reply() throws InterruptedException {
         until(() -> replied);
         replied = false;
     }
 
-    void stop() {
+    public void stop() {
         System.clearProperty("calc.server");
         server.stop();
     }
@@ -48,7 +48,7 @@ final class StandIn implements StringResultListener {
     }
 
     /** Runs the main looper until the condition holds, while replies arrive on okhttp's threads. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
