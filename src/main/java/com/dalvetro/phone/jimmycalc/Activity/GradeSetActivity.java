@@ -13,7 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.audio.StoppableAssetAudioPlayer;
-import callback.GradeInfoCallback;
+import app.mapper.ActionTypeMapper;
+import app.net.SilentResultCallback;
 import app.net.MathApi;
 import app.prefs.UserPrefs;
 import app.ui.handlers.GradeSetClickListener;
@@ -49,6 +50,20 @@ public class GradeSetActivity extends BaseActivity implements View.OnClickListen
 
     public PopupWindow gradePopup = null;
     public PopupWindow tipPopup = null;
+
+    /**
+     * GradeSetPopupListener's case numbers by the ordinal of getUserGrade(): 2 (first setting) for
+     * grade state 1, 1 (yearly change) for state 2; state 3 stays 0 and takes the default.
+     */
+    public static final class GradeSwitchMap {
+        public static final int[] mapping = new int[ActionTypeMapper.values(3).length];
+
+        static {
+            mapping[ActionTypeMapper.ordinal(1)] = 2;
+            mapping[ActionTypeMapper.ordinal(2)] = 1;
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -195,7 +210,7 @@ public class GradeSetActivity extends BaseActivity implements View.OnClickListen
                     // again once the info has arrived.
                     case 3:
                         //先获取信息
-                        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),new GradeInfoCallback());
+                        MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""),new SilentResultCallback());
                         Toast.makeText(getApplicationContext(),
                                 "获取年级设置信息中,请稍候", Toast.LENGTH_SHORT).show();
                         return;

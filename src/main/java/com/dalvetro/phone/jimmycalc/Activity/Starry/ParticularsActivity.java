@@ -86,6 +86,7 @@ public class ParticularsActivity extends BaseActivity {
 
                 @Override
                 public void stopPlay() {
+                    playButton.setImageResource(R.drawable.icon_play);
                 }
 
 
