@@ -31,7 +31,7 @@ public final class MyUserInfoShipCallback implements StringResultListener {
 
             // Runs even without shipInfo, using the current spaceShip. Any exception is ignored.
             StarInfo star = SpaceShipManager.getInstance().getStarInfo(activity.spaceShip);
-            activity.titleView.setText(star.text);
+            activity.titleView.setText(star.currentName);
         } catch (Exception e) {
         }
     }

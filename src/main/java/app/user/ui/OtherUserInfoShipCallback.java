@@ -31,7 +31,7 @@ public final class OtherUserInfoShipCallback implements StringResultListener {
 
             // Runs even without shipInfo, using the current spaceShip. Any exception is ignored.
             StarInfo star = SpaceShipManager.getInstance().getStarInfo(activity.spaceShip);
-            activity.titleText.setText(star.text);
+            activity.titleText.setText(star.currentName);
         } catch (Exception e) {
         }
     }
