@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +85,13 @@ public class NicknameScreensTest {
         screen.pause().stop().destroy();
         assertEquals("小星星", serverName());
         assertEquals("4", UserPrefs.getInstance().getPref("setFreeNicknameNum", ""));
+    }
+
+    @Test
+    public void theCoinScreensOpenWhenNoCoinCountIsStored() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("calc_Info", 0).edit().remove("calc_User_Coin").commit();
+        Robolectric.buildActivity(SetNicknameActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(SetNicknameVipEditActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(RandomHeadActivity.class).setup().pause().stop().destroy();
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.UserPrefs;
@@ -35,6 +36,7 @@ import app.prefs.UserPrefs;
 public class WelcomeActivityTest {
 
     private StandIn standIn;
+    private ActivityController<WelcomeActivity> screen;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -44,6 +46,7 @@ public class WelcomeActivityTest {
 
     @After
     public void stop() {
+        screen.pause().stop().destroy(); // off the event bus
         standIn.stop();
     }
 
@@ -53,10 +56,9 @@ public class WelcomeActivityTest {
     }
 
     private WelcomeActivity open() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        activity.onWindowFocusChanged(true);
-        return activity;
+        screen = Robolectric.buildActivity(WelcomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().windowFocusChanged(true);
+        return screen.get();
     }
 
     /** Runs the main looper on, in steps of 100 ms, until the screen has started another. */
