@@ -164,6 +164,7 @@ public class PrivateLetterJobsTest {
         row(2, R.id.content).performLongClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((TextView) popup.findViewById(R.id.report_content)).getText().toString().endsWith("你好"));
+        AppUtils.lastClickTime = 0;
         popup.findViewById(R.id.report_icon).performClick();
         StandIn.until(() -> "投诉成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
