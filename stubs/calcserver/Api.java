@@ -81,8 +81,11 @@ final class Api {
         this.data = data;
     }
 
-    static long now() {
-        return System.currentTimeMillis() / 1000;
+    /** Seconds a test has moved the stand-in's clock on (CalcServer.pass). */
+    long passed;
+
+    long now() {
+        return System.currentTimeMillis() / 1000 + passed;
     }
 
     static String str(JsonObject o, String key) {
@@ -343,7 +346,7 @@ final class Api {
                 if (u == null) return put(r, "result", 0);
                 Ship s = advance(u.ship);
                 r.add("shipInfo", put(new JsonObject(), "acc", s.acc, "accStartTime", s.accStartTime, "cap", s.cap,
-                        "fly", s.fly, "distance", Math.round(s.distance * 10000) / 10000.0, "grade", s.grade, "pos", s.pos,
+                        "fly", s.fly, "distance", s.distance == 0 ? "0" : Math.round(s.distance * 10000) / 10000.0, "grade", s.grade, "pos", s.pos,
                         "rest", s.rest, "speed", s.speed, "star", s.star, "startTime", s.startTime, "code", s.code));
                 return put(r, "result", 1);
             }

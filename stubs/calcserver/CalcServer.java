@@ -95,6 +95,13 @@ public final class CalcServer {
         }
     }
 
+    /** A test's own clock: the stand-in's time runs on by this many seconds, and ships fly on with it. */
+    public void pass(int seconds) {
+        synchronized (api) {
+            api.passed += seconds;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         CalcServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8666);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
