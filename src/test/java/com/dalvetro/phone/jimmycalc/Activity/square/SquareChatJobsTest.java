@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.net.MathApi;
 import app.net.StringResultListener;
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import calcserver.CalcServer;
 
@@ -66,6 +67,7 @@ public class SquareChatJobsTest {
     @Before
     public void registerUser() throws Exception {
         server = CalcServer.start(0);
+        AppUtils.lastClickTime = 0; // another screen's tap may be less than a send's 600 ms ago
         System.setProperty("calc.server", server.url());
         final boolean[] done = {false};
         MathApi.getInstance().register(new StringResultListener() {
