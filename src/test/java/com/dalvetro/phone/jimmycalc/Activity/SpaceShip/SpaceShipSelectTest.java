@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.event.EventMessage;
@@ -38,6 +39,7 @@ public class SpaceShipSelectTest {
     private StandIn standIn;
     private String me;
     private final List<Integer> events = new ArrayList<>();
+    private ActivityController<SpaceShipSelectActivity> screen;
 
     @Subscribe
     public void on(EventMessage message) {
@@ -56,6 +58,7 @@ public class SpaceShipSelectTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
+        screen.pause().stop().destroy(); // a screen left registered would hear the next test's events
         standIn.stop();
     }
 
@@ -74,7 +77,7 @@ public class SpaceShipSelectTest {
         standIn.server.give(me, "coin", 40);
         MathApi.getInstance().getUserInfo(me, standIn);
         standIn.reply();
-        SpaceShipSelectActivity activity = Robolectric.buildActivity(SpaceShipSelectActivity.class).setup().get();
+        SpaceShipSelectActivity activity = (screen = Robolectric.buildActivity(SpaceShipSelectActivity.class).setup()).get();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         tap(action(activity, "启明号"));
         View alert = activity.popup.getContentView();
@@ -91,7 +94,7 @@ public class SpaceShipSelectTest {
 
     @Test
     public void tooFewCoinsOpenThePayScreen() throws Exception {
-        SpaceShipSelectActivity activity = Robolectric.buildActivity(SpaceShipSelectActivity.class).setup().get();
+        SpaceShipSelectActivity activity = (screen = Robolectric.buildActivity(SpaceShipSelectActivity.class).setup()).get();
         tap(action(activity, "银河号"));
         assertEquals("智慧豆数量不足!", ShadowToast.getTextOfLatestToast());
         assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -52,6 +52,7 @@ public class UnopenedShipScreensTest {
     public void stop() {
         EventBus.getDefault().unregister(this);
         screen.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false); // Robolectric keeps it for the next test class
         standIn.stop();
     }
 
