@@ -26,6 +26,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.dalvetro.phone.jimmycalc.Activity.StandIn;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -86,6 +88,7 @@ public class WebSocketManagerTest {
         System.setProperty("calc.server", server.url());
         // A manager whose Handler runs on this test's main looper.
         WebSocketManager.instance = null;
+        StandIn.freshEventBus();
         EventBus.getDefault().register(screen);
         other = register();
         me = register();

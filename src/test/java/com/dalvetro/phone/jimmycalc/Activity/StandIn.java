@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.net.MathApi;
@@ -19,11 +21,21 @@ public final class StandIn implements StringResultListener {
     private boolean replied;
 
     public StandIn() throws Exception {
+        freshEventBus();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         server = CalcServer.start(0);
         System.setProperty("calc.server", server.url());
         MathApi.getInstance().register(this);
         reply();
+    }
+
+    /**
+     * A new default EventBus. Robolectric empties the main looper between tests: a socket event that
+     * reached the old bus's main-thread poster just then loses its message, and that poster then
+     * never delivers another event from a background thread.
+     */
+    public static void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Waits for this listener's next reply. */
