@@ -1,5 +1,6 @@
 package com.dalvetro.phone.jimmycalc.Activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 
 import calcserver.CalcServer;
 
-/** Another player on a raw socket to the stand-in: logged in, writing and receiving private letters. */
+/** Another player on a raw socket to the stand-in: logged in (1000), in battles and private letters. */
 public final class Guest {
     public final String userid;
     private final WebSocket socket;
@@ -31,7 +32,11 @@ public final class Guest {
             }
         }).connect();
         socket.sendText(new JSONObject().put("code", "1000").put("userid", userid).toString());
-        await("2000");
+        assertEquals(1, await("2000").getInt("result"));
+    }
+
+    public void send(String json) {
+        socket.sendText(json);
     }
 
     /** Writes a free letter (1010) and waits for the stand-in's 2010. */

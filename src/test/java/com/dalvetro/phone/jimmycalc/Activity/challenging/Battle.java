@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalvetro.phone.jimmycalc.Activity.Guest;
 import com.dalvetro.phone.jimmycalc.Activity.StandIn;
 import com.dalvetro.phone.jimmycalc.Activity.challenging.answer.AnswerTipsActivity;
 
@@ -76,7 +77,7 @@ public final class Battle {
         try {
             if (guestIn) return true;
             guest.send("{\"code\":\"1012\",\"userid\":\"" + guest.userid + "\",\"roomid\":\"" + room + "\"}");
-            return guestIn = guest.gets("2012").getJSONArray("userList").length() == 2;
+            return guestIn = guest.await("2012").getJSONArray("userList").length() == 2;
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -61,7 +61,7 @@ public class MatchingTest {
     @Test
     public void aChallengeJoinsTheOwnersRoomOrLeavesWhenNoOwnerIsThere() throws Exception {
         battle.guest.send("{\"code\":\"1011\",\"userid\":\"" + battle.guest.userid + "\"}");
-        battle.guest.gets("2011");
+        battle.guest.await("2011");
         TwoPeopleChallengingActivity screen = battle.twoPeople(battle.guest.userid, false);
         until(() -> screen.hasStarted);
         assertEquals(2, screen.userList.size());

@@ -16,6 +16,7 @@ import com.baidu.speech.EventManagerFactory;
 import com.dalvetro.phone.jimmycalc.Activity.square.ChatStatement.ChatStatementListActivity;
 import com.dalvetro.phone.jimmycalc.Bean.EmojiEvent;
 import com.dalvetro.phone.jimmycalc.Bean.SendTextEvent;
+import com.dalvetro.phone.jimmycalc.Activity.StandIn;
 import com.dalvetro.phone.jimmycalc.R;
 
 import java.util.ArrayList;
@@ -32,11 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.net.MathApi;
-import app.net.StringResultListener;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import calcserver.CalcServer;
 
 /**
  * The square's chat jobs that start from the chat input, the emoji picker and the phrase list, as
@@ -45,7 +43,7 @@ import calcserver.CalcServer;
 @RunWith(RobolectricTestRunner.class)
 public class SquareChatJobsTest {
 
-    private CalcServer server;
+    private StandIn standIn;
     private final ArrayList<Object> events = new ArrayList<>();
     private final ArrayList<ActivityController<?>> opened = new ArrayList<>();
 
@@ -66,21 +64,8 @@ public class SquareChatJobsTest {
 
     @Before
     public void registerUser() throws Exception {
-        server = CalcServer.start(0);
+        standIn = new StandIn();
         AppUtils.lastClickTime = 0; // another screen's tap may be less than a send's 600 ms ago
-        System.setProperty("calc.server", server.url());
-        final boolean[] done = {false};
-        MathApi.getInstance().register(new StringResultListener() {
-            @Override
-            public void onSuccess(String s) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String s) {
-            }
-        });
-        await(done);
         EventBus.getDefault().register(square);
     }
 
@@ -91,16 +76,7 @@ public class SquareChatJobsTest {
         }
         EventBus.getDefault().unregister(square);
         EventManagerFactory.setRecognizedText(null);
-        System.clearProperty("calc.server");
-        server.stop();
-    }
-
-    private static void await(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply", done[0]);
+        standIn.stop();
     }
 
     private void awaitEvent() throws InterruptedException {

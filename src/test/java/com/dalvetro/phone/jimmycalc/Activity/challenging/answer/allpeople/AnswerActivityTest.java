@@ -63,13 +63,13 @@ public class AnswerActivityTest {
         TextView right = card(round, true);
         right.performClick();
         assertEquals(R.drawable.btn_challengeok, shadowOf(right.getBackground()).getCreatedFromResId());
-        assertEquals(20, battle.guest.gets("2002").getInt("score"));
+        assertEquals(20, battle.guest.await("2002").getInt("score"));
         until(() -> "20".equals(round.player1Score.getText().toString()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the next question
         AppUtils.lastClickTime = 0; // a tap 0.6 s (of the wall clock) later
         card(round, false).performClick();
-        assertEquals(0, battle.guest.gets("2002").getInt("score"));
+        assertEquals(0, battle.guest.await("2002").getInt("score"));
         battle.guest.send("{\"code\":\"1002\",\"userid\":" + battle.guest.userid + ",\"score\":40,\"roomid\":\"" + battle.me + "\"}");
         until(() -> "40".equals(round.player2Score.getText().toString()));
         assertEquals("0", round.player1Score.getText().toString());

@@ -92,7 +92,7 @@ public class ResultsTest {
         Intent toEnd = shadowOf(stone).getNextStartedActivity();
 
         AnswerEndActivity end = battle.open(AnswerEndActivity.class, toEnd);
-        assertEquals(battle.me, battle.guest.gets("2004").getString("userid")); // 1004
+        assertEquals(battle.me, battle.guest.await("2004").getString("userid")); // 1004
         assertEquals("我", end.leftNameText.getText().toString());
         assertEquals("40", end.leftScoreText.getText().toString());
         assertEquals("+2", end.leftChangeText.getText().toString());
