@@ -9,12 +9,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import http.HttpManager;
-
 /**
  * The app's image loader, on Glide: with(context) is Glide.with, load(..) starts an
- * {@link ImageRequest} (Glide's RequestBuilder) that ends in into(view or target). Every address
- * that it loads goes through {@link #url(String)}.
+ * {@link ImageRequest} (Glide's RequestBuilder) that ends in into(view or target). Its addresses,
+ * like every address given to Glide, go through the server setting in {@link ServerUrlGlideModule}.
  */
 public final class ImageLoader<T> {
     private final RequestManager manager;
@@ -52,7 +50,7 @@ public final class ImageLoader<T> {
     }
 
     public ImageRequest<T> load(String address) {
-        return new ImageRequest<>(builder.load(url(address)));
+        return new ImageRequest<>(builder.load(address));
     }
 
     public ImageRequest<T> loadUrl(String address) {
@@ -65,10 +63,5 @@ public final class ImageLoader<T> {
 
     public ImageRequest<T> loadResource(int resourceId) {
         return load(resourceId);
-    }
-
-    /** The address that is fetched for one that the code names (the calc.server setting applied). */
-    private static String url(String address) {
-        return HttpManager.serverUrl(address);
     }
 }

@@ -17,9 +17,10 @@ import java.io.InputStream;
 import http.HttpManager;
 
 /**
- * The screens that call Glide.with(..) themselves load their addresses through the same setting as
- * {@link ImageLoader}: a String address that {@link HttpManager#serverUrl(String)} changes is fetched
- * from the changed one. Declared in the manifest (Glide reads GlideModule entries there).
+ * Every image address given to Glide, from {@link ImageLoader} or from a screen's own Glide.with(..),
+ * goes through the server setting: a String address that {@link HttpManager#serverUrl(String)}
+ * changes is fetched from the changed one. Declared in the manifest (Glide reads GlideModule entries
+ * there).
  */
 public final class ServerUrlGlideModule implements GlideModule {
     @Override
