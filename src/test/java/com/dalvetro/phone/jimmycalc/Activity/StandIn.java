@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.net.MathApi;
 import app.net.StringResultListener;
+import app.prefs.AppUtils;
 import calcserver.CalcServer;
 
 /** The screens' tests' server: the stand-in on loopback, the calc.server setting on it, a registered account. */
@@ -22,6 +23,7 @@ public final class StandIn implements StringResultListener {
 
     public StandIn() throws Exception {
         freshEventBus();
+        AppUtils.lastClickTime = 0; // the last test's tap may be less than a screen's rapid-tap window ago
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         server = CalcServer.start(0);
         System.setProperty("calc.server", server.url());

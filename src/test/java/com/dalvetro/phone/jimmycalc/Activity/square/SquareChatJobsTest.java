@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
 /**
@@ -65,7 +64,6 @@ public class SquareChatJobsTest {
     @Before
     public void registerUser() throws Exception {
         standIn = new StandIn();
-        AppUtils.lastClickTime = 0; // another screen's tap may be less than a send's 600 ms ago
         EventBus.getDefault().register(square);
     }
 
