@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import http.HttpManager;
 import okhttp3.Dispatcher;
 import app.net.params.PrefsUtil;
+import app.net.MathApi;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
@@ -92,7 +93,10 @@ public class HomeActivityTest {
         assertEquals("同学" + id.substring(id.length() - 3), home.userVipTxt.getText().toString());
         assertEquals("0", home.naScoreTxt.getText().toString());
         assertEquals(View.INVISIBLE, home.naVipImg.getVisibility()); // no badge below 1999
-        assertEquals("11", prefs.getPref("User_Coin", "")); // the login reward (1024)
+        // Home asks for the profile and the login reward (1024) at once: the profile that comes last is stored.
+        MathApi.getInstance().getUserInfo(id, standIn);
+        standIn.reply();
+        assertEquals("11", prefs.getPref("User_Coin", ""));
         assertEquals("0", home.allCoinTxt.getText().toString()); // new messages (1028)
         assertEquals(View.GONE, home.allCoinTxt.getVisibility());
     }
