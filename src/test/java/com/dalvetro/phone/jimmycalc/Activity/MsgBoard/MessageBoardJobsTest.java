@@ -45,7 +45,6 @@ public class MessageBoardJobsTest {
     public void setUp() throws Exception {
         PrefsUtil.prefs = null;
         AppUtils.toast = null;
-        AppUtils.lastClickTime = 0;
         WebSocketManager.instance = null;
         standIn = new StandIn();
         // The other player's profile (1003) stores their id code, the one a friend types.
