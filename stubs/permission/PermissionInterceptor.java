@@ -1,13 +1,11 @@
+// Stand-in for the runtime-permission library's interceptor, which hands a request's outcome on to
+// its callback (no registry serves the library under these names).
 package permission;
 
 import android.app.Activity;
 
 import java.util.List;
 
-/**
- * Stand-in for the runtime-permission library's interceptor, which hands a request's outcome on to
- * its callback (no registry serves the library under these names).
- */
 public interface PermissionInterceptor {
     void handleGranted(Activity activity, List all, List granted, boolean allGranted, PermissionCallback callback);
 

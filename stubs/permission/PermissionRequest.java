@@ -1,3 +1,4 @@
+// Stand-in for the runtime-permission library's request (not served under these names).
 package permission;
 
 import android.app.Activity;
@@ -13,9 +14,9 @@ import com.github.dfqin.grantor.a_2;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the runtime-permission library's request (not served under these names): collects
- * permissions for an Activity and asks for them. Permissions already granted answer at once;
- * otherwise the grantor PermissionActivity asks the system and its answer goes to the callback.
+ * Collects permissions for an Activity and asks for them. Permissions already granted answer at
+ * once; otherwise the grantor PermissionActivity asks the system and its answer goes to the
+ * callback.
  */
 public final class PermissionRequest {
     private final Activity activity;
@@ -36,10 +37,6 @@ public final class PermissionRequest {
 
     public void addPermission(String permission) {
         permissions.add(permission);
-    }
-
-    public void setCallback(PermissionCallback callback) {
-        this.callback = callback;
     }
 
     /** Asks for the added permissions; the callback hears onResult(true) or onDenied(). */

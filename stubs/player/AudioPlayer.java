@@ -1,3 +1,4 @@
+// Stand-in for the audio library's player (no registry serves it).
 package player;
 
 import android.os.Handler;
@@ -14,10 +15,9 @@ import java.net.URL;
 import http.HttpManager;
 
 /**
- * Stand-in for the audio library's player (no registry serves it): start(listener) downloads the
- * source's address to the file savePath on a worker thread and reports the file to the listener on
- * the main thread (onComplete), or the failure (onError, onFailed); the app then plays the file.
- * After release() nothing more is reported.
+ * start(listener) downloads the source's address to the file savePath on a worker thread and
+ * reports the file to the listener on the main thread (onComplete), or the failure (onError,
+ * onFailed); the app then plays the file. After release() nothing more is reported.
  */
 public final class AudioPlayer {
     private final String savePath;

@@ -1,9 +1,7 @@
+// Stand-in for the audio download-and-play library's source (no registry serves it).
 package player;
 
-/**
- * Stand-in for the audio download-and-play library's source (no registry serves it): the address
- * of one sound, set on its Builder.
- */
+/** The address of one sound, set on its Builder. */
 public final class AudioSource {
     public final String url;
 

@@ -1,6 +1,7 @@
+// Stand-in for the audio library's event (no registry serves it).
 package player;
 
-/** Stand-in for the audio library's event (no registry serves it): the file a sound was saved to. */
+/** The file a sound was saved to. */
 public final class PlayerEvent {
     public final String path;
 

@@ -1,9 +1,10 @@
+// Stand-in for the audio library's listener (no registry serves it).
 package player;
 
 /**
- * Stand-in for the audio library's listener (no registry serves it). onComplete gets the saved
- * file once the download is done, onError and onFailed hear that it failed. The other states are
- * named as the app's listeners name them; the stand-in only downloads and never enters them.
+ * onComplete gets the saved file once the download is done, onError and onFailed hear that it
+ * failed. The other states are named as the app's listeners name them; the stand-in only downloads
+ * and never enters them.
  */
 public interface PlayerListener {
     void onComplete(PlayerEvent event);

@@ -1,9 +1,7 @@
+// Stand-in for the Baidu speech SDK's event listener (the SDK is not served by any registry).
 package com.baidu.speech;
 
-/**
- * Stand-in for the Baidu speech SDK's event listener (the SDK is not served by any registry): the
- * recogniser reports each event by name, with its parameters as JSON text.
- */
+/** The recogniser reports each event by name, with its parameters as JSON text. */
 public interface EventListener {
     void onEvent(String name, String params, byte[] data, int offset, int length);
 }

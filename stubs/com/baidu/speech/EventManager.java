@@ -1,3 +1,5 @@
+// Stand-in for the Baidu speech SDK's recogniser (the SDK is not served by any registry; see
+// EventManagerFactory).
 package com.baidu.speech;
 
 import android.os.Handler;
@@ -10,11 +12,10 @@ import org.json.JSONObject;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the Baidu speech SDK's recogniser (the SDK is not served by any registry; see
- * {@link EventManagerFactory}). "asr.start" opens a session: "asr.ready", then, when a text is set,
- * an "asr.partial" partial_result. "asr.stop" ends it: an "asr.partial" final_result with the text
- * and "asr.finish", or, with no text set, an "asr.finish" that carries an error and no result.
- * Events reach the listeners on the main thread.
+ * "asr.start" opens a session: "asr.ready", then, when a text is set, an "asr.partial"
+ * partial_result. "asr.stop" ends it: an "asr.partial" final_result with the text and "asr.finish",
+ * or, with no text set, an "asr.finish" that carries an error and no result. Events reach the
+ * listeners on the main thread.
  */
 public final class EventManager {
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();

@@ -1,12 +1,13 @@
+// Stand-in for the Baidu speech SDK's factory (the SDK is not served by any registry).
 package com.baidu.speech;
 
 import android.content.Context;
 
 /**
- * Stand-in for the Baidu speech SDK's factory (the SDK is not served by any registry). Speech
- * recognition needs a microphone and Baidu's cloud service, neither of which this host has: the
- * text that the "user said" is set by the host or a test with {@link #setRecognizedText(String)},
- * and the recognisers made here report it as the real one reports a recognised sentence.
+ * Speech recognition needs a microphone and Baidu's cloud service, neither of which this host has:
+ * the text that the "user said" is set by the host or a test with
+ * {@link #setRecognizedText(String)}, and the recognisers made here report it as the real one
+ * reports a recognised sentence.
  */
 public final class EventManagerFactory {
     static volatile String recognizedText;

@@ -438,11 +438,11 @@ public final class QuestionFactory {
                                     twoElementsQuesBean.setShowStr(twoElementsQuesBean.getElement1() + " " + twoElementsQuesBean.getSymbol1() + " " + twoElementsQuesBean.getElement2() + " = ?");
                                     //生成答错的结果
                                     twoElementsQuesBean.setWrongResult(excludingPicker.nextExcluding(1, 20, tempResult));
-                                    // From 3 to 19, the distractors are the answer plus 2 and minus
-                                    // 1; from 20, minus 1 and minus 2; otherwise plus 2 and plus 4.
-                                    // Neither matches the answer or goes negative. An answer of 13
-                                    // gives 15 and 12; an answer of 1 gives 3 and 5.
-                                    if (tempResult > 2 && tempResult < 20) {
+                                    // Above 2, the distractors are the answer plus 2 and minus 1;
+                                    // otherwise they are plus 2 and plus 4. Neither matches the
+                                    // answer or goes negative. An answer of 13 gives 15 and 12; an
+                                    // answer of 1 gives 3 and 5.
+                                    if (tempResult > 2) {
                                         twoElementsQuesBean.setWrongResult(tempResult + 2);
                                         twoElementsQuesBean.setWrongResult2(tempResult - 1);
                                     } else if (tempResult >= 20) {
@@ -528,7 +528,7 @@ public final class QuestionFactory {
                                     }
                                     threeEelementsQuesBean.setResult(tempResult);
                                     //生成答错的结果
-                                    if (tempResult > 2 && tempResult < 20) {
+                                    if (tempResult > 2) {
                                         threeEelementsQuesBean.setWrongResult(tempResult + 2);
                                         threeEelementsQuesBean.setWrongResult2(tempResult - 1);
                                     } else if (tempResult >= 20) {
@@ -570,7 +570,7 @@ public final class QuestionFactory {
                                     twoElementsQuesBean.setShowStr(twoElementsQuesBean.getElement1() + " " + twoElementsQuesBean.getSymbol1() + " " + twoElementsQuesBean.getElement2() + " = ?");
                                 }
                                 //生成答错的结果
-                                if (tempResult > 2 && tempResult < 99) {
+                                if (tempResult > 2) {
                                     twoElementsQuesBean.setWrongResult(tempResult + 2);
                                     twoElementsQuesBean.setWrongResult2(tempResult - 1);
                                 } else if (tempResult >= 99) {
@@ -611,7 +611,7 @@ public final class QuestionFactory {
                                 // temp1 and temp2, and the text multiplies them by 10.
                                 tempResult = twoElementsQuesBean.getResult();
                                 //生成答错的结果
-                                if (tempResult > 2 && tempResult < 99) {
+                                if (tempResult > 2) {
                                     twoElementsQuesBean.setWrongResult(tempResult + 2);
                                     twoElementsQuesBean.setWrongResult2(tempResult - 1);
                                 } else if (tempResult >= 99) {
@@ -648,7 +648,7 @@ public final class QuestionFactory {
                                 twoElementsQuesBean.setSymbol1("+");
                                 twoElementsQuesBean.setShowStr(twoElementsQuesBean.getElement1() + " + " + twoElementsQuesBean.getElement2() + " = ?");
                                 //生成答错的结果
-                                if (tempResult > 2 && tempResult < 99) {
+                                if (tempResult > 2) {
                                     twoElementsQuesBean.setWrongResult(tempResult + 2);
                                     twoElementsQuesBean.setWrongResult2(tempResult - 1);
                                 } else if (tempResult >= 99) {
@@ -677,7 +677,7 @@ public final class QuestionFactory {
                                 twoElementsQuesBean.setSymbol1("-");
                                 twoElementsQuesBean.setShowStr(twoElementsQuesBean.getElement1() + " - " + twoElementsQuesBean.getElement2() + " = ?");
                                 //生成答错的结果
-                                if (tempResult > 2 && tempResult < 99) {
+                                if (tempResult > 2) {
                                     twoElementsQuesBean.setWrongResult(tempResult + 2);
                                     twoElementsQuesBean.setWrongResult2(tempResult - 1);
                                 } else if (tempResult >= 99) {
@@ -750,7 +750,7 @@ public final class QuestionFactory {
                                 threeEelementsQuesBean.setResult(tempResult);
                                 // Same distractor rule as the other grade-1 questions; an answer
                                 // of 0 gives 2 and 4.
-                                if (tempResult > 2 && tempResult < 20) {
+                                if (tempResult > 2) {
                                     threeEelementsQuesBean.setWrongResult(tempResult + 2);
                                     threeEelementsQuesBean.setWrongResult2(tempResult - 1);
                                 } else if (tempResult >= 20) {

@@ -1,3 +1,4 @@
+// Stand-in for the grantor permission library's screen (see a_2).
 package com.github.dfqin.grantor;
 
 import android.app.Activity;
@@ -12,11 +13,10 @@ import app.permission.PermissionCallback;
 import app.permission.SettingsClickListener;
 
 /**
- * Stand-in for the grantor permission library's screen (see {@link a_2}): asks for the permissions
- * of its "permission" extra, reports to the callback that waits under its "key" extra, and
- * finishes. When they are refused and "showTip" is set, a dialog built from the "tip" extra offers
- * to give up (DenyClickListener) or to open the app's settings (SettingsClickListener); back from
- * the settings, what is then held is reported.
+ * Asks for the permissions of its "permission" extra, reports to the callback that waits under its
+ * "key" extra, and finishes. When they are refused and "showTip" is set, a dialog built from the
+ * "tip" extra offers to give up (DenyClickListener) or to open the app's settings
+ * (SettingsClickListener); back from the settings, what is then held is reported.
  */
 public class PermissionActivity extends Activity {
     /** The key of this request's callback in {@link a_2#a}. */

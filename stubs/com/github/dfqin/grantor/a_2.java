@@ -1,3 +1,5 @@
+// Stand-in for the grantor permission library's helper, under the name the app's code uses (the
+// served grantor 2.5 is built on android.support and keeps these members private).
 package com.github.dfqin.grantor;
 
 import android.content.Context;
@@ -11,9 +13,8 @@ import java.util.HashMap;
 import app.permission.PermissionCallback;
 
 /**
- * Stand-in for the grantor permission library's helper, under the name the app's code uses (the
- * served grantor 2.5 is built on android.support and keeps these members private): the callbacks
- * waiting for a {@link PermissionActivity}, by key, and the check whether permissions are held.
+ * The callbacks waiting for a {@link PermissionActivity}, by key, and the check whether permissions
+ * are held.
  */
 public final class a_2 {
     /** Callbacks of the requests under way, by the key passed to PermissionActivity. */

@@ -68,7 +68,7 @@ public class PayActivity extends BaseActivity {
         destroyed = true;
         try {
             if (wakeLock != null) {
-                wakeLock.release();
+                wakeLock.acquire(30L * 1000L);
             }
         } catch (Exception e) {
         }

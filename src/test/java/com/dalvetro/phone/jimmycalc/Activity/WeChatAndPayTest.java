@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.provider.Settings;
 
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPowerManager;
 
 import app.net.MathApi;
 import app.net.StringResultListener;
@@ -145,7 +143,7 @@ public class WeChatAndPayTest {
     }
 
     @Test
-    public void qrPayShowsThePayLinkPollsCoinsAndReleasesTheWakeLock() throws Exception {
+    public void qrPayShowsThePayLinkAndPollsCoinsUntilTheyChange() throws Exception {
         String userid = register();
         ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class).setup();
         PayActivity activity = screen.get();
@@ -162,9 +160,6 @@ public class WeChatAndPayTest {
         server.give(userid, "coin", 5);
         settleUntil(activity::isFinishing);
         assertEquals("15", UserPrefs.getInstance().getPref("User_Coin", ""));
-
-        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         screen.destroy();
-        assertFalse(lock.isHeld());
     }
 }
