@@ -33,6 +33,8 @@ final class Api {
     static final int FUEL_SECONDS = 1800;
     /** A boost triples the speed for this many seconds. */
     static final int BOOST_SECONDS = 3600;
+    /** Matches a day that cost nothing; each one after them costs a coin. */
+    static final int FREE_MATCHES = 3;
 
     static final class User {
         String userid, deviceid, nickname, image = "tx-10030", wechatid = "", userCode;
@@ -206,7 +208,7 @@ final class Api {
             case "1004":
                 newSession(me, setCookie);
                 return put(r, "result", 1, "freeTalk", 1, "order", rank(me, x -> x.score),
-                        "todayOrder", rank(me, x -> x.todayScore), "freeNum", 3, "selfFreeNum", 3,
+                        "todayOrder", rank(me, x -> x.todayScore), "freeNum", FREE_MATCHES, "selfFreeNum", 3,
                         "todayGameNum", me.todayGames, "todaySelfGameNum", me.todaySelfGames, "time", now());
             case "1005": {
                 JsonArray parts = data.getAsJsonArray("nameParts");
@@ -466,6 +468,7 @@ final class Api {
             int points = score > vsScore ? 2 : score < vsScore ? -1 : 1;
             me.score = Math.max(0, me.score + points);
             me.todayScore = Math.max(0, me.todayScore + points);
+            if (me.todayGames >= FREE_MATCHES && me.coin > 0) me.coin--;
             me.games++;
             me.todayGames++;
             if (score > vsScore) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's game server, socket part (app/socket/WebSocketManager's peer), on the
- * served Java-WebSocket server: login by user id, four-player random matching, two-player rooms,
- * relay of scores, leaving a room and private messages (stored as letters of the HTTP part).
- * Messages are JSON text with a "code", computed from what the clients send; state is in memory.
+ * served Java-WebSocket server: login by user id, random matching against one opponent (the room
+ * closes at two), two-player rooms, relay of scores, leaving a room and private messages (stored
+ * as letters of the HTTP part). Messages are JSON text with a "code", computed from what the
+ * clients send; state is in memory.
  */
 package calcserver;
 
@@ -24,14 +25,14 @@ import java.util.concurrent.CountDownLatch;
 final class Sockets extends WebSocketServer {
     static final class Room {
         final String id, gameCode;
-        final boolean four;
+        final boolean random;
         final List<String> users = new ArrayList<>();
         /** No one joins once the room is full or its first score arrived. */
         boolean closed;
 
-        Room(String id, boolean four, String gameCode) {
+        Room(String id, boolean random, String gameCode) {
             this.id = id;
-            this.four = four;
+            this.random = random;
             this.gameCode = gameCode;
         }
     }
@@ -98,7 +99,7 @@ final class Sockets extends WebSocketServer {
                 case "1001": {
                     leave(user);
                     Room room = null;
-                    for (Room r : rooms.values()) if (r.four && !r.closed) room = r;
+                    for (Room r : rooms.values()) if (r.random && !r.closed) room = r;
                     if (room == null) room = open(String.valueOf(nextRoom++), true);
                     join(room, user);
                     JsonObject update = members(Api.put(new JsonObject(), "code", 2001, "gameCode", room.gameCode), room);
@@ -117,7 +118,7 @@ final class Sockets extends WebSocketServer {
                     leave(user);
                     Room room = rooms.get(Api.str(m, "roomid"));
                     JsonObject success = Api.put(new JsonObject(), "code", 2012, "roomid", Api.str(m, "roomid"));
-                    if (room == null || room.four || room.closed) {
+                    if (room == null || room.random || room.closed) {
                         // No such room to join: the list holds the guest alone, and the app sees no host.
                         Room alone = new Room(Api.str(m, "roomid"), false, "game1");
                         alone.users.add(user);
@@ -161,8 +162,8 @@ final class Sockets extends WebSocketServer {
         }
     }
 
-    Room open(String id, boolean four) {
-        Room room = new Room(id, four, "game" + (games++ % 9 + 1));
+    Room open(String id, boolean random) {
+        Room room = new Room(id, random, "game" + (games++ % 9 + 1));
         rooms.put(id, room);
         return room;
     }
@@ -170,7 +171,7 @@ final class Sockets extends WebSocketServer {
     void join(Room room, String user) {
         room.users.add(user);
         roomOf.put(user, room);
-        if (room.four && room.users.size() >= 4) room.closed = true;
+        if (room.random && room.users.size() >= 2) room.closed = true;
     }
 
     /** Takes a user out of their room; those left get 2004, and an empty room goes. */

@@ -30,9 +30,10 @@ public final class HttpManager {
 
     /**
      * The one server-address setting: the system property calc.server (e.g. http://127.0.0.1:8666).
-     * With it, a url whose host is a placeholder (*.example) goes to that address with its path and
-     * query kept; without it, or for any other host, the url stands. HTTP requests, the socket and
-     * the image loader all pass their urls through here.
+     * With it, a url whose host is a placeholder (*.example) or WeChat's QR picture service
+     * (mp.weixin.qq.com) goes to that address with its path and query kept; without it, or for any
+     * other host, the url stands. HTTP requests, the socket and the image loader all pass their
+     * urls through here.
      */
     public static String serverUrl(String url) {
         String server = System.getProperty("calc.server");
@@ -41,7 +42,7 @@ public final class HttpManager {
         int end = start;
         while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) end++;
         String host = url.substring(start, end).replaceFirst(":[0-9]*$", "");
-        if (!host.endsWith(".example")) return url;
+        if (!host.endsWith(".example") && !host.equals("mp.weixin.qq.com")) return url;
         return server.replaceFirst("/+$", "") + url.substring(end);
     }
 

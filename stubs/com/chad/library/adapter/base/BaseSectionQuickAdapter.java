@@ -1,9 +1,13 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's section adapter (com.chad.library), which no
 // registry serves: a quick adapter whose list mixes header items (ListItem.isHeader) and data
-// items, each kind with its own row layout and convert step.
+// items, each kind with its own row layout and convert step; in a grid a header row takes the whole
+// row.
 package com.chad.library.adapter.base;
 
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -25,6 +29,20 @@ public abstract class BaseSectionQuickAdapter<T extends ListItem, K extends Base
     @Override
     public int getItemViewType(int position) {
         return data.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == SECTION_HEADER_VIEW ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override

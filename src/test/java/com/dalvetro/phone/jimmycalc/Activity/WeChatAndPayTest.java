@@ -99,6 +99,9 @@ public class WeChatAndPayTest {
         // The device's own id, which the ticket (1001) and the polls (1002) name.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f7a");
         WxLoginActivity activity = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+        // The QR picture from WeChat's address comes from the stand-in (purple), over the placeholder.
+        settleUntil(() -> activity.qrImage.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) activity.qrImage.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF8E44AD);
         // The stand-in counts the ticket as scanned at the third poll (1002), one second apart.
         settleUntil(activity::isFinishing);
         String wechatId = UserPrefs.getInstance().getPref("User_WechatID", "");

@@ -822,12 +822,12 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 
             // Picks the first gradeInfo index whose maximum is at least the score. For [100, 300,
             // 600] and score 250 that is index 1. Slots past the array stay 0, and a malformed
-            // pref sets no level text.
+            // pref or one without a gradeInfo array sets no level text.
             String levelJsonString = UserPrefs.getInstance().getPref("PointLevelString","");
 
             try {
                 JSONObject result = new JSONObject(levelJsonString);
-                JSONArray gradeInfoArray = result.optJSONArray("gradeInfo");
+                JSONArray gradeInfoArray = result.getJSONArray("gradeInfo");
 
                 int[] gradeMax = new int[100];
                 for (int i = 0; i < gradeInfoArray.length(); i++) {

@@ -166,7 +166,7 @@ public class MyUserInfoActivity extends BaseActivity {
         }
         String levelData = UserPrefs.getInstance().getPref("PointLevelString", "");
         try {
-            JSONArray gradeInfo = new JSONObject(levelData).optJSONArray("gradeInfo");
+            JSONArray gradeInfo = new JSONObject(levelData).getJSONArray("gradeInfo");
             // The level is the first threshold not below totalPoints. For example, thresholds
             // [100, 300, 600] and 250 points give LV.2. Points above every threshold leave the
             // label unchanged.
@@ -177,8 +177,8 @@ public class MyUserInfoActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e3) {
-            // An empty or malformed PointLevelString ends here and leaves the level label as it
-            // was.
+            // An empty or malformed PointLevelString, or one without a gradeInfo array, ends here
+            // and leaves the level label as it was.
             e3.printStackTrace();
         }
         activity.iconView.setImageResource(PercentQuestionFactory.iconForScoreText(activity.rankCode));

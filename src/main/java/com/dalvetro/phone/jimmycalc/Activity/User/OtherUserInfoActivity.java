@@ -266,11 +266,11 @@ public class OtherUserInfoActivity extends BaseActivity {
         Glide.with(activity).load("https://cdn.example/imgs/headimg/"+activity.headImageName+".jpeg").into(activity.headImage);
 
         String levelString = UserPrefs.getInstance().getPref("PointLevelString", "");
-        // If the stored level string is not a JSON object, the exception is logged and the level
-        // text keeps its previous value.
+        // If the stored level string is not a JSON object or holds no gradeInfo array, the
+        // exception is logged and the level text keeps its previous value.
         try {
             JSONObject jsonObject = new JSONObject(levelString);
-            JSONArray gradeInfo = jsonObject.optJSONArray("gradeInfo");
+            JSONArray gradeInfo = jsonObject.getJSONArray("gradeInfo");
 
             // Each entry is read as an upper bound, and the level is the position of the first
             // bound not below the points. With bounds [100, 300, 600] and 250 points the text

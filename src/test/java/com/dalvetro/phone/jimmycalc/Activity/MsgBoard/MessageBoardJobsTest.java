@@ -47,6 +47,8 @@ public class MessageBoardJobsTest {
         AppUtils.toast = null;
         WebSocketManager.instance = null;
         standIn = new StandIn();
+        MathApi.getInstance().getPointLevel(standIn); // the level table as Home stores it (1008)
+        standIn.reply();
         // The other player's profile (1003) stores their id code, the one a friend types.
         MathApi.getInstance().getUserInfo(UserPrefs.getInstance().getPref("User_ID", ""), standIn);
         standIn.reply();

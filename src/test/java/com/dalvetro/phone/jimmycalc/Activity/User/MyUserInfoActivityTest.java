@@ -4,6 +4,7 @@ import static com.dalvetro.phone.jimmycalc.Activity.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.event.EventMessage;
+import app.net.MathApi;
 import app.prefs.AppUtils;
 import app.prefs.BgmPlayer;
 import app.prefs.UserPrefs;
@@ -52,9 +54,12 @@ public class MyUserInfoActivityTest {
         AppUtils.toast = null;
         BgmPlayer.instance = null;
         standIn = new StandIn();
+        MathApi.getInstance().getPointLevel(standIn); // the level table as Home stores it (1008)
+        standIn.reply();
         // Consent given at the first start: the screen's BaseActivity logs in (1004) and keeps the session.
         UserPrefs.getInstance().putPref("Privacy", "true");
         name = UserPrefs.getInstance().getPref("User_Name", "");
+        standIn.server.give(UserPrefs.getInstance().getPref("User_ID", ""), "coin", 2000); // a badge from 2000
         new Thread(new DataRefreshRunnable()).start(); // the launch screen's star data, for the ship title
         until(() -> !UserPrefs.getInstance().getPref("StarDistance", "").isEmpty());
         screen = Robolectric.buildActivity(MyUserInfoActivity.class, new Intent()).setup().get();
@@ -88,6 +93,7 @@ public class MyUserInfoActivityTest {
         assertEquals("未设置", screen.gradeView.getText().toString());
         assertEquals("(0)", screen.timeView.getText().toString());
         assertEquals("地球", screen.titleView.getText().toString());
+        assertNotNull(screen.iconView.getDrawable()); // shown after the level table that Home stores
         int[] buttons = {R.id.iv_head, R.id.user_name, R.id.bindMail, R.id.layout, R.id.bind2, R.id.back};
         Class<?>[] screens = {RandomHeadActivity.class, SetNicknameActivity.class, GradeSetActivity.class,
                 BattleRecordActivity.class, BattleRecordActivity.class, FeedbackActivity.class};

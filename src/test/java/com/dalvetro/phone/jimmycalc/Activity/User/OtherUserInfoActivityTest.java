@@ -2,6 +2,7 @@ package com.dalvetro.phone.jimmycalc.Activity.User;
 
 import static com.dalvetro.phone.jimmycalc.Activity.StandIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,14 @@ public class OtherUserInfoActivityTest {
     public void open() throws Exception {
         AppUtils.toast = null;
         standIn = new StandIn();
+        MathApi.getInstance().getPointLevel(standIn); // the level table as Home stores it (1008)
+        standIn.reply();
         otherId = UserPrefs.getInstance().getPref("User_ID", "");
         otherName = UserPrefs.getInstance().getPref("User_Name", "");
         otherHead = UserPrefs.getInstance().getPref("User_Head", "");
         MathApi.getInstance().register(standIn);
         standIn.reply();
+        standIn.server.give(otherId, "coin", 2000); // a badge from 2000
         screen = profile("0");
         until(() -> screen.nameText.getText().length() > 0 && screen.likeCountText.getText().length() > 0);
     }
@@ -70,6 +74,7 @@ public class OtherUserInfoActivityTest {
     public void aLikeCountsOnceAndItsRowOpensTheLikersOwnProfile() throws Exception {
         assertEquals(otherName, screen.nameText.getText().toString());
         assertEquals("(0)", screen.likeCountText.getText().toString());
+        assertNotNull(screen.rankIcon.getDrawable()); // shown after the level table that Home stores
         tap(R.id.imageA3);
         until(() -> screen.likeCountText.getText().toString().equals("(1)"));
         tap(R.id.imageA3);

@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalvetro.phone.jimmycalc.Activity.Guest;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +42,21 @@ public class MatchingTest {
     }
 
     @Test
-    public void fourPlayerMatchStoresTheRoomAndOpensTheTips() throws Exception {
+    public void randomMatchOfTwoStoresTheRoomAndOpensTheTips() throws Exception {
         ChallengingActivity screen = battle.open(ChallengingActivity.class, Battle.intent(ChallengingActivity.class));
         until(() -> screen.userList.size() == 1); // 1000, 2000, 1001: alone in the room (2001)
         battle.guest.send("{\"code\":\"1001\",\"userid\":\"" + battle.guest.userid + "\"}");
         until(() -> screen.isStarting);
         assertEquals(View.INVISIBLE, screen.backButton.getVisibility());
+        // The room closed at two: a third player who asks for a match waits alone in a room of its own.
+        String param = URLEncoder.encode("{\"code\":\"1000\",\"deviceid\":\"third\"}", "UTF-8");
+        String third = new JSONObject(new String(new URL(battle.standIn.server.url() + "/api/api.php?param=" + param)
+                .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("userInfo").getString("userid");
+        Guest late = new Guest(battle.standIn.server, third);
+        late.send("{\"code\":\"1001\",\"userid\":\"" + third + "\"}");
+        assertEquals(1, late.await("2001").getJSONArray("userList").length());
+        late.close();
+        assertEquals(2, screen.userList.size());
         tipsOpenedBy(screen);
         assertEquals("ChallengingActivity", PrefsUtil.getString("challenging"));
         assertEquals("game1", PrefsUtil.getGameList().get(0));

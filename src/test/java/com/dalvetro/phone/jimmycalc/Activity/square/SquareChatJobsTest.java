@@ -126,7 +126,10 @@ public class SquareChatJobsTest {
     public void pickedEmojiAreSentToTheSquareAsCodes() {
         JBWChatEmojPActivity picker = open(JBWChatEmojPActivity.class, new Intent().putExtra("emoji", "SquareActivity"));
         shadowOf(Looper.getMainLooper()).idle();
-        // Row 0 is the first category's header (表情), rows 1 and 2 its first emoji.
+        // Row 0 is the first category's header (表情), across the grid, and rows 1 and 2 its first
+        // emoji, below it.
+        View header = picker.emojiRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(picker.emojiRecycler.findViewHolderForAdapterPosition(1).itemView.getTop() >= header.getBottom());
         picker.emojiRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_type).performClick();
         // The picker takes one tap per 300 ms.
         picker.lastClickTime = 0;

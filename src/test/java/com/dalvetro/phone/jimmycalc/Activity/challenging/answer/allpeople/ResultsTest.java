@@ -74,11 +74,18 @@ public class ResultsTest {
 
     @Test
     public void aWinIsSubmittedAndItsStoneLeadsToTheEndScreenThatLeavesTheRoom() throws Exception {
+        for (int room = 1; room <= 3; room++) { // the day's three free matches, lost
+            PrefsUtil.putInt("roomId", room);
+            MathApi.getInstance().submitCompeteResult(battle.guest.userid, "game1", "0", "10", battle.standIn);
+            battle.standIn.reply();
+        }
+        assertEquals(10, stat("coin"));
         battle.roomOfTwo();
         scores(40, 20, Integer.parseInt(battle.me));
         AnswerWinActivity win = battle.open(AnswerWinActivity.class, Battle.intent(AnswerWinActivity.class));
         until(() -> win.submitBean != null); // 1009
         assertEquals(2, stat("score"));
+        assertEquals(9, stat("coin")); // a match past the free ones costs a coin
         tap(win.findViewById(2131296698)); // the gift
         Intent toStone = shadowOf(win).getNextStartedActivity();
         assertEquals("e", toStone.getStringExtra("stone"));
