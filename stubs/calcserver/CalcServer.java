@@ -63,6 +63,7 @@ public final class CalcServer {
         http.start();
         front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         threads.execute(this::accept);
+        threads.execute(sockets::flush);
     }
 
     /** Starts the stand-in on loopback; port 0 takes any free port. */

@@ -162,6 +162,22 @@ final class Sockets extends WebSocketServer {
         }
     }
 
+    /**
+     * Java-WebSocket's selector can clear a connection's write interest just after a worker queued a
+     * frame for it (a reply from onMessage racing the selector's write of the frame before), and the
+     * frame then waits for the next send; so every 100 ms a connection that still has frames queued
+     * is asked to write again. Runs until its thread is interrupted (CalcServer.stop).
+     */
+    void flush() {
+        try {
+            while (true) {
+                Thread.sleep(100);
+                for (WebSocket conn : getConnections()) if (conn.hasBufferedData()) onWriteDemand(conn);
+            }
+        } catch (InterruptedException stopped) {
+        }
+    }
+
     Room open(String id, boolean random) {
         Room room = new Room(id, random, "game" + (games++ % 9 + 1));
         rooms.put(id, room);
