@@ -47,9 +47,12 @@ public final class AssetAudioPlayer {
             player.reset();
             // 设置数据源
             AssetFileDescriptor fileDescriptor = context.getAssets().openFd(assetName + ".mp3");
-            player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            // The descriptor can be closed once setDataSource has returned.
-            fileDescriptor.close();
+            try {
+                player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                // The descriptor can be closed once setDataSource has returned or thrown.
+                fileDescriptor.close();
+            }
             // 准备播放
             player.prepareAsync();
             // Playback starts only when asynchronous preparation finishes, never straight after
