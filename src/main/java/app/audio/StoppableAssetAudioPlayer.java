@@ -42,8 +42,11 @@ public final class StoppableAssetAudioPlayer {
             player.reset();
             // 设置数据源
             AssetFileDescriptor fileDescriptor = context.getAssets().openFd(assetName + ".mp3");
-            player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            fileDescriptor.close();
+            try {
+                player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             // 准备播放
             player.prepareAsync();
             // start() waits for asynchronous preparation to finish.
