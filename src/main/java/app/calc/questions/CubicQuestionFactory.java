@@ -107,7 +107,7 @@ public final class CubicQuestionFactory {
             expression = value + " 立方分米 - " + cubicCentimeter + " 立方厘米 = ? 立方厘米";
             int correct = value*1000-cubicCentimeter;
             question.setCorrectStr(String.valueOf(correct));
-            question.setErrorStr(String.valueOf(correct+100));
+            question.setErrorStr(String.valueOf(correct-100));
             // The second distractor adds the cm³ instead of subtracting, e.g. 5 dm³ - 40 cm³ gives
             // 4960 against 5040.
             question.setErrorStr2(String.valueOf(value*1000+cubicCentimeter));
@@ -142,7 +142,7 @@ public final class CubicQuestionFactory {
             expression = value + " 立方米 - " + cubicDecimeter + " 立方分米 = ? 立方分米";
             // value is at least 2 and cubicDecimeter at most 999, so the answer is at least 1001.
             question.setCorrectStr(String.valueOf(value*1000-cubicDecimeter));
-            question.setErrorStr(String.valueOf(value*1000-cubicDecimeter+100));
+            question.setErrorStr(String.valueOf(value*1000-cubicDecimeter-100));
             question.setErrorStr2(String.valueOf(value*1000+cubicDecimeter));
         }
         question.setShowStr(expression);
