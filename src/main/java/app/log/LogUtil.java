@@ -86,7 +86,7 @@ public final class LogUtil {
         // There is one file per day, named prefix plus yyyy-MM-dd. FileWriter(…, true) appends, so
         // earlier entries stay.
         File logFile = new File(DIR, FILENAME_PREFIX + today);
-        String msg = time + ":" + level + ":" + tag + ":" + throwable;
+        String msg = time + ":" + level + ":" + tag + ":" + text + throwable;
         try {
             // 存入到存储路径下
             FileWriter fw = new FileWriter(logFile, true);
