@@ -43,7 +43,8 @@ public final class LoginCallback extends TaskCallback {
      */
     @Override
     public void onError(Exception error) {
-        // 错误处理，此处不做具体处理
+        // 错误处理，以"error"结果通知监听器
+        listener.onSuccess("error");
     }
 
     /**

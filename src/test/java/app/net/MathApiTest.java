@@ -104,5 +104,10 @@ public class MathApiTest {
         MathApi.getInstance().register(register);
         assertEquals("", register.await().failure);
         assertEquals("999999", UserPrefs.getInstance().getPref("User_ID", ""));
+
+        // The same refused connection on login hands on "error" too, so the start screen goes on.
+        Reply offline = new Reply();
+        MathApi.getInstance().login(offline);
+        assertEquals("error", offline.await().success);
     }
 }
