@@ -137,7 +137,7 @@ public final class MathApi {
         try {
 
             json.put("code", "1000");
-            String ROM = Build.VERSION.CODENAME;
+            String ROM = Build.VERSION.RELEASE;
             String version = ScreenUtils.getVersionName(CALCApplication.context);
             String brand = "OPPO";
             String nation = Locale.getDefault().getCountry();
