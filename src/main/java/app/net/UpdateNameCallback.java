@@ -24,10 +24,12 @@ public final class UpdateNameCallback extends StringTaskCallback {
 
             LogUtil.logWithTag("updateUserNameResponse", result);
             JSONObject js = new JSONObject(result);
-            // If result is not 1, neither listener method is called. onFailure is reached only on
+            // If result is not 1, onFailure is called. onFailure is also reached on
             // invalid JSON.
             if (js.has("result") && String.valueOf(js.opt("result")).equals("1")) {
                 listener.onSuccess(result);
+            } else {
+                listener.onFailure("头像设置失败");
             }
         } catch (Exception e) {
             listener.onFailure("数据解析错误");
