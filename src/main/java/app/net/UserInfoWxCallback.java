@@ -47,8 +47,12 @@ public final class UserInfoWxCallback extends StringTaskCallback {
                     UserPrefs.getInstance().putPref("User_Head", info.getString("image"));
                 }
                 listener.onSuccess(result);
+            } else {
+                listener.onFailure("个人信息获取失败");
             }
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {
+            listener.onFailure("个人信息获取失败");
+        }
     }
 
     /**
