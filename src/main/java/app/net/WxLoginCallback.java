@@ -64,8 +64,8 @@ public final class WxLoginCallback extends TaskCallback<String> {
         wechatId = info.getString("wechatid");
         UserPrefs.getInstance().putPref("User_WechatID", wechatId);
       }
-      // A missing wechatid leaves wechatId null, and null also passes this check.
-      if (!"".equals(wechatId)) {
+      // A missing wechatid leaves wechatId null, and that skips the refresh like an empty id.
+      if (wechatId != null && !"".equals(wechatId)) {
         Log.d("json调用了UserInfoWX", "" + wechatId);
         //回拉最新用户信息
         MathApi.getInstance().getUserInfoByWechat(wechatId, new UserRefreshCallback());
@@ -84,6 +84,7 @@ public final class WxLoginCallback extends TaskCallback<String> {
 
   @Override
   public void onError(Exception e) {
+    listener.onSuccess("error");
   }
 
   @Override
