@@ -134,7 +134,7 @@ public final class MixedSeriesQuestion {
                 StringBuilder ken = new StringBuilder();
                 if (QuestionHelper.fillQuestion(quesBean2, QuestionHelper.buildQuestionText(strings, 1, strings.toString(), 1, ken, "括号中应填入下面哪个数字"), s, ra1, 2) == 0) {
                     // Distractors keep the answer's denominator and shift only its numerator: +1
-                    // when fillQuestion returns 0, otherwise -1.
+                    // when fillQuestion returns 0, otherwise -1 unless that reaches zero.
                     String[] s1 = s.split("/");
                     int a = Integer.parseInt(s1[0]) + 1;
                     quesBean2.setErrorStr(a + "/" + s1[1]);
@@ -143,7 +143,7 @@ public final class MixedSeriesQuestion {
                     String[] s1 = s.split("/");
                     int a = Integer.parseInt(s1[0]) - 1;
                     String s2 = a + "/" + s1[1];
-                    if (s2 == null) {
+                    if (s2 == null || a <= 0) {
                         int b = Integer.parseInt(s1[0]) + 1;
                         s2 = b + "/" + s1[1];
                         quesBean2.setErrorStr(s2);
