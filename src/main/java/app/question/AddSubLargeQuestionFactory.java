@@ -131,9 +131,8 @@ public final class AddSubLargeQuestionFactory {
                 String question;
                 if (nextBoolean()) {
                     int num1 = randomInRange(1, 15);
-                    // The bound uses leftNum1; leftNum1 = 19 gives the range (1, 0), which returns
-                    // 1.
-                    int num2 = randomInRange(1, 19 - leftNum1);
+                    // The bound uses num1, so the right-hand sum stays at or under 19.
+                    int num2 = randomInRange(1, 19 - num1);
                     question = expression + num1 + " + " + num2;
                     int result = num1 + num2;
                     // correct keeps its initial ">" when the right side is smaller.
