@@ -136,9 +136,8 @@ public final class AddSubQuestionFactory {
                 String question;
                 if (nextBoolean()) {
                     int num1 = randomInRange(1, 15, -1);
-                    // The bound uses leftNum1. When leftNum1 is 18 or 19, the range is empty and
-                    // num2 is 1.
-                    int num2 = randomInRange(1, 19 - leftNum1, -1);
+                    // The bound keeps the sum at or under 19.
+                    int num2 = randomInRange(1, 19 - num1, -1);
                     question = expression + num1 + " + " + num2;
                     int result = num1 + num2;
                     // correct keeps its initial ">" when the right side is smaller.
