@@ -6,6 +6,8 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.ThreeFloatValueQuesBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -16,7 +18,7 @@ public final class DecimalQuestionGenerator {
      * One-decimal formatter. Sums, differences and bounds go through it and back through
      * Float.parseFloat, so float noise is rounded away: 0.1f + 0.2f prints as 0.3.
      */
-    public DecimalFormat format = new DecimalFormat("#0.0");
+    public DecimalFormat format = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
     public Random random = new Random();
     public static volatile DecimalQuestionGenerator instance;
     /**
@@ -64,7 +66,7 @@ public final class DecimalQuestionGenerator {
                 showStr = showStr + " ○ ";
                 if (this.random.nextInt(3) % 3 == 0) {
                     showStr = showStr + RandomUtils.getInstance().stripTrailingZeros(String.valueOf(result));
-                } else if (this.randomBoolean()) {
+                } else if (result > 0 && this.randomBoolean()) {
                     // The right side is one tenth below the true value, so the left side is
                     // greater.
                     showStr = showStr + RandomUtils.getInstance().stripTrailingZeros(this.format.format(result - 0.1f));
@@ -118,7 +120,7 @@ public final class DecimalQuestionGenerator {
                     quesBean.setWrongResult(this.randomFloat(0.1f, quesBean.getResult() + 5.0f));
                     if (this.random.nextInt(3) % 3 == 0) {
                         quesBean.setShowStr(quesBean.getElement1() + " -" + quesBean.getShowStr() + " ○ " + quesBean.getResult());
-                    } else if (!this.randomBoolean()) {
+                    } else if (quesBean.getResult() <= 0 || !this.randomBoolean()) {
                         quesBean.setShowStr(quesBean.getElement1() + " -" + quesBean.getShowStr() + " ○ " + this.format.format(quesBean.getResult() + 0.1f));
                         errorStr = "=";
                         correctStr = "<";
@@ -178,7 +180,7 @@ public final class DecimalQuestionGenerator {
                         quesBean.setWrongResult(this.randomFloat(0.1f, quesBean.getResult() + 5.0f));
                         if (this.random.nextInt(3) % 3 == 0) {
                             quesBean.setShowStr(quesBean.getShowStr() + " - " + quesBean.getElement3() + " ○ " + quesBean.getResult());
-                        } else if (!this.randomBoolean()) {
+                        } else if (quesBean.getResult() <= 0 || !this.randomBoolean()) {
                             quesBean.setShowStr(quesBean.getShowStr() + " - " + quesBean.getElement3() + " ○ " + RandomUtils.getInstance().stripTrailingZeros(this.format.format(quesBean.getResult() + 0.1f)));
                             errorStr = "=";
                             correctStr = "<";
