@@ -123,7 +123,7 @@ public final class FractionQuestionGenerator {
                         if (fraction3.numerator % i == 0 && fraction3.denominator % i == 0) {
                             fraction3.numerator = fraction3.numerator / i;
                             fraction3.denominator = fraction3.denominator / i;
-                            i = 2;
+                            i = 1;
                         }
                         ++i;
                     }
