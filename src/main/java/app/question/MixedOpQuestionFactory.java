@@ -73,8 +73,8 @@ public final class MixedOpQuestionFactory {
                 String question;
                 if (nextBoolean()) {
                     int operand3 = randomInRange(1, 15, -1);
-                    // The bound uses operand1; when operand1 is 18 or 19, operand4 is 1.
-                    int operand4 = randomInRange(1, 19 - operand1, -1);
+                    // The bound uses operand3, so the sum stays within 19.
+                    int operand4 = randomInRange(1, 19 - operand3, -1);
                     question = expression + operand3 + " + " + operand4;
                     int addResult = operand3 + operand4;
                     // The three symbols stay a permutation of >, < and =. When the sides differ,
