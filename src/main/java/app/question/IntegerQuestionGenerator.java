@@ -5,6 +5,8 @@ import app.prefs.RandomUtils;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -15,7 +17,7 @@ public final class IntegerQuestionGenerator {
      * A digit 2..9 times a one-decimal number has at most one decimal, so this pattern shows the
      * product exactly: 4 x 3.7 = 14.8.
      */
-    public DecimalFormat format = new DecimalFormat("#0.0");
+    public DecimalFormat format = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
     private DecimalFormat format2 = new DecimalFormat("#0.00");
     public Random random = new Random();
     public static volatile IntegerQuestionGenerator instance;

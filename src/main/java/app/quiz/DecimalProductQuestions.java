@@ -3,6 +3,8 @@ package app.quiz;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public final class DecimalProductQuestions {
@@ -16,7 +18,7 @@ public final class DecimalProductQuestions {
 
     public DecimalProductQuestions() {
         new DecimalFormat("#0");
-        format = new DecimalFormat("#0.0");
+        format = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         new DecimalFormat("#0.00");
         random = new Random();
         retryCount = 0;

@@ -5,6 +5,8 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import androidx.activity.result.a_2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -17,7 +19,7 @@ public final class DecimalQuestionGenerator {
     public static volatile DecimalQuestionGenerator instance;
 
     // 小数格式化工具（保留一位小数）
-    public DecimalFormat formatter = new DecimalFormat("#0.0");
+    public DecimalFormat formatter = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 
     public Random random;  // 随机数生成器
     public int retryCount; // 重试计数器

@@ -3,12 +3,14 @@ package app.quiz;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public final class DecimalQuestions {
     public static volatile DecimalQuestions instance;
     // 保留一位小数
-    public DecimalFormat format = new DecimalFormat("#0.0");
+    public DecimalFormat format = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Double-checked locking. The volatile field lets threads that skip the lock see a fully

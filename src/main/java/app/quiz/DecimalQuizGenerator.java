@@ -4,6 +4,8 @@ import androidx.activity.result.a_2;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public final class DecimalQuizGenerator {
@@ -11,7 +13,7 @@ public final class DecimalQuizGenerator {
     /**
      * "#0.0" keeps at least one integer digit and rounds to exactly one decimal place.
      */
-    public DecimalFormat format = new DecimalFormat("#0.0");
+    public DecimalFormat format = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
     public int retryCount = 0;
     public Random random = new Random();
 
