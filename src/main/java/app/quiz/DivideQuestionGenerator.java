@@ -12,7 +12,7 @@ import java.util.Random;
 
 /**
  * 【除法应用题生成器】
- * 生成整数除法/乘法的不等式填空题（如：24 ÷ ( ) < 5）
+ * 生成整数除法/乘法的不等式填空题（如：24 ÷ ( ) < 7）
  */
 public final class DivideQuestionGenerator {
 
@@ -46,10 +46,18 @@ public final class DivideQuestionGenerator {
         QuesBean b = new QuesBean();
 
         if (type == 0) {
-            // 类型0：除法（如：24 ÷ ( ) < 5）
+            // 类型0：除法（如：24 ÷ ( ) < 7）
             // 1. 生成除数和商，求出被除数
             int multiplier = nextNumber(2); // 除数，即正确答案
             int result = nextNumber(2);     // 商
+            while (result == multiplier) {
+                result = nextNumber(2);
+            }
+            if (multiplier > result) {
+                int t = multiplier;
+                multiplier = result;
+                result = t;
+            }
             int product = multiplier * result;  // 被除数
 
             // 2. 随机生成"小于"或"大于"问题

@@ -257,9 +257,17 @@ public final class QuestionGenerator2 {
             case 3: // 表内乘法的逆计算 ÷ ( ) < 或 >
                 {
                     int a, b, c;
-                    // a and b are each 3 to 9, so c runs from 9 to 81.
+                    // a and b are distinct values from 3 to 9 with a below b, so c runs from 12 to 72.
                     a = randomInRange(2, 9); // 生成3-9之间的数
                     b = randomInRange(2, 9); // 生成3-9之间的数
+                    while (b == a) {
+                        b = randomInRange(2, 9);
+                    }
+                    if (a > b) {
+                        int t = a;
+                        a = b;
+                        b = t;
+                    }
                     c = a * b;
                     
                     String formula;

@@ -115,9 +115,17 @@ public final class SimpleQuestionGenerator {
             case 1: // 表内除法 ÷ ( ) < 或 >
                 {
                     int a, b, answer;
-                    // a and b are each 3 to 9, so answer runs from 9 to 81.
+                    // a and b are distinct values from 3 to 9 with a below b, so answer runs from 12 to 72.
                     a = randomFrom2(9); // 生成3-9之间的数
                     b = randomFrom2(9); // 生成3-9之间的数
+                    while (b == a) {
+                        b = randomFrom2(9);
+                    }
+                    if (a > b) {
+                        int t = a;
+                        a = b;
+                        b = t;
+                    }
                     answer = a * b;
                     
                     String formula;
