@@ -112,7 +112,7 @@ public final class DecimalQuesGenerator {
                         Random random = new Random();
                         int k = end - begin;
                         int i = random.nextInt(k) + begin + 1;
-                        while (i == x) {
+                        while (i == x || Math.round(i * d * 10) == Math.round(g * 10)) {
                             i = new Random().nextInt(k) + begin + 1;
                         }
                         begin = i;
