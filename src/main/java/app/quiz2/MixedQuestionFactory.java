@@ -147,7 +147,7 @@ public final class MixedQuestionFactory implements ObjectConstructor {
                 twoQuesBean.setElement3(element3);
                 int result = twoQuesBean.getElement2() + twoQuesBean.getElement3();
                 twoQuesBean.setShowStr(" ( " + twoQuesBean.getElement2() + " + " + twoQuesBean.getElement3() + " ) ");
-                if (twoQuesBean.getSymbol2().equals("-")) {
+                if (twoQuesBean.getSymbol2().trim().equals("-")) {
                     int element4 = randomInRange(10, twoQuesBean.getElement2());
                     twoQuesBean.setElement3(element4);
                     result = twoQuesBean.getElement2() - twoQuesBean.getElement3();
