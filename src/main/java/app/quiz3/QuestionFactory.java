@@ -180,7 +180,7 @@ public final class QuestionFactory {
                                 TwoElementsQuesBean twoElementsQuesBean = new TwoElementsQuesBean();
                                 // element2 is drawn first because the ranges for element1 below
                                 // depend on it.
-                                twoElementsQuesBean.setElement2(picker.nextInRange(1, 9));
+                                twoElementsQuesBean.setElement2(picker.nextInRange(1, 8));
                                 int element2 = twoElementsQuesBean.getElement2();
                                 // The display text starts as element2 alone, so the non-zero
                                 // branches can append it after element1 and the operator.
@@ -256,9 +256,9 @@ public final class QuestionFactory {
                                 ThreeEelementsQuesBean threeEelementsQuesBean = new ThreeEelementsQuesBean();
                                 threeEelementsQuesBean.setSymbol2("+");
                                 threeEelementsQuesBean.setElement1(picker.nextInRange(1, 9));
-                                // element2 is bounded by 15 - element1, so the first sum is at
-                                // most 15. With element1 = 7, element2 comes from 1 to 8.
-                                threeEelementsQuesBean.setElement2(picker.nextInRange(1, 15 - threeEelementsQuesBean.getElement1()));
+                                // element2 is bounded by 14 - element1, so the first sum is at
+                                // most 14. With element1 = 7, element2 comes from 1 to 7.
+                                threeEelementsQuesBean.setElement2(picker.nextInRange(1, 14 - threeEelementsQuesBean.getElement1()));
                                 tempResult = threeEelementsQuesBean.getElement1() + threeEelementsQuesBean.getElement2();
                                 threeEelementsQuesBean.setShowStr(threeEelementsQuesBean.getElement1() + " + " + threeEelementsQuesBean.getElement2());
                                 threeEelementsQuesBean.setSymbol1("+");
