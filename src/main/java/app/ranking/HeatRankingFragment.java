@@ -212,7 +212,7 @@ public class HeatRankingFragment extends Fragment {
                             for (int j = 0; j < ncwList.size(); j++){
                                 if (UserPrefs.getInstance().getPref("User_ID","").equals(ncwbean.userId)){
                                     break;
-                                } else if (ncwList.get(j).userId.equals(ncwbean.userId)) {
+                                } else if (ncwbean.userId != null && ncwbean.userId.equals(ncwList.get(j).userId)) {
                                     fl = false;
                                     break;
                                 }
@@ -232,6 +232,7 @@ public class HeatRankingFragment extends Fragment {
                     rvAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rvAdapter.notifyDataSetChanged();
                 }
             }
         });
