@@ -189,11 +189,10 @@ public class RankFragment extends Fragment {
                             // 当前用户总是加入列表，其他已存在的用户跳过
                             boolean alreadyListed = false;
                             // The current user breaks out at once, so they are added again after
-                            // row 0. For anyone else, a listed row with a null userId throws. The
-                            // catch below then drops the rest of this page.
+                            // row 0. A row without a userId is never taken as a duplicate.
                             for (int j = 0; j < rankList.size(); j++) {
                                 if (!UserPrefs.getInstance().getPref("User_ID", "").equals(ranking.userId)) {
-                                    if (rankList.get(j).userId.equals(ranking.userId)) {
+                                    if (ranking.userId != null && ranking.userId.equals(rankList.get(j).userId)) {
                                         alreadyListed = true;
                                         break;
                                     }
@@ -212,6 +211,7 @@ public class RankFragment extends Fragment {
                 } catch (Exception e) {
                     // Rows added before a parse error stay in the list.
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
