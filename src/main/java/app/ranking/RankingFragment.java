@@ -56,6 +56,8 @@ public class RankingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_world_ranking_list, container, false);
+        page = 1;
+        pageHistory.clear();
         fetchPage();
         recyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.empty_view);  // 绑定空数据视图
@@ -159,7 +161,7 @@ public class RankingFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    adapter.notifyDataSetChanged();
                 }
 
             }
