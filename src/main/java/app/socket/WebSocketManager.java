@@ -213,7 +213,8 @@ public final class WebSocketManager {
                 if (current != null) {
                     current.sendPing(String.valueOf(++WebSocketManager.this.pingMissCount));
                     if (WebSocketManager.this.pingMissCount >= 3) {
-                        WebSocketManager.this.reconnect();
+                        current.disconnect();
+                        return;
                     }
 
                     WebSocketManager.this.handler.postDelayed(this, 7000L);
