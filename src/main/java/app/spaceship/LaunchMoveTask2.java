@@ -85,7 +85,6 @@ public final class LaunchMoveTask2 extends TimerTask {
             }
         }
         activity.runOnUiThread(new LaunchRefreshRunnable(activity));
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.spaceShipView.getLayoutParams();
         // Refills the queue with five right and five left moves in random order
         if (activity.logList.size() <= 0) {
             ArrayList<String> list = new ArrayList<>();
@@ -111,20 +110,28 @@ public final class LaunchMoveTask2 extends TimerTask {
         } else {
             activity.logList.remove(0);
         }
-        if (moveRight) {
-            int leftMargin = layoutParams.leftMargin;
-            int moveStep = activity.defaultCount;
-            activity.getApplicationContext();
-            // screenScale is cut to an int. At screenScale 2.75 and moveStep 3, the margin changes by 3 *
-            // 2 = 6 px.
-            layoutParams.leftMargin = moveStep * (int) (activity.screenScale * 1.0F) + leftMargin;
-        } else {
-            int leftMargin = layoutParams.leftMargin;
-            int moveStep = activity.defaultCount;
-            activity.getApplicationContext();
-            layoutParams.leftMargin = leftMargin - moveStep * (int) (activity.screenScale * 1.0F);
-        }
-        // The new margin takes effect only when ImageLayoutUpdater runs on the UI thread.
-        activity.runOnUiThread(new ImageLayoutUpdater(activity, layoutParams));
+        final boolean moveRightFinal = moveRight;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                SpaceShipLaunchActivity activity = LaunchMoveTask2.this.launchActivity;
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.spaceShipView.getLayoutParams();
+                if (moveRightFinal) {
+                    int leftMargin = layoutParams.leftMargin;
+                    int moveStep = activity.defaultCount;
+                    activity.getApplicationContext();
+                    // screenScale is cut to an int. At screenScale 2.75 and moveStep 3, the margin changes by 3 *
+                    // 2 = 6 px.
+                    layoutParams.leftMargin = moveStep * (int) (activity.screenScale * 1.0F) + leftMargin;
+                } else {
+                    int leftMargin = layoutParams.leftMargin;
+                    int moveStep = activity.defaultCount;
+                    activity.getApplicationContext();
+                    layoutParams.leftMargin = leftMargin - moveStep * (int) (activity.screenScale * 1.0F);
+                }
+                // The new margin takes effect only when ImageLayoutUpdater runs on the UI thread.
+                activity.runOnUiThread(new ImageLayoutUpdater(activity, layoutParams));
+            }
+        });
     }
 }
