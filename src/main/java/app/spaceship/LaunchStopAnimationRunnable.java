@@ -14,6 +14,7 @@ public final class LaunchStopAnimationRunnable implements Runnable {
         // LaunchMoveTask2 posts this when fly is "0" and the scale animation has not ended, which
         // stops the shake.
         this.launchActivity.spaceShipView.clearAnimation();
+        this.launchActivity.shipScaleAnimation = null;
         this.launchActivity.spaceShipView.playExplosion();
     }
 }

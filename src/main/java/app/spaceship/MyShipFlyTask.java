@@ -58,11 +58,12 @@ public final class MyShipFlyTask extends TimerTask {
                             @Override
                             public void run() {
                                 // Shrinks the pulse to one 1 ms pass, then detaches it from the
-                                // view.
+                                // view and drops it so it is built again when the ship flies.
                                 activity.scaleAnimation.setRepeatCount(0);
                                 activity.scaleAnimation.setDuration(1);
                                 activity.shipView.startAnimation(activity.scaleAnimation);
                                 activity.shipView.clearAnimation();
+                                activity.scaleAnimation = null;
                             }
                         });
                     }
@@ -70,7 +71,7 @@ public final class MyShipFlyTask extends TimerTask {
             });
             return;
         }
-        // Built once and reused on later ticks. It scales between 0.99 and 1.01 about the view's
+        // Built when missing and reused on later ticks. It scales between 0.99 and 1.01 about the view's
         // top-left corner every 50 ms. 10000 repeats last about 500 s.
         if (this.activity.scaleAnimation == null) {
             this.activity.scaleAnimation = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
@@ -89,7 +90,6 @@ public final class MyShipFlyTask extends TimerTask {
             });
         }
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.activity.shipView.getLayoutParams();
         boolean moveRight = false;
         // Refill with a shuffled mix of five right and five left moves
         if (this.activity.messages.size() <= 0) {
@@ -117,16 +117,18 @@ public final class MyShipFlyTask extends TimerTask {
         }
 
 
-        if (moveRight) {
-            // The step is number times mdensity cut to an int. mdensity 2.75 gives 2 px per
-            // unit, so number 3 moves 6 px.
-            params.leftMargin = params.leftMargin + this.activity.number * (int) (1.0f * this.activity.mdensity);
-        } else {
-            params.leftMargin = params.leftMargin - this.activity.number * (int) (1.0f * this.activity.mdensity);
-        }
+        final boolean right = moveRight;
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.shipView.getLayoutParams();
+                if (right) {
+                    // The step is number times mdensity cut to an int. mdensity 2.75 gives 2 px per
+                    // unit, so number 3 moves 6 px.
+                    params.leftMargin = params.leftMargin + activity.number * (int) (1.0f * activity.mdensity);
+                } else {
+                    params.leftMargin = params.leftMargin - activity.number * (int) (1.0f * activity.mdensity);
+                }
                 activity.shipView.setLayoutParams(params);
             }
         });
