@@ -41,9 +41,9 @@ public final class MyShipProgressTask extends TimerTask {
                     activity.proValue = 0;
                 }
                 if (activity.proValue % 20 <= 5 &&
-                    SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar())) != 0) {
+                    SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1) != 0) {
                     activity.actionText.setText("当前已有"
-                        + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) - 1)
+                        + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1)
                         + "人到达" + currentStar.nextName);
                 } else {
                     activity.actionText.setText(activity.getLocationText());
