@@ -57,12 +57,14 @@ public final class OtherShipFlyTask extends TimerTask {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // One 1 ms pass, then the animation is detached from the view.
+                                // One 1 ms pass, then the animation is detached from the view and
+                                // dropped, so it is built again when the ship flies.
                                 activity.scan.setRepeatCount(0);
                                 activity.scan.setDuration(1);
                                 activity.shipView.startAnimation(activity.scan);
 
                                 activity.shipView.clearAnimation();
+                                activity.scan = null;
                             }
                         });
                     }
@@ -70,7 +72,7 @@ public final class OtherShipFlyTask extends TimerTask {
             });
             return;
         }
-        // Created once and reused. It scales 0.99 to 1.01 about the top-left corner every 50 ms,
+        // Created when missing and reused. It scales 0.99 to 1.01 about the top-left corner every 50 ms,
         // with 10000 repeats (about 500 s).
         if (this.activity.scan == null) {
             this.activity.scan = new ScaleAnimation(0.99f, 1.01f, 0.99f, 1.01f);
@@ -88,7 +90,6 @@ public final class OtherShipFlyTask extends TimerTask {
             });
         }
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.activity.shipView.getLayoutParams();
         boolean moveRight = false;
         // Refill with a shuffled mix of five right and five left moves
         if (this.activity.history.size() <= 0) {
@@ -116,15 +117,22 @@ public final class OtherShipFlyTask extends TimerTask {
         }
 
 
-        if (moveRight) {
-            // The step is stoneCount times scale cut to an int. Scale 2.75 with stoneCount 3 gives
-            // 6 px.
-            params.leftMargin = params.leftMargin + this.activity.stoneCount * (int) (1.0f * this.activity.scale);
-        } else {
-            params.leftMargin = params.leftMargin - this.activity.stoneCount * (int) (1.0f * this.activity.scale);
-        }
-        // ShipMoveRunnable applies the margins and also refreshes the info texts on every tick.
-        this.activity.runOnUiThread(new ShipMoveRunnable(this.activity, params));
+        final boolean right = moveRight;
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.shipView.getLayoutParams();
+                if (right) {
+                    // The step is stoneCount times scale cut to an int. Scale 2.75 with stoneCount 3 gives
+                    // 6 px.
+                    params.leftMargin = params.leftMargin + activity.stoneCount * (int) (1.0f * activity.scale);
+                } else {
+                    params.leftMargin = params.leftMargin - activity.stoneCount * (int) (1.0f * activity.scale);
+                }
+                // ShipMoveRunnable applies the margins and also refreshes the info texts on every tick.
+                new ShipMoveRunnable(activity, params).run();
+            }
+        });
     }
 
     public OtherShipFlyTask(OtherSpaceShipActivity outer) {
