@@ -51,8 +51,7 @@ public final class ShipAccelerateCallback implements StringResultListener {
                 this.activity.showToast("宇宙石不足，飞船加速失败!");
             }
         }catch (Exception e) {
-            // A reply that fails to parse is dropped without a toast.
-            return;
+            this.activity.showToast("加速数据获取失败");
         }
     }
 

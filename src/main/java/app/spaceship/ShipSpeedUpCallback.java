@@ -46,6 +46,7 @@ public final class ShipSpeedUpCallback implements StringResultListener {
                 this.mySpaceShipActivity.showToast("宇宙石不足，飞船加速失败!");
             }
         } catch (Exception unused) {
+            this.mySpaceShipActivity.showToast("加速数据获取失败");
         }
     }
 
