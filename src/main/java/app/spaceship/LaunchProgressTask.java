@@ -41,9 +41,9 @@ public final class LaunchProgressTask extends TimerTask {
                     activity.counter = 0;
                 }
                 if (activity.counter % 20 <= 5 &&
-                    SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar())) != 0) {
+                    SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar()) + 1) != 0) {
                     activity.distanceText.setText("下一个目标" + currentStar.nextName
-                        + ",已有" + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar()) - 1)
+                        + ",已有" + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar()) + 1)
                         + "人到达");
                 } else {
                     activity.distanceText.setText(activity.getDistanceHint());

@@ -82,8 +82,8 @@ public final class LaunchRefreshRunnable implements Runnable {
         // Remainders 0..5 of the cycle show the next target and arrivals; the rest show the
         // distance.
         if (activity.counter % 20 <= 5) {
-            if (SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar())) != 0) {
-                activity.distanceText.setText("下一个目标" + currentStar.nextName + ",已有" + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar()) - 1) + "人到达");
+            if (SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar()) + 1) != 0) {
+                activity.distanceText.setText("下一个目标" + currentStar.nextName + ",已有" + SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.ship.getStar()) + 1) + "人到达");
             } else {
                 activity.distanceText.setText("下一个目标" + currentStar.nextName + ",还没有人到达");
             }

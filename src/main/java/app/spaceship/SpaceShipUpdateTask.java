@@ -54,10 +54,10 @@ public final class SpaceShipUpdateTask implements Runnable {
         StarInfo starInfo = SpaceShipManager.getInstance().getStarInfo(activity.shipBean);
         // After wrapping, proValue is 0..20. Values 0–5 and 20 (20 % 20 is 0) show the arrival
         // count, 6–19 the location. A zero count always shows the location.
-        if (activity.proValue % 20 > 5 || SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar())) == 0L) {
+        if (activity.proValue % 20 > 5 || SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1) == 0L) {
             activity.actionText.setText(activity.getLocationText());
         } else {
-            activity.actionText.setText(androidx.activity.result.a_2.p("当前已有").append(SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) - 1)).append("人到达").append(starInfo.nextName).toString());
+            activity.actionText.setText(androidx.activity.result.a_2.p("当前已有").append(SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1)).append("人到达").append(starInfo.nextName).toString());
         }
         // Shown capacity is cap times maxStone; e.g. cap 5 with maxStone 100 shows 500kg.
         activity.speedText.setText(new StringBuilder().append(String.valueOf(Integer.parseInt(activity.shipBean.getCap()) * activity.maxStone)).append("kg").toString());

@@ -77,6 +77,18 @@ public class UnopenedShipScreensTest {
     }
 
     @Test
+    public void myShipCountsThoseWhoReachedTheNextStar() throws Exception {
+        screen = Robolectric.buildActivity(MySpaceShipActivity.class).setup();
+        MySpaceShipActivity activity = (MySpaceShipActivity) screen.get();
+        settleUntil(() -> activity.shipBean != null && !UserPrefs.getInstance().getPref("Star_Arrival", "").isEmpty()
+                && !UserPrefs.getInstance().getPref("StarDistance", "").isEmpty());
+        UserPrefs.getInstance().putPref("Star_Arrival", "{\"peopleNum\":[{\"star\":1,\"num\":5},{\"star\":2,\"num\":2}]}");
+        activity.proValue = 0; // ticks 1..5 of a cycle show the arrivals
+        new app.spaceship.SpaceShipUpdateTask(activity).run(); // the ship is on star 1, the earth
+        assertEquals("当前已有2人到达月球", text(activity.actionText));
+    }
+
+    @Test
     public void gemsShowTheStoneCounts() throws Exception {
         standIn.server.give(me, "s", 3);
         standIn.server.give(me, "u", 4);
