@@ -18,15 +18,16 @@ public final class TypewriterTask extends TimerTask {
     @Override
     public void run() {
         // Advanced on the timer thread; the UI shows that many characters of introText, and the
-        // explain timer is cancelled once it reaches the length.
+        // explain timer is cancelled once it passes the length.
         activity.lastClickedStep++;
-        if (activity.lastClickedStep >= activity.introText.length()) {
+        final int shown = activity.lastClickedStep;
+        if (shown > activity.introText.length()) {
             activity.cancelExplainTimer();
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    textView.setText(activity.introText.substring(0, activity.lastClickedStep));
+                    textView.setText(activity.introText.substring(0, shown));
                 }
             });
         }
