@@ -43,7 +43,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         Log.d("ADGN", "反馈的意见是:" + editText);
 
         MathApi.getInstance();
-        // On success a toast is shown and the screen closes. On failure nothing happens and the
+        // On success a toast is shown and the screen closes. On failure a toast is shown and the
         // typed text stays.
         StringResultListener listener = new StringResultListener() {
             @Override
@@ -54,6 +54,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
             @Override
             public final void onFailure(String value) {
+                Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
             }
         };
         OrderedJsonObject params = new OrderedJsonObject(1);
