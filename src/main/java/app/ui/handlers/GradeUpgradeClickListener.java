@@ -90,8 +90,13 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
                         backCountEvent.actionType = backCount;
                         EventBus.getDefault().post(backCountEvent);
                         activity.finish();
+                    } else {
+                        activity.changeConfirmed = false;
+                        Toast.makeText(activity.getApplicationContext(), "信息提交失败，请重试!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    activity.changeConfirmed = false;
+                    Toast.makeText(activity.getApplicationContext(), "信息提交失败，请重试!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
