@@ -40,10 +40,10 @@ public final class VoiceRecordClickListener implements View.OnClickListener {
             customInputMethod = false;
         }
         if (customInputMethod) {
-            // This runs before the debounce check, so even ignored clicks replace eventManager and
-            // register the listener again.
-            activity.eventManager = EventManagerFactory.create(activity, "asr");
-            activity.eventManager.registerListener(activity.asrListener);
+            if (activity.eventManager == null) {
+                activity.eventManager = EventManagerFactory.create(activity, "asr");
+                activity.eventManager.registerListener(activity.asrListener);
+            }
 
             // ignore clicks within 500 ms of the previous one
             if (System.currentTimeMillis() - activity.lastClickTime < 500) return;

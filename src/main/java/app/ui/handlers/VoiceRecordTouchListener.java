@@ -35,8 +35,10 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
       }
 
       if (canRecord) {
-         editActivity.speechManager = EventManagerFactory.create(editActivity, "asr");
-         editActivity.speechManager.registerListener(editActivity.speechListener);
+         if (editActivity.speechManager == null) {
+            editActivity.speechManager = EventManagerFactory.create(editActivity, "asr");
+            editActivity.speechManager.registerListener(editActivity.speechListener);
+         }
          // 500 毫秒内的重复触摸不再处理
          if (System.currentTimeMillis() - editActivity.lastTapTime >= 500L) {
             editActivity.lastTapTime = System.currentTimeMillis();
