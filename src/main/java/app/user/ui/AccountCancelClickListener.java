@@ -62,7 +62,7 @@ public final class AccountCancelClickListener implements View.OnClickListener {
             params.put("code", "1052");
             params.put("deviceid", UserPrefs.getInstance().getPref("User_DeviceID", ""));
             params.put("osType", "3");
-            String osVersion = Build.VERSION.CODENAME;
+            String osVersion = Build.VERSION.RELEASE;
             params.put("osVersion", osVersion);
             params.put("version", ScreenUtils.getVersionName(CALCApplication.instance));
             params.put("brand", "OPPO");
