@@ -29,9 +29,8 @@ public final class MyUserInfoLoadCallback implements StringResultListener {
                     UserPrefs.getInstance().putPref("User_Name", activity.userName);
                 }
                 if (item.has("score")) {
-                    // A non-numeric score throws here, which skips all later fields and the
-                    // refresh.
-                    activity.totalPoints = item.getInt("score");
+                    // A non-numeric score keeps the points already held.
+                    activity.totalPoints = item.optInt("score", activity.totalPoints);
                     UserPrefs.getInstance().putPref("User_Score", "" + activity.totalPoints);
                 }
                 if (item.has("games")) {

@@ -28,9 +28,8 @@ public final class OtherUserInfoLoadCallback implements StringResultListener {
                     activity.userName = item.getString("nickname");
                 }
                 if (item.has("score")) {
-                    // A non-numeric score throws, which skips the remaining fields and
-                    // updateViews.
-                    activity.points = item.getInt("score");
+                    // A non-numeric score keeps the points already held.
+                    activity.points = item.optInt("score", activity.points);
                 }
                 if (item.has("games")) {
                     activity.totalCount = item.getString("games");
