@@ -242,7 +242,7 @@ public final class ArithmeticQuestionFactory {
                         int b = bb[androidx.activity.result.a_2.d(2)];
                         try {
                             if (b + i0 * result >= 1000) {
-                                json.put("number1", i0 * result - b);
+                                json.put("number1", i0 * --result + b);
                             } else {
                                 // With number1 = i0 * result + b, number1 % i0 equals b. For
                                 // example, 3 * 34 + 2 = 104 leaves remainder 2.
@@ -292,7 +292,7 @@ public final class ArithmeticQuestionFactory {
                         int b = bb[androidx.activity.result.a_2.d(5)];
                         try {
                             if (b + i0 * result >= 1000) {
-                                json.put("number1", i0 * result - b);
+                                json.put("number1", i0 * --result + b);
                             } else {
                                 json.put("number1", i0 * result + b);
                             }
@@ -308,7 +308,7 @@ public final class ArithmeticQuestionFactory {
                         int b = bb[androidx.activity.result.a_2.d(6)];
                         try {
                             if (b + i0 * result >= 1000) {
-                                json.put("number1", i0 * result - b);
+                                json.put("number1", i0 * --result + b);
                             } else {
                                 json.put("number1", i0 * result + b);
                             }

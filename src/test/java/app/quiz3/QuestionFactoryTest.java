@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +101,48 @@ public class QuestionFactoryTest {
             }
             if (!ok) faults.add(show(row, level, q));
         });
+    }
+
+    @Test
+    public void everySlotBuildsUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // The decimal generators make their formats when first asked for, so they start again.
+            calc.quiz.QuestionGenerator.instance = null;
+            app.quiz.DecimalQuestions.instance = null;
+            app.question.DecimalQuestionGenerator.instance = null;
+            app.question.IntegerQuestionGenerator.instance = null;
+            app.quiz.DecimalQuestionGenerator.instance = null;
+            app.quiz.DecimalProductQuestions.instance = null;
+            app.quiz.DecimalQuizGenerator.instance = null;
+            forEverySlot(null, (row, level, q, faults) -> { });
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void remainderAndBoundAnswersSolveTheirQuestions() {
+        for (int n = 0; n < 20000; n++) {
+            QuesBean q = calc.quiz.ArithmeticQuestionFactory.getInstance().getQuestion(2);
+            String[] parts = q.getShowStr().split(" ");
+            int dividend = Integer.parseInt(parts[0]), divisor = Integer.parseInt(parts[2]);
+            assertEquals(q.getShowStr(), dividend / divisor + "余" + dividend % divisor, q.getCorrectStr());
+        }
+        // "c ÷ ( ) < k" asks for the smallest whole number, "c ÷ ( ) > k" for the largest.
+        Pattern bound = Pattern.compile("(\\d+) ÷ \\( \\) ([<>]) (\\d+)");
+        int[][] slots = {{5, 3}, {6, 1}, {3, 0}};
+        for (int[] slot : slots) {
+            for (int n = 0; n < 200; n++) {
+                QuesBean q = QuestionBank2.getInstance().getQuestion(slot[0], "最大最小", slot[1]);
+                Matcher m = bound.matcher(q.getShowStr());
+                assertTrue(q.getShowStr(), m.find());
+                int c = Integer.parseInt(m.group(1)), k = Integer.parseInt(m.group(3));
+                int x = Integer.parseInt(q.getCorrectStr());
+                assertTrue(q.getShowStr() + " " + x, m.group(2).equals("<")
+                        ? c < k * x && c >= k * (x - 1) : c > k * x && c <= k * (x + 1));
+            }
+        }
     }
 }
