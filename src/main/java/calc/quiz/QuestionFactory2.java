@@ -355,7 +355,7 @@ public final class QuestionFactory2 {
                                 jsonObject4.put("wrongResult", result4 + 1);
                             }
                         } else {
-                            if ((hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42 - 1 <= 0) {
+                            if (result4 - 1 <= 0) {
                                 jsonObject4.put("wrongResult", result4 + 1);
                             } else {
                                 jsonObject4.put("wrongResult", result4 - 1);
@@ -400,7 +400,7 @@ public final class QuestionFactory2 {
                                 jsonObject4.put("wrongResult", result4 + 10);
                             }
                         } else {
-                            if ((hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42 - 10 <= 0) {
+                            if (result4 - 10 <= 0) {
                                 jsonObject4.put("wrongResult", result4 + 10);
                             } else {
                                 jsonObject4.put("wrongResult", result4 - 10);
