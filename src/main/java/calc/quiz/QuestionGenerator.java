@@ -6,6 +6,8 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.ThreeFloatValueQuesBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.TwoFloatValueQuesBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public final class QuestionGenerator {
@@ -15,7 +17,7 @@ public final class QuestionGenerator {
 
     public QuestionGenerator() {
         // "#.0" always prints exactly one fraction digit, rounding half-even.
-        formatter = new DecimalFormat("#.0");
+        formatter = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
         retryCount = 0;
     }
 
@@ -112,6 +114,14 @@ public final class QuestionGenerator {
         return Float.parseFloat(String.valueOf(formatter.format(Float.valueOf(integerPart + "." + decimalPart))));
     }
 
+    private float randomDecimalBetweenExcluding(float min, float max, float excluded) {
+        float value = randomDecimalBetween(min, max);
+        while (value == excluded) {
+            value = randomDecimalBetween(min, max);
+        }
+        return value;
+    }
+
     /**
      * Type 0 asks to round a one-decimal number, 1 is a two-operand decimal sum or difference, 2 a
      * three-operand one; any other type returns a QuesBean with no strings set.
@@ -165,11 +175,10 @@ public final class QuestionGenerator {
                 //取出干扰项
                 int integerPartW = randomIntExcluding(1, 99, -1);
                 int decimalPartW = randomIntExcluding(1, 9, -1);
-                // When the distractor's integer part equals the integer sum, its tenths avoid
-                // decimal01 + decimal02, the correct tenths when no carry occurs; the retry
-                // fallback yields 1.
-                if (integerPartW == (integerPart01 + integerPart02)) {
-                    decimalPartW = randomIntExcluding(1, 9, decimalPart01 + decimalPart02);
+                // When the distractor's integer part equals the integer part of the sum, carry
+                // included, its tenths avoid the correct tenths; the retry fallback yields 1.
+                if (integerPartW == (integerPart01 + integerPart02 + (decimalPart01 + decimalPart02) / 10)) {
+                    decimalPartW = randomIntExcluding(1, 9, (decimalPart01 + decimalPart02) % 10);
                 }
                 bean720.setWrongResult(Float.parseFloat(integerPartW + "." + decimalPartW));
                 bean720.setWrongResult2(randomDecimalExcluding(bean720.getResult(), bean720.getWrongResult()));
@@ -191,8 +200,8 @@ public final class QuestionGenerator {
                     //取出干扰项
                     int integerPartW = randomIntExcluding(1, 99, -1);
                     int decimalPartW = randomIntExcluding(1, 9, -1);
-                    if (integerPartW == minuendIntegerPart + subtrahendIntegerPart) {
-                        decimalPartW = randomIntExcluding(1, 9, decimalPart01 + decimalPart02);
+                    if (integerPartW == minuendIntegerPart - subtrahendIntegerPart) {
+                        decimalPartW = randomIntExcluding(1, 9, decimalPart01 - decimalPart02);
                     }
                     bean720.setWrongResult(Float.parseFloat(integerPartW + "." + decimalPartW));
                     bean720.setWrongResult2(randomDecimalExcluding(bean720.getResult(), bean720.getWrongResult()));
@@ -208,8 +217,8 @@ public final class QuestionGenerator {
                     //取出干扰项
                     int integerPartW = randomIntExcluding(1, 99, -1);
                     int decimalPartW = randomIntExcluding(1, 9, -1);
-                    if (integerPartW == minuendIntegerPart + subtrahendIntegerPart) {
-                        decimalPartW = randomIntExcluding(1, 9, decimalPart01 + decimalPart02);
+                    if (integerPartW == minuendIntegerPart - subtrahendIntegerPart - 1) {
+                        decimalPartW = randomIntExcluding(1, 9, decimalPart01 + 10 - decimalPart02);
                     }
                     bean720.setWrongResult(Float.parseFloat(integerPartW + "." + decimalPartW));
                     bean720.setWrongResult2(randomDecimalExcluding(bean720.getResult(), bean720.getWrongResult()));
@@ -248,7 +257,7 @@ public final class QuestionGenerator {
                         bean730.setElement1(Float.parseFloat(formatter.format(randomDecimalBetween(result2, 20))));
                     }
                     bean730.setResult(Float.parseFloat(formatter.format(bean730.getElement1() - result2)));
-                    bean730.setWrongResult(randomDecimalBetween(0.1f, bean730.getResult() + 5));
+                    bean730.setWrongResult(randomDecimalBetweenExcluding(0.1f, bean730.getResult() + 5, bean730.getResult()));
                     bean730.setWrongResult2(randomDecimalExcluding(bean730.getResult(), bean730.getWrongResult()));
                     bean730.setShowStr(bean730.getElement1() + " -" + bean730.getShowStr() + " = ?");
                 } else {
@@ -269,7 +278,7 @@ public final class QuestionGenerator {
                         bean730.setElement1(Float.parseFloat(formatter.format(randomDecimalBetween(result2, 20))));
                     }
                     bean730.setResult(Float.parseFloat(formatter.format(bean730.getElement1() - result2)));
-                    bean730.setWrongResult(randomDecimalBetween(0.1f, bean730.getResult() + 5));
+                    bean730.setWrongResult(randomDecimalBetweenExcluding(0.1f, bean730.getResult() + 5, bean730.getResult()));
                     bean730.setWrongResult2(randomDecimalExcluding(bean730.getResult(), bean730.getWrongResult()));
                     bean730.setShowStr(bean730.getElement1() + " -" + bean730.getShowStr() + " = ?");
                 }
@@ -289,7 +298,7 @@ public final class QuestionGenerator {
                         bean730.setSymbol2("+");
                         bean730.setElement3(randomDecimalBetween(0.1f, 9.9f));
                         bean730.setResult(Float.parseFloat(formatter.format(result + bean730.getElement3())));
-                        bean730.setWrongResult(randomDecimalBetween(0.1f, bean730.getResult() + 5));
+                        bean730.setWrongResult(randomDecimalBetweenExcluding(0.1f, bean730.getResult() + 5, bean730.getResult()));
                         bean730.setWrongResult2(
                                 randomDecimalExcluding(bean730.getResult(), bean730.getWrongResult()));
                         bean730.setShowStr(bean730.getShowStr() + " + " + bean730.getElement3() + " = ?");
@@ -301,7 +310,7 @@ public final class QuestionGenerator {
                             bean730.setElement3(Float.parseFloat(formatter.format(result)));
                             bean730.setResult(0);
                         }
-                        bean730.setWrongResult(randomDecimalBetween(0.1f, bean730.getResult() + 5));
+                        bean730.setWrongResult(randomDecimalBetweenExcluding(0.1f, bean730.getResult() + 5, bean730.getResult()));
                         bean730.setWrongResult2(
                                 randomDecimalExcluding(bean730.getResult(), bean730.getWrongResult()));
                         bean730.setShowStr(bean730.getShowStr() + " - " + bean730.getElement3() + " = ?");
@@ -319,7 +328,7 @@ public final class QuestionGenerator {
                         bean730.setSymbol2("+");
                         bean730.setElement3(randomDecimalBetween(0.1f, 9.9f));
                         bean730.setResult(Float.parseFloat(formatter.format(result + bean730.getElement3())));
-                        bean730.setWrongResult(randomDecimalBetween(0.1f, bean730.getResult() + 5));
+                        bean730.setWrongResult(randomDecimalBetweenExcluding(0.1f, bean730.getResult() + 5, bean730.getResult()));
                         bean730.setWrongResult2(
                                 randomDecimalExcluding(bean730.getResult(), bean730.getWrongResult()));
                         bean730.setShowStr(bean730.getShowStr() + " + " + bean730.getElement3() + " = ?");
@@ -334,7 +343,7 @@ public final class QuestionGenerator {
                             bean730.setElement3(Float.parseFloat(formatter.format(result)));
                             bean730.setResult(0);
                         }
-                        bean730.setWrongResult(randomDecimalBetween(0.1f, bean730.getResult() + 5));
+                        bean730.setWrongResult(randomDecimalBetweenExcluding(0.1f, bean730.getResult() + 5, bean730.getResult()));
                         bean730.setWrongResult2(
                                 randomDecimalExcluding(bean730.getResult(), bean730.getWrongResult()));
                         bean730.setShowStr(bean730.getShowStr() + " - " + bean730.getElement3() + " = ?");
