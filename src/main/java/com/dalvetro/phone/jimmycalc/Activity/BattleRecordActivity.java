@@ -147,7 +147,7 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
             BattleRecordSingleDBean oneEntity = records.get(position);
             String gameCode = oneEntity.getGameCode();
             // A null code throws here, since a switch on a String dereferences it. Codes other
-            // than game1 to game9 leave gameName unchanged.
+            // than game1 to game9 clear gameName.
             switch (gameCode) {
                 case "game1":
                     ((RecordViewHolder) holder).gameName.setText("九章算术");
@@ -175,6 +175,9 @@ public class BattleRecordActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case "game9":
                     ((RecordViewHolder) holder).gameName.setText("听算");
+                    break;
+                default:
+                    ((RecordViewHolder) holder).gameName.setText("");
                     break;
             }
 
