@@ -79,6 +79,7 @@ public class FeedbackActivity extends BaseActivity {
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     partialResult = String.valueOf(json.opt("best_result"));
                                     appendText(partialResult);
+                                    partialResult = "";
                                     break;
                                 default:
                                     break;
