@@ -290,6 +290,13 @@ public class GradeSetActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onDestroy() {
+        dismissGradePopup();
+        dismissTipPopup();
+        super.onDestroy();
+    }
+
 
 
 }
