@@ -170,6 +170,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                                         Log.d("最终结果值",String.valueOf(jsonObject.opt("best_result")));
                                         recognizedText= String.valueOf(jsonObject.opt("best_result"));
                                         appendRecognizedText(recognizedText);
+                                        recognizedText="";
                                         break;
                                 }
 
@@ -290,9 +291,29 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public final void onDestroy() {
+        if (speechManager != null) {
+            speechManager.send("asr.cancel", "{}", null, 0, 0);
+            speechManager.unregisterListener(speechListener);
+        }
+        dismissQuietly(menuPopup);
+        dismissQuietly(recordPopup);
+        dismissQuietly(voicePopup);
+        menuPopup = null;
+        recordPopup = null;
+        voicePopup = null;
 
         super.onDestroy();
         destroyed=true;
+    }
+
+    private void dismissQuietly(PopupWindow popup) {
+        if (popup != null && popup.isShowing()) {
+            try {
+                popup.dismiss();
+            } catch (Exception e) {
+
+            }
+        }
     }
 
     @Override
@@ -572,6 +593,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                     // Stop is sent only if a session was started, with the same parameters as
                     // asr.start.
                     speechManager.send("asr.stop", "{\"accept-audio-data\":false,\"disable-punctuation\":true,\"accept-audio-volume\":true,\"pid\":1537}", null, 0, 0);
+                    recording = false;
 
                 }
                 if (recordPopup != null) {
