@@ -51,7 +51,7 @@ public class PayActivity extends BaseActivity {
         wakeLock.setReferenceCounted(false);
         try {
             if (wakeLock != null) {
-                wakeLock.acquire(60L);    // 60毫秒后自动释放
+                wakeLock.acquire();    // 页面销毁时释放
             }
         } catch (Exception e) {
         }
@@ -68,7 +68,7 @@ public class PayActivity extends BaseActivity {
         destroyed = true;
         try {
             if (wakeLock != null) {
-                wakeLock.acquire(30L * 1000L);
+                wakeLock.release();
             }
         } catch (Exception e) {
         }

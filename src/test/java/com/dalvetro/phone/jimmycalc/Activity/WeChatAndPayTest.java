@@ -160,9 +160,11 @@ public class WeChatAndPayTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.isFinishing());
+        assertTrue(activity.wakeLock.isHeld());
         server.give(userid, "coin", 5);
         settleUntil(activity::isFinishing);
         assertEquals("15", UserPrefs.getInstance().getPref("User_Coin", ""));
         screen.destroy();
+        assertFalse(activity.wakeLock.isHeld());
     }
 }
