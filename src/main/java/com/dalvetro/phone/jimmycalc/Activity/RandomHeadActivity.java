@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.log.LogUtil;
 import app.net.UpdateNameCallback;
@@ -158,7 +159,7 @@ public class RandomHeadActivity extends BaseActivity{
                         }
                         @Override
                         public void onFailure(String errString) {
-
+                            Toast.makeText(RandomHeadActivity.this, errString, Toast.LENGTH_SHORT).show();
                         }
                     } );
                 }else{
@@ -191,7 +192,7 @@ public class RandomHeadActivity extends BaseActivity{
 
             @Override
             public void onFailure(String errString) {
-
+                Toast.makeText(RandomHeadActivity.this, errString, Toast.LENGTH_SHORT).show();
             }
         };
         OrderedJsonObject params = new OrderedJsonObject(1);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvetro.phone.jimmycalc.R;
 import com.dalvetro.phone.jimmycalc.application.CALCApplication;
@@ -167,9 +168,9 @@ public class SetNicknameActivity extends BaseActivity {
                             MathApi.getInstance().updateNickname(entered, "0", new NicknameSaveCallback(SetNicknameActivity.this, false));
                         }
 
-                        // On failure the dialog stays open and nothing is saved.
+                        // On failure the dialog stays open, nothing is saved and the reason is shown.
                         public void onFailure(String failure) {
-
+                            Toast.makeText(SetNicknameActivity.this, failure, Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {

@@ -152,8 +152,10 @@ public class SetNicknameVipEditActivity extends BaseActivity {
                             String nameToSave = nicknameEdit.getText().toString();
                             MathApi.getInstance().updateNickname(nameToSave, "1", new NicknameSetCallback(SetNicknameVipEditActivity.this, false));
                         }
-                        // A failed charge leaves the dialog visible and the name unsaved.
-                        public void onFailure(String failure) {}
+                        // A failed charge leaves the dialog visible and the name unsaved, and shows why.
+                        public void onFailure(String failure) {
+                            Toast.makeText(SetNicknameVipEditActivity.this, failure, Toast.LENGTH_SHORT).show();
+                        }
                     });
                 } else {
                     payDialogLayout.setVisibility(View.GONE);
