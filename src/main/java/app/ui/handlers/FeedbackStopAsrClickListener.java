@@ -22,6 +22,7 @@ public final class FeedbackStopAsrClickListener implements View.OnClickListener 
         if (activity.isEngineReady) {
             String asrParams = "{\"accept-audio-data\":false,\"disable-punctuation\":true,\"accept-audio-volume\":true,\"pid\":1537}";
             activity.eventManager.send("asr.stop", asrParams, null, 0, 0);
+            activity.isEngineReady = false;
         }
         PopupWindow popup = activity.voicePopup;
         if (popup != null) {

@@ -134,9 +134,17 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // eventManager starts null, so unregistering is skipped unless it was set.
+        if (voicePopup != null) {
+            try {
+                voicePopup.dismiss();
+                voicePopup = null;
+            } catch (Exception ignore) {
+            }
+        }
+        // eventManager starts null, so cancelling and unregistering are skipped unless it was set.
         if (eventManager != null) {
             try {
+                eventManager.send("asr.cancel", "{}", null, 0, 0);
                 eventManager.unregisterListener(asrListener);
             } catch (Exception ignore) {
             }

@@ -53,8 +53,8 @@ public class SetNicknameVipEditActivity extends BaseActivity {
      */
     public EventManager speechManager;
     /**
-     * Set by a long-press start or by asr.ready, and cleared when releasing the button sends
-     * asr.stop. It gates every asr.stop.
+     * Set by a long-press start or by asr.ready, and cleared whenever asr.stop is sent (button
+     * release or the close button). It gates every asr.stop.
      */
     public boolean speechReady = false;
 
@@ -204,6 +204,7 @@ public class SetNicknameVipEditActivity extends BaseActivity {
                     String params = "{\"accept-audio-data\":false,\"disable-punctuation\":true,\"accept-audio-volume\":true," +
                             "\"pid\":" + 1537 + "}";
                     speechManager.send("asr.stop", params, null, 0, 0);
+                    speechReady = false;
                 }
                 if (voicePopup != null) {
                     try {
@@ -350,6 +351,7 @@ public class SetNicknameVipEditActivity extends BaseActivity {
                                     recognizedText=String.valueOf(json.opt("best_result"));
                                     // 更新展示文本（追加）
                                     appendText(recognizedText);
+                                    recognizedText = "";
                                     break;
                             }
                         }
@@ -409,10 +411,20 @@ public class SetNicknameVipEditActivity extends BaseActivity {
      */
     @Override
     public final void onDestroy() {
-        // Only the listener is unregistered here, and errors doing so are ignored.
+        // The voice popup is closed, recognition is cancelled and the listener is unregistered
+        // here; errors doing so are ignored.
         super.onDestroy();
+        if (voicePopup != null) {
+            try {
+                voicePopup.dismiss();
+                voicePopup = null;
+            } catch (Exception e) {
+                // ignore
+            }
+        }
         if (speechManager != null) {
             try {
+                speechManager.send("asr.cancel", "{}", null, 0, 0);
                 speechManager.unregisterListener(speechListener);
             } catch (Exception e) {
                 // ignore

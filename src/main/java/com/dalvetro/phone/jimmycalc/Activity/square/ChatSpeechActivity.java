@@ -272,6 +272,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 if (engineReady) {
                     asr.send("asr.stop", "{\"accept-audio-data\":false,\"disable-punctuation\":true,\"accept-audio-volume\":true,\"pid\":1537}", null, 0, 0); // 发送停止录音事件，提交识别请求
+                    engineReady = false;
                 }
                 if (wechat_pop != null) {
                     try {
