@@ -361,6 +361,9 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
                    adapter.items=messages;
                    adapter.notifyDataSetChanged();
                }else {
+                   if (isLoadMore){
+                       page--;
+                   }
                    if (messages.size()>0){
                        Toast.makeText(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
                    }else {

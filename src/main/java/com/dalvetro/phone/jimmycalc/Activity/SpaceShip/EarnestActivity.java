@@ -133,6 +133,7 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
             this.page++;
         }else{
             this.chargeList.clear();
+            this.chargeAdapter.notifyDataSetChanged();
         }
         MathApi.getInstance();
         String pageText = String.valueOf(this.page);
@@ -143,6 +144,9 @@ public class EarnestActivity extends BaseActivity implements View.OnClickListene
                 // records yet" when nothing is loaded, and "no more data" when earlier pages are
                 // already shown.
                 if (chargeList.size() <= 0) {
+                    if (shouldAppend) {
+                        EarnestActivity.this.page--;
+                    }
                     if (EarnestActivity.this.chargeList.size() <= 0) {
                         Toast.makeText(EarnestActivity.this.getApplicationContext(), "还没有热心记录", Toast.LENGTH_SHORT).show();
                     } else {
