@@ -64,7 +64,9 @@ import app.spaceship.SpaceShipUpdateTask;
 import app.spaceship.StarInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 
@@ -80,7 +82,7 @@ public class MySpaceShipActivity extends BaseActivity implements View.OnClickLis
     /**
      * Formats to two decimals with at least one integer digit, so 0.5 becomes "0.50".
      */
-    public DecimalFormat format = new DecimalFormat("#0.00");
+    public DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public float distance = 0;
     public int count = 0;
