@@ -62,7 +62,9 @@ import app.image.ImageLoader;
 import helper.QuestionHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 
@@ -133,7 +135,7 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
     public Timer timer2;
     public int counter = 0;
     public int counter2 = 0;
-    public DecimalFormat df = new DecimalFormat("#0.00");
+    public DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public DecimalFormat f2 = new DecimalFormat("#00");
     public SpaceShipBean shipBean = new SpaceShipBean();
     public SpaceShipStoneBean ssbean = new SpaceShipStoneBean();
@@ -708,6 +710,10 @@ public class OtherSpaceShipActivity extends BaseActivity implements View.OnClick
                 }
                 popupWindow6 = null;
             }
+            if (pop != null && pop.isShowing()) {
+                pop.dismiss();
+            }
+            pop = null;
         }catch (Exception e){
         }
 
