@@ -71,7 +71,9 @@ import app.spaceship.UpgradeInfoCallback;
 import app.spaceship.UpgradePopupClickListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -106,7 +108,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
     public PopupWindow infoPopup;
     /**
      * Handed to BubbleView before showUpgradeAnimation adds its beans. Every call to
-     * showUpgradeAnimation appends seven more entries, and nothing here removes them.
+     * showUpgradeAnimation starts a new list and adds seven entries to it.
      */
     public ArrayList circles = new ArrayList<>();
     public PopupWindow extraPopup;
@@ -125,7 +127,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
      * Two decimals with at least one integer digit. For example, 37.6544 becomes "37.65" and 0.5
      * becomes "0.50".
      */
-    public DecimalFormat df = new DecimalFormat("#0.00");
+    public DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * Indexed 0 to 3 in the order earth, sun, galaxy, universe, matching the "e", "s", "g" and "u"
      * cases in showStoneDetail. colorString uses the same index.
@@ -267,6 +269,7 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
         ImageView upgradeImage = popView.findViewById(R.id.upgradeImage);
         TextView gradeText = popView.findViewById(R.id.gradeText);
         BubbleView bubbleView = popView.findViewById(R.id.bubbleView);
+        activity.circles = new ArrayList<>();
         bubbleView.setCircleBeen(activity.circles);
         // The grade must be an integer string: "3" gives "LV.3 -> LV.4", and a non-numeric grade
         // throws NumberFormatException.
@@ -508,7 +511,21 @@ public class SpaceShipInfoActivity extends BaseActivity implements android.view.
 
     @Override
     public void onDestroy() {
+        dismissDetail();
+        dismissDialog();
+        dismissStoneDetail();
+        dismissPopup(speedPopup);
+        dismissPopup(infoPopup);
+        dismissPopup(stonePopup);
+        dismissPopup(extraPopup);
+        dismissPopup(upgradePopup);
         super.onDestroy();
+    }
+
+    private void dismissPopup(PopupWindow popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
     }
 
     /**

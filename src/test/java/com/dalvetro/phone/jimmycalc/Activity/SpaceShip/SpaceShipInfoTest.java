@@ -105,6 +105,19 @@ public class SpaceShipInfoTest {
     }
 
     @Test
+    public void theLocationTabShowsTheDistanceUnderACommaLocale() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            open();
+            tap(activity.detailView.findViewById(R.id.moonInfo));
+            assertEquals("距离月球还有38.0万公里", text(activity.infoView, R.id.distance));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void theGemButtonOpensTheStoneCardsAndTheMoneyButtonTheHullChoice() throws Exception {
         open("u");
         tap(activity.detailView.findViewById(R.id.detailMoney));
