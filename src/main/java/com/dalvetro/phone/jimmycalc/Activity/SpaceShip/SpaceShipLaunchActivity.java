@@ -30,8 +30,10 @@ import app.net.StringResultListener;
 import app.net.MathApi;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -140,7 +142,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
     /**
      * Two decimals for distances shown in units of ten thousand km, e.g. 8.544 becomes "8.54".
      */
-    public DecimalFormat distanceFormat = new DecimalFormat("#0.00");
+    public DecimalFormat distanceFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public RelativeLayout rootLayout;
     public ImageView skyImage;
@@ -1809,6 +1811,7 @@ public class SpaceShipLaunchActivity extends BaseActivity implements View.OnClic
         dismissFlyPopup();
         dismissExplainPopup();
         cancelAllTimers();
+        cancelExplainTimer();
     }
 
     @Override
