@@ -218,6 +218,10 @@ public class ParticularsActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
         PathAudioPlayer.getInstance().release();
     }
 
