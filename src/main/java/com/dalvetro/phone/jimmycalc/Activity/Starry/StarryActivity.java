@@ -89,6 +89,9 @@ public class StarryActivity extends BaseActivity {
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dictionaries.isEmpty()) {
+                    return;
+                }
                 // ParticularsActivity parses the same pref in the same order, so currentIndex
                 // addresses the same entry there.
                 Intent intent = new Intent(StarryActivity.this, ParticularsActivity.class);
@@ -106,9 +109,10 @@ public class StarryActivity extends BaseActivity {
     }
 
     /**
-     * Appends without clearing, so each call after the first adds the whole list again.
+     * Clears the list, then fills it again from the stored data.
      */
     public final void loadDictionaries(){
+        dictionaries.clear();
         String string = UserPrefs.getInstance().getPref("Dictionaries", "");
         // With no stored data the list stays empty.
         if(string.equals("") || string.length() == 0){
@@ -175,6 +179,9 @@ public class StarryActivity extends BaseActivity {
         }
 
         // get image url & title
+        if (dictionaries.isEmpty()) {
+            return;
+        }
         if(currentIndex == -1) {
             // Normalised only after visibility has been decided, so the first view uses the -1
             // branches above.

@@ -52,6 +52,15 @@ public class StarryTest {
     }
 
     @Test
+    public void withNoDictionaryStoredItOpensEmpty() {
+        UserPrefs.getInstance().putPref("Dictionaries", "");
+        StarryActivity activity = Robolectric.buildActivity(StarryActivity.class).setup().get();
+        assertEquals("", activity.titleView.getText().toString());
+        activity.detailButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void particularsPlaysTheEntrysAudioAgainAfterItEnds() throws Exception {
         Intent intent = new Intent().putExtra("starry", 1);
         ParticularsActivity activity = Robolectric.buildActivity(ParticularsActivity.class, intent).setup().get();
