@@ -88,9 +88,11 @@ public final class SubjectLoadCallback implements SubjectListener {
         }
 
         // 3) 刷新界面、进度并禁用作答
-        activity.ConsumeBeanIfNeed();
-        activity.initViews();
-        activity.nextQuestion(false);
+        if (activity.tv_countdown == null) {
+            activity.ConsumeBeanIfNeed();
+            activity.initViews();
+            activity.nextQuestion(false);
+        }
     }
 
     @Override

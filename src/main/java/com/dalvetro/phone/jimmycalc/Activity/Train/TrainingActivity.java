@@ -244,6 +244,10 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         BgmPlayer.getInstance().playTrack("competbgm");
         PathAudioPlayer.getInstance().release();
         StoppableAssetAudioPlayer.getInstance().release();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
     }
 
     /**
@@ -751,9 +755,11 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
             }
             MathApi.getInstance().getVoiceSubjectList(new VoiceSubjectLoadCallback(this));
             MathApi.getInstance().getSubjectList(new CalcQuesGenerator());
-            ConsumeBeanIfNeed();
-            initViews();
-            nextQuestion(false);
+            if(tv_countdown==null){
+                ConsumeBeanIfNeed();
+                initViews();
+                nextQuestion(false);
+            }
         }
     }
 
@@ -828,6 +834,9 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         },500);
     }
     public void nextQuestion(boolean resetCountdown) {
+        if(finished){
+            return;
+        }
 
         // The check runs before currentQuestion is replaced, so it tests the question just
         // answered. One correct answer to an 应用题 ends the round as a win, which matches the "1 /

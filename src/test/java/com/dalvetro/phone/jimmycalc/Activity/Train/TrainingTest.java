@@ -255,6 +255,19 @@ public class TrainingTest {
         assertEquals("", next(round, TrainLostActivity.class).getIntent().getStringExtra("answer"));
     }
 
+    @Test
+    public void aRefillMidRoundKeepsOneCountdown() throws Exception {
+        TrainingActivity round = round(false);
+        until(() -> round.allQuestions.size() == 8);
+        while (round.allQuestions.size() > 2) round.allQuestions.remove(round.allQuestions.size() - 1);
+        tap(option(round, true));
+        idle(500); // two left: nextQuestion refills the list
+        int before = Integer.parseInt(round.tv_countdown.getText().toString().replace(" s", ""));
+        idle(2700);
+        assertEquals((before - 3) + " s", round.tv_countdown.getText().toString());
+        assertEquals("2 / 6", round.tv_step.getText().toString());
+    }
+
     /** Opens the round as TrainRuleActivity does; again while one in ten goes the other way (word problems). */
     private TrainingActivity round(boolean words) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
