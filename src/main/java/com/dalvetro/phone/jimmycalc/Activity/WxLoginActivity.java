@@ -177,12 +177,16 @@ public class WxLoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showRetry();
                 }
             }
 
             @Override
             public void onFailure(String failure) {
-                // ignore
+                if (activityDestroyed) {
+                    return;
+                }
+                showRetry();
             }
         };
         // The device ID is fetched lazily on first use.
@@ -207,6 +211,12 @@ public class WxLoginActivity extends BaseActivity {
         LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).enqueue(new PassthroughCallback(wechatIdListener));
+    }
+
+    private void showRetry() {
+        qrImage.setVisibility(View.INVISIBLE);
+        retryLayout.setVisibility(View.VISIBLE);
+        retryButton.setOnClickListener(new WxLoginRetryClickListener(WxLoginActivity.this));
     }
 
     /**
