@@ -244,7 +244,7 @@ public class TwoPeopleChallengingActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_challengelayout_back) {
+        if (v.getId() == R.id.iv_challengelayout_back || v.getId() == R.id.tv_twopeoplechallengelayout_exit) {
             leaveRoom();
             TwoPeopleChallengingActivity.this.finish();
         }
