@@ -571,6 +571,10 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         finished = true;
         destroyed = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
         // Errors are logged and swallowed. If one call throws, the calls after it in this block
         // are skipped.
         try {
