@@ -385,6 +385,9 @@ public class AnswerEndActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
+        if (costPopup != null && costPopup.isShowing()) {
+            costPopup.dismiss();
+        }
         super.onDestroy();
         try {
 
