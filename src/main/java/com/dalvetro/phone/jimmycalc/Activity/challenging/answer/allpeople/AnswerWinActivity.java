@@ -132,6 +132,7 @@ public class AnswerWinActivity extends BaseActivity implements View.OnClickListe
                     // A null submitBean means the reply is pending or has failed. Only a recorded
                     // failure triggers a new submission.
                     if (!submitSucceeded) {
+                        submitSucceeded = true;
                         submitScores();
                     }
                     AppUtils.showToast("网络异常，正在重新获取奖励信息");
