@@ -342,9 +342,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     tryConvertFromTranslucent(PrivateLetterActivity.this);
                                 }
-                                overridePendingTransition(0, 0);
                                 intent_word.putExtra("msgFrom", "1");
                                 startActivity(intent_word);
+                                overridePendingTransition(0, 0);
                             }
 
                             @Override
@@ -499,6 +499,14 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
             EventBus.getDefault().post(message);
         }
         dismissReservePopup();
+        try {
+            if (challengePopup != null) challengePopup.dismiss();
+        } catch (Exception ignored) {
+        }
+        try {
+            if (bottomPopup != null) bottomPopup.dismiss();
+        } catch (Exception ignored) {
+        }
 
     }
 
