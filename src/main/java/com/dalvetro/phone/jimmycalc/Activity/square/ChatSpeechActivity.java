@@ -361,6 +361,7 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
                                 Log.d("最终结果值", String.valueOf(result.opt("best_result")));
                                 bestResult = String.valueOf(result.opt("best_result"));
                                 appendText(bestResult);
+                                bestResult = "";
                                 break;
                             case "partial_result": // 临时识别的结果
                                 Log.d("   中间值", String.valueOf(result.opt("best_result")));
@@ -420,6 +421,23 @@ public class ChatSpeechActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onDestroy() {
+        if (asr != null) {
+            asr.send("asr.cancel", "{}", null, 0, 0);
+            asr.unregisterListener(speechListener);
+        }
+        if (wechat_pop != null) {
+            try {
+                wechat_pop.dismiss();
+                wechat_pop = null;
+            } catch (Exception e) {
+            }
+        }
+        if (popupWindow_freerate != null) {
+            try {
+                popupWindow_freerate.dismiss();
+            } catch (Exception e) {
+            }
+        }
         super.onDestroy();
     }
 }

@@ -152,4 +152,15 @@ public class SquareChatJobsTest {
         assertTrue(list.isFinishing());
         assertEquals("9", UserPrefs.getInstance().getPref("User_Coin", ""));
     }
+    @Test
+    public void aSentenceThatEndsOnItsOwnIsAddedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatSpeechActivity chat = open(ChatSpeechActivity.class, new Intent().putExtra("config", "SquareActivity"));
+        chat.binding.inputField.setText("我说");
+        chat.binding.inputField.performClick();
+        // The engine ends the sentence by itself while the popup is still open.
+        chat.speechListener.onEvent("asr.partial", "{\"result_type\":\"final_result\",\"best_result\":\"你好\"}", null, 0, 0);
+        chat.speechListener.onEvent("asr.finish", "{\"error\":0}", null, 0, 0);
+        assertEquals("我说你好", chat.binding.inputField.getText().toString());
+    }
 }
