@@ -412,10 +412,10 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     tryConvertFromTranslucent(SquareActivity.this);
                                 }
-                                // Suppresses the default transition animation.
-                                overridePendingTransition(0, 0);
                                 intent.putExtra("msgFrom", "1");
                                 startActivity(intent);
+                                // Suppresses the default transition animation.
+                                overridePendingTransition(0, 0);
                             }
 
                             @Override
@@ -503,14 +503,18 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The destroyed flag stops showAudioPopup from opening a window after destruction. Only
-     * popupWindow is dismissed here.
+     * The destroyed flag stops showAudioPopup from opening a window after destruction. All
+     * popups are dismissed here.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
         destroyed = true;
         dismissPopup();
+        if (confirmPopup != null)
+            confirmPopup.dismiss();
+        if (audioPopup != null)
+            audioPopup.dismiss();
     }
 
     public final void dismissPopup() {
