@@ -101,9 +101,9 @@ public class PointLevelUtils {
         Log.d("TAG", "getGradeArrayList: " + pointLevelString);
         try {
             JSONObject  pointLevelObject= new JSONObject(pointLevelString).optJSONObject("gradeInfo");
-            JSONArray grade_array = pointLevelObject.names();
+            JSONArray grade_array = pointLevelObject == null ? null : pointLevelObject.names();
             ArrayList<String> grade_List = new ArrayList<>();
-            if (grade_array.length() > 0) {
+            if (grade_array != null && grade_array.length() > 0) {
                 grade_List.clear();
                 for (int i = 0; i < grade_array.length(); i++) {
                     try {
@@ -239,11 +239,12 @@ public class PointLevelUtils {
                 }
             }
         } else {
-            // Reads index 1, so a loaded table needs at least two levels. nowLevelAddScore is
-            // fixed at 60 here whatever the table says.
+            // upName stays empty when the loaded table has a single level. nowLevelAddScore is
+            // the first level's size, which is the running total at index 0.
             if (gradeArrayList != null && gradeArrayList.size() > 0) {
                 Grade gra=gradeArrayList.get(0);
-                broken = new GradeDiffBean(0, gra.getName(), gradeArrayList.get(1).getName(), 0, Integer.parseInt(gra.getScore()), 60);
+                int firstScore = Integer.parseInt(gra.getScore());
+                broken = new GradeDiffBean(0, gra.getName(), gradeArrayList.size() > 1 ? gradeArrayList.get(1).getName() : "", 0, firstScore, firstScore);
             } else {
                 broken = new GradeDiffBean(0, "新星3", "新星2", 0, 10, 60);
             }
