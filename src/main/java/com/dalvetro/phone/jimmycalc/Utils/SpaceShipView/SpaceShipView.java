@@ -102,11 +102,15 @@ public class SpaceShipView extends RelativeLayout {
         attackAnimation.start();
         fallingView.setIsBlue(false);
         fallingView.startFallingAnimation();
+        final AnimationDrawable startedAttack = attackAnimation;
 
         // 结束后恢复初始动画
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (shipImage.getBackground() != startedAttack) {
+                    return;
+                }
                 if (attackAnimation != null) {
                     attackAnimation.stop();
                 }
@@ -142,11 +146,15 @@ public class SpaceShipView extends RelativeLayout {
         shipImage.setBackgroundResource(R.drawable.blue_ship_attack_animation_list);
         blueAttackAnimation = (AnimationDrawable) shipImage.getBackground();
         blueAttackAnimation.start();
+        final AnimationDrawable startedBlueAttack = blueAttackAnimation;
 
         // 结束后恢复初始动画
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (shipImage.getBackground() != startedBlueAttack) {
+                    return;
+                }
                 // The stop must come first; otherwise playBlueIdle would see the attack still
                 // running and return.
                 if (blueAttackAnimation != null) {

@@ -2,6 +2,11 @@ package com.dalvetro.phone.jimmycalc.Utils.SpaceShipView;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +30,18 @@ public class SpaceShipViewTest {
         view.stopAnimations();
         view.playBlueIdle();
         assertSame(view.blueIdleAnimation, view.shipImage.getBackground());
+    }
+
+    @Test
+    public void anExplosionRightAfterAnAttackStays() {
+        SpaceShipView view = new SpaceShipView(RuntimeEnvironment.getApplication());
+        view.playAttack();
+        view.playExplosion();
+        SpaceShipView blue = new SpaceShipView(RuntimeEnvironment.getApplication());
+        blue.playBlueAttack();
+        blue.playExplosion();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(view.explosionAnimation, view.shipImage.getBackground());
+        assertSame(blue.explosionAnimation, blue.shipImage.getBackground());
     }
 }
