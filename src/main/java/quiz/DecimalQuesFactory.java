@@ -63,6 +63,8 @@ public final class DecimalQuesFactory {
                     int a = randomBelow(99);
                     int b = randomBelow(9);
                     int veryLastNumber = randomBelow(9);
+                    // When a + bb equals a * bb, "+" would also be right; step a off that value.
+                    if (10 * b + veryLastNumber == a * (10 * b + veryLastNumber - 10)) a++;
                     // bb has one decimal digit and lies in 1.1..9.9. For example, b=3 and last=5
                     // give 3.5.
                     double bb = (double) ((double) b + ((double) veryLastNumber * 0.1));
@@ -89,6 +91,7 @@ public final class DecimalQuesFactory {
                     int a2 = randomBelow(99);
                     int b2 = randomBelow(9);
                     int veryLastNumber2 = randomBelow(9);
+                    if (10 * b2 + veryLastNumber2 == a2 * (10 * b2 + veryLastNumber2 - 10)) a2++;
                     double bb2 = (double) ((double) b2 + ((double) veryLastNumber2 * 0.1));
                     double result2 = new BigDecimal((double)a2 * bb2).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
