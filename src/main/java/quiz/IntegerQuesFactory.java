@@ -76,6 +76,9 @@ public class IntegerQuesFactory {
             // When numerator2 is 1, randomBetween(1, 0) returns 1, so both numerators match and
             // the result is 0. A denominator of 2 always gives 1/2 - 1/2 = 0/2.
             int numerator1 = randomBetween(1, numerator2 - 1);
+            while (numerator2 * numerator1 == (numerator2 - numerator1) * denominator) {
+                numerator1 = randomBetween(1, numerator2 - 1);
+            }
             int result = numerator2 - numerator1;
             // numerator2 is printed first because it is the minuend.
             builder.append(numerator2).append("/").append(denominator).append(" ○ ").append(numerator1).append("/").append(denominator).append(" =  ").append(result).append("/").append(denominator);
@@ -113,10 +116,10 @@ public class IntegerQuesFactory {
                 //分数乘法
                 TwoQuesBean creatChengShuFenShu = new TwoQuesBean();
                 int denominator1 = randomBetween(2,5);
-                // A proper fraction over 2..5 is multiplied by 1..9. The product keeps the
+                // A proper fraction over 2..5 is multiplied by 2..9. The product keeps the
                 // denominator and is not reduced, e.g. 2/5 ○ 3 = 6/5.
                 int numerator1 = randomBetween(1,denominator1-1);
-                int numerator2 = randomBetween(1,9);
+                int numerator2 = randomBetween(2,9);
 
                 int result = numerator1 * numerator2;
                 StringBuilder builder1 = new StringBuilder();
