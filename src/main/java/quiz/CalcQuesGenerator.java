@@ -60,7 +60,8 @@ public final class CalcQuesGenerator implements SubjectListener {
             q.setShowStr(androidx.activity.result.a_2.j(dividend, " ○ ", divisor, " = ", quotient));
             q.setResult2("÷");
             q.setWrongResult("×");
-            q.setWrongResult2("-");
+            // 4 ○ 2 = 2 also holds with minus, so "+" stands in for it there.
+            q.setWrongResult2(dividend - divisor == quotient ? "+" : "-");
 
             bean.setShowStr(q.getShowStr());
             bean.setCorrectStr(String.valueOf(q.getResult2()));

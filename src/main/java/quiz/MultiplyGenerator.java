@@ -173,6 +173,10 @@ public final class MultiplyGenerator implements ResourceTranscoder {
                 } else {
                     // 减法：保证结果不为负
                     rightNum3 = randomInRange(1, leftProduct3 - 1);
+                    // 差与商相等时重抽，避免错误选项 ÷ 也成立
+                    while (rightNum3 * (leftProduct3 - rightNum3) == leftProduct3) {
+                        rightNum3 = randomInRange(1, leftProduct3 - 1);
+                    }
                 }
                 // result3 is always product plus rightNum3; the '-' branch subtracts rightNum3
                 // twice to reach product minus rightNum3.
