@@ -149,7 +149,7 @@ public final class SumDifferenceGenerator implements StringResultListener {
                     result3 = left3 - right3;
 
                     twoQuesBean.setResult2(topSymbol3);
-                    twoQuesBean.setWrongResult("÷");
+                    twoQuesBean.setWrongResult(left3 % right3 == 0 && left3 / right3 == result3 ? "×" : "÷");
                     twoQuesBean.setWrongResult2("+");
                 }
 
