@@ -23,7 +23,7 @@ public final class TrainingRefreshClickListener implements View.OnClickListener 
             return;
         }
 
-        // Training is stopped first, so startTraining begins from a halted session.
+        // Training is stopped first, so countDown begins from a halted session.
         activity.ExitComfig();
         activity.countDown();
     }

@@ -10,8 +10,8 @@ import com.dalvetro.phone.jimmycalc.Activity.Train.TrainingActivity;
 
 /**
  * 重来点击监听器：
- * 关闭 dialog，competMode 置为 false，播放 competplaybgm，
- * 延迟 1 秒后调用 startTraining()。
+ * 关闭 dialog，onPauseNoExit 置为 false，播放 competplaybgm，
+ * 延迟 1 秒后调用 countDown()。
  */
 public final class TrainingRestartClickListener implements View.OnClickListener {
 
@@ -33,11 +33,11 @@ public final class TrainingRestartClickListener implements View.OnClickListener 
         } catch (Exception ignored) {
         }
 
-        // Cleared before the delayed start, so the restarted run is not in competition mode.
+        // Cleared before the delayed start, so countDown runs on again.
         activity.onPauseNoExit = false;
         BgmPlayer.getInstance().playTrack("competplaybgm");
 
-        // Handler binds to the clicking thread's looper. startTraining runs 1000 ms after the
+        // Handler binds to the clicking thread's looper. countDown runs 1000 ms after the
         // music starts, and the activity is held until then.
         new Handler().postDelayed(new Runnable() {
             @Override
