@@ -96,7 +96,7 @@ public final class QuestionHelper {
 
     /** Second wrong option: the answer moved by offset. */
     public static void setError2WithOffset(String answer, int offset, QuesBean bean) {
-        androidx.activity.result.a_2.u(Integer.parseInt(answer), offset, bean);
+        androidx.activity.result.AppHelpers.setSecondWrongOption(Integer.parseInt(answer), offset, bean);
     }
 
     /** Copies a judgement or two-step question; errorStr2 is left as it is. */

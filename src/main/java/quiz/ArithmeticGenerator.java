@@ -38,7 +38,7 @@ public final class ArithmeticGenerator {
     public final int randomInRange(int min, int max) {
         // Meeting or crossed bounds return min without a draw, e.g. randomInRange(1, 1) gives 1.
         if (min >= max) return min;
-        return androidx.activity.result.a_2.f(max, min, new Random(), min, 1);
+        return androidx.activity.result.AppHelpers.randomFrom(max, min, new Random(), min, 1);
     }
 
     // 带边界检查的随机数，范围 [2, max]，跳过 excluded
@@ -67,7 +67,7 @@ public final class ArithmeticGenerator {
         switch (questionType) {
             case 0:
                 twoQuesBean = new TwoQuesBean();
-                String symbol = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+                String symbol = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
                 if (symbol.equals("+")) {
                     int left = randomInRange(3, 7);
                     // For left 7 the bounds meet and right is 1 without a draw.
@@ -195,7 +195,7 @@ public final class ArithmeticGenerator {
             case 2:
                 // 一位数比较大小
                 TwoQuesBean twoQuesBeanC = new TwoQuesBean();
-                String  symbolC = androidx.activity.result.a_2.e(2, 2) == 0 ? "<" : ">";
+                String  symbolC = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "<" : ">";
                 if (symbolC.equals("<")) {
                     int right = randomInRange(1, 8);
                     // When right is 8 the bounds meet and left is 9 without a draw.

@@ -202,12 +202,12 @@ public final class CalcHelper {
                 int product = num1 * num2;
                 // product is computed before the swap, so product ÷ num1 = num2 holds in either
                 // order. For example, 6 and 15 give "90 ○ 6 = 15" or "90 ○ 15 = 6".
-                if (androidx.activity.result.a_2.e(2, 2) != 0) {
+                if (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) != 0) {
                     int tmp = num2;
                     num2 = num1;
                     num1 = tmp;
                 }
-                q1.setShowStr(androidx.activity.result.a_2.j(product, " ○ ", num1, " = ", num2));
+                q1.setShowStr(androidx.activity.result.AppHelpers.concat(product, " ○ ", num1, " = ", num2));
                 q1.setResult2("÷");
                 q1.setWrongResult("×");
                 q1.setWrongResult2("+");
@@ -218,13 +218,13 @@ public final class CalcHelper {
                 break;
             case 1:
                 TwoQuesBean q = new TwoQuesBean();
-                int factor = androidx.activity.result.a_2.d(19) + 1 + 1;
+                int factor = androidx.activity.result.AppHelpers.randomBelow(19) + 1 + 1;
                 // Redraws until factor is not 2.
                 while (factor == 2) {
-                    factor = androidx.activity.result.a_2.d(19) + 1 + 1;
+                    factor = androidx.activity.result.AppHelpers.randomBelow(19) + 1 + 1;
                 }
                 int operand = randomOperand();
-                q.setShowStr(androidx.activity.result.a_2.j(factor, " ○ ", operand, " = ", factor * operand));
+                q.setShowStr(androidx.activity.result.AppHelpers.concat(factor, " ○ ", operand, " = ", factor * operand));
                 q.setResult2("×");
                 q.setWrongResult("÷");
                 q.setWrongResult2("+");

@@ -31,11 +31,11 @@ public final class CalcQuesGenerator implements SubjectListener {
      * When lo >= hi, lo is returned without any random draw.
      */
     public int randomInRange(int lo, int hi) {
-        return lo >= hi ? lo : androidx.activity.result.a_2.f(hi, lo, new Random(), lo, 1);
+        return lo >= hi ? lo : androidx.activity.result.AppHelpers.randomFrom(hi, lo, new Random(), lo, 1);
     }
 
     public boolean nextBoolean() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class CalcQuesGenerator implements SubjectListener {
                 divisor = tmp;
             }
 
-            q.setShowStr(androidx.activity.result.a_2.j(dividend, " ○ ", divisor, " = ", quotient));
+            q.setShowStr(androidx.activity.result.AppHelpers.concat(dividend, " ○ ", divisor, " = ", quotient));
             q.setResult2("÷");
             q.setWrongResult("×");
             // 4 ○ 2 = 2 also holds with minus, so "+" stands in for it there.
@@ -84,7 +84,7 @@ public final class CalcQuesGenerator implements SubjectListener {
 
             if (sign.equals("+")) {
                 int addend = randomInRange(1, 9);
-                q.setShowStr(androidx.activity.result.a_2.o(dividend, " ÷ ", divisor, " ○ ", addend).append(" = ")
+                q.setShowStr(androidx.activity.result.AppHelpers.builder(dividend, " ÷ ", divisor, " ○ ", addend).append(" = ")
                         .append(quotient + addend).toString());
                 q.setResult2(sign);
                 q.setWrongResult("÷");
@@ -93,7 +93,7 @@ public final class CalcQuesGenerator implements SubjectListener {
                 // The upper bound follows the quotient. When quotient - 1 is 1 or less the
                 // subtrahend is 1, so quotient 1 gives an answer of 0.
                 int subtrahend = randomInRange(1, quotient - 1);
-                q.setShowStr(androidx.activity.result.a_2.o(dividend, " ÷ ", divisor, " ○ ", subtrahend).append(" = ")
+                q.setShowStr(androidx.activity.result.AppHelpers.builder(dividend, " ÷ ", divisor, " ○ ", subtrahend).append(" = ")
                         .append(quotient - subtrahend).toString());
                 q.setResult2(sign);
                 q.setWrongResult("×");

@@ -64,7 +64,7 @@ public final class CalcUtils {
     }
 
     public static Uri buildPackageUri(@NonNull Context context) {
-        return Uri.parse(androidx.activity.result.a_2.p("package:").append(context.getPackageName()).toString());
+        return Uri.parse(androidx.activity.result.AppHelpers.builder("package:").append(context.getPackageName()).toString());
     }
 
     public static Intent buildAppSettingsIntent(@NonNull Context context) {
@@ -180,7 +180,7 @@ public final class CalcUtils {
     }
 
     public int randomInRange(int lo, int hi) {
-        return lo >= hi ? lo : androidx.activity.result.a_2.f(hi, lo, new Random(), lo, 1);
+        return lo >= hi ? lo : androidx.activity.result.AppHelpers.randomFrom(hi, lo, new Random(), lo, 1);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class CalcUtils {
             int addend1 = randomInRange(1, 1000);
             // When 1000 - addend1 is 1 or less, addend2 is 1 with no draw.
             int addend2 = randomInRange(1, 1000 - addend1);
-            q.setShowStr(androidx.activity.result.a_2.j(addend1, " ○ ", addend2, " = ", addend1 + addend2));
+            q.setShowStr(androidx.activity.result.AppHelpers.concat(addend1, " ○ ", addend2, " = ", addend1 + addend2));
             q.setResult2(sign);
             q.setWrongResult("×");
             q.setWrongResult2("-");
@@ -206,7 +206,7 @@ public final class CalcUtils {
             // Starting at 2 keeps the subtrahend's upper bound, minuend - 1, at 1 or more.
             int minuend = randomInRange(2, 1000);
             int subtrahend = randomInRange(1, minuend - 1);
-            q.setShowStr(androidx.activity.result.a_2.j(minuend, " ○ ", subtrahend, " = ", minuend - subtrahend));
+            q.setShowStr(androidx.activity.result.AppHelpers.concat(minuend, " ○ ", subtrahend, " = ", minuend - subtrahend));
             q.setResult2(sign);
             q.setWrongResult("×");
             q.setWrongResult2("+");
@@ -225,19 +225,19 @@ public final class CalcUtils {
         switch (type) {
             case 0: {
                 TwoQuesBean q = new TwoQuesBean();
-                String sign = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+                String sign = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
                 if (sign.equals("+")) {
                     // Capping addend1 at 98 keeps the bound 99 - addend1 at 1 or more.
                     int addend1 = randomInRange(10, 98);
                     int addend2 = randomInRange(1, 99 - addend1);
-                    q.setShowStr(androidx.activity.result.a_2.j(addend1, " ○ ", addend2, " = ", addend1 + addend2));
+                    q.setShowStr(androidx.activity.result.AppHelpers.concat(addend1, " ○ ", addend2, " = ", addend1 + addend2));
                     q.setResult2(sign);
                     q.setWrongResult("×");
                     q.setWrongResult2("-");
                 } else {
                     int minuend = randomInRange(10, 99);
                     int subtrahend = randomInRange(1, minuend - 1);
-                    q.setShowStr(androidx.activity.result.a_2.j(minuend, " ○ ", subtrahend, " = ", minuend - subtrahend));
+                    q.setShowStr(androidx.activity.result.AppHelpers.concat(minuend, " ○ ", subtrahend, " = ", minuend - subtrahend));
                     q.setResult2(sign);
                     q.setWrongResult("×");
                     q.setWrongResult2("+");
@@ -267,21 +267,21 @@ public final class CalcUtils {
             }
             case 3: {
                 TwoQuesBean q = new TwoQuesBean();
-                String sign = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
-                int num1 = androidx.activity.result.a_2.d(19) + 1 + 1;
+                String sign = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
+                int num1 = androidx.activity.result.AppHelpers.randomBelow(19) + 1 + 1;
                 // Redraws until num1 is not 2.
                 while (num1 == 2) {
-                    num1 = androidx.activity.result.a_2.d(19) + 1 + 1;
+                    num1 = androidx.activity.result.AppHelpers.randomBelow(19) + 1 + 1;
                 }
                 int num2 = randomInRange(1, 9);
                 int product = num1 * num2;
                 int num3 = randomInRange(1, 9);
                 if (sign.equals("+")) {
-                    q.setShowStr(androidx.activity.result.a_2.o(num1, " × ", num2, " ○", num3).append(" = ")
+                    q.setShowStr(androidx.activity.result.AppHelpers.builder(num1, " × ", num2, " ○", num3).append(" = ")
                             .append(product + num3).toString());
                     q.setWrongResult2("-");
                 } else {
-                    q.setShowStr(androidx.activity.result.a_2.o(num1, " × ", num2, " ○", num3).append(" = ")
+                    q.setShowStr(androidx.activity.result.AppHelpers.builder(num1, " × ", num2, " ○", num3).append(" = ")
                             .append(product - num3).toString());
                     q.setWrongResult2("+");
                 }

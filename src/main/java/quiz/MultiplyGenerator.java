@@ -35,7 +35,7 @@ public final class MultiplyGenerator implements ResourceTranscoder {
 
     // 随机因数生成，结果不为 2
     public int randomFactor() {
-        int index = androidx.activity.result.a_2.d(8);
+        int index = androidx.activity.result.AppHelpers.randomBelow(8);
         while (true) {
             index++;
             // factor is two more than the drawn index; 2 is redrawn because 2 × 2 = 2 + 2 would
@@ -44,7 +44,7 @@ public final class MultiplyGenerator implements ResourceTranscoder {
             if (factor != 2) {
                 return factor;
             }
-            index = androidx.activity.result.a_2.d(8);
+            index = androidx.activity.result.AppHelpers.randomBelow(8);
         }
     }
 
@@ -52,12 +52,12 @@ public final class MultiplyGenerator implements ResourceTranscoder {
     public int randomInRange(int min, int max) {
         // Meeting or crossed bounds return min without a draw.
         if (min >= max) return min;
-        return androidx.activity.result.a_2.f(max, min, new Random(), min, 1);
+        return androidx.activity.result.AppHelpers.randomFrom(max, min, new Random(), min, 1);
     }
 
     // 随机符号生成 (true 为 +)
     public boolean randomSign() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 
     public QuesBean createQuestion(int questionType) {

@@ -37,16 +37,16 @@ public final class OperatorSymbolQuesGen10 {
         String first = a + "/" + b + " ○ ";
         switch (type) {
             case 0:
-                androidx.activity.result.a_2.v(bean, first + n + " = " + a * n + "/" + b, "×", "÷", "+");
+                androidx.activity.result.AppHelpers.fill(bean, first + n + " = " + a * n + "/" + b, "×", "÷", "+");
                 break;
             case 1:
-                androidx.activity.result.a_2.v(bean, first + n + " = " + a + "/" + b * n, "÷", "×", "-");
+                androidx.activity.result.AppHelpers.fill(bean, first + n + " = " + a + "/" + b * n, "÷", "×", "-");
                 break;
             case 2:
-                androidx.activity.result.a_2.v(bean, first + c + "/" + d + " = " + a * c + "/" + b * d, "×", "÷", "+");
+                androidx.activity.result.AppHelpers.fill(bean, first + c + "/" + d + " = " + a * c + "/" + b * d, "×", "÷", "+");
                 break;
             case 3:
-                androidx.activity.result.a_2.v(bean, first + c + "/" + d + " = " + a * d + "/" + b * c, "÷", "×", "-");
+                androidx.activity.result.AppHelpers.fill(bean, first + c + "/" + d + " = " + a * d + "/" + b * c, "÷", "×", "-");
                 break;
         }
         return bean;

@@ -34,23 +34,23 @@ public final class OperatorSymbolQuesGen7 {
         switch (type) {
             case 0:
                 if (random.nextBoolean()) {
-                    androidx.activity.result.a_2.v(bean, decimal(a) + " ○ " + decimal(b) + " = " + decimal(a + b), "+", "-", "÷");
+                    androidx.activity.result.AppHelpers.fill(bean, decimal(a) + " ○ " + decimal(b) + " = " + decimal(a + b), "+", "-", "÷");
                 } else {
                     int big = Math.max(a, b) + 10;
-                    androidx.activity.result.a_2.v(bean, decimal(big) + " ○ " + decimal(Math.min(a, b)) + " = " + decimal(big - Math.min(a, b)), "-", "+", "×");
+                    androidx.activity.result.AppHelpers.fill(bean, decimal(big) + " ○ " + decimal(Math.min(a, b)) + " = " + decimal(big - Math.min(a, b)), "-", "+", "×");
                 }
                 break;
             case 1:
                 int sum = a + b;
                 switch (random.nextInt(3)) {
                     case 0:
-                        androidx.activity.result.a_2.v(bean, decimal(a) + " + " + decimal(b) + " ○ " + decimal(sum), "=", "<", ">");
+                        androidx.activity.result.AppHelpers.fill(bean, decimal(a) + " + " + decimal(b) + " ○ " + decimal(sum), "=", "<", ">");
                         break;
                     case 1:
-                        androidx.activity.result.a_2.v(bean, decimal(a) + " + " + decimal(b) + " ○ " + decimal(sum + 1 + random.nextInt(9)), "<", ">", "=");
+                        androidx.activity.result.AppHelpers.fill(bean, decimal(a) + " + " + decimal(b) + " ○ " + decimal(sum + 1 + random.nextInt(9)), "<", ">", "=");
                         break;
                     default:
-                        androidx.activity.result.a_2.v(bean, decimal(a) + " + " + decimal(b) + " ○ " + decimal(sum - 1 - random.nextInt(9)), ">", "<", "=");
+                        androidx.activity.result.AppHelpers.fill(bean, decimal(a) + " + " + decimal(b) + " ○ " + decimal(sum - 1 - random.nextInt(9)), ">", "<", "=");
                         break;
                 }
                 break;

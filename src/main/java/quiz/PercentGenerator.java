@@ -36,7 +36,7 @@ public final class PercentGenerator implements PermissionInterceptor {
     // 带边界检查的随机数
     public int randomInRange(int min, int max) {
         if (min >= max) return min;
-        return androidx.activity.result.a_2.f(max, min, new Random(), min, 1);
+        return androidx.activity.result.AppHelpers.randomFrom(max, min, new Random(), min, 1);
     }
 
     public QuesBean createQuestion(int questionType) {
@@ -51,7 +51,7 @@ public final class PercentGenerator implements PermissionInterceptor {
                 int num1 = randomInRange(1, 9)*100;
 
                 int num2 = (num1+randomInRange(1, 9)*10);
-                String symbol = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+                String symbol = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
 
                 int percent1;
                 int percent2;

@@ -58,7 +58,7 @@ public final class SumDifferenceGenerator implements StringResultListener {
     // 带边界检查的随机数
     public int randomInRange(int min, int max) {
         if (min >= max) return min;
-        return androidx.activity.result.a_2.f(max, min, new Random(), min, 1);
+        return androidx.activity.result.AppHelpers.randomFrom(max, min, new Random(), min, 1);
     }
 
     // 带边界检查的随机数 [min+1, max]
@@ -76,7 +76,7 @@ public final class SumDifferenceGenerator implements StringResultListener {
             if (rt != -1) {
                 return rt;
             }
-            rt = androidx.activity.result.a_2.d(maxV); // 随机重选索引
+            rt = androidx.activity.result.AppHelpers.randomBelow(maxV); // 随机重选索引
         }
     }
 
@@ -129,9 +129,9 @@ public final class SumDifferenceGenerator implements StringResultListener {
                 // 两个两位数加减混合
                 twoQuesBean = new TwoQuesBean();
                 // 生成右边符号
-                String rightSymbol3 = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+                String rightSymbol3 = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
                 // 生成左边符号
-                String topSymbol3 = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+                String topSymbol3 = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
                 int left3 ;
                 int right3 ;
                 int result3;

@@ -28,7 +28,7 @@ public final class VoiceQuesGenerator implements VoiceSubjectListener {
      * When lo >= hi, lo is returned without any random draw.
      */
     public int randomInRange(int lo, int hi) {
-        return lo >= hi ? lo : androidx.activity.result.a_2.f(hi, lo, new Random(), lo, 1);
+        return lo >= hi ? lo : androidx.activity.result.AppHelpers.randomFrom(hi, lo, new Random(), lo, 1);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class VoiceQuesGenerator implements VoiceSubjectListener {
             // 25 the line shows "40 ○ 25 = 1000".
             int num1 = randomInRange(1, 9) * 10;
             int num2 = randomInRange(10, 99);
-            q.setShowStr(androidx.activity.result.a_2.j(num1, " ○ ", num2, " = ", num1 * num2));
+            q.setShowStr(androidx.activity.result.AppHelpers.concat(num1, " ○ ", num2, " = ", num1 * num2));
             q.setResult2("×");
             q.setWrongResult("÷");
             q.setWrongResult2("+");
@@ -60,12 +60,12 @@ public final class VoiceQuesGenerator implements VoiceSubjectListener {
             // mul is fixed before the swap, so it divides evenly either way. For example, 30 and 4
             // give "120 ○ 30 = 4" or "120 ○ 4 = 30".
             int mul = num1 * num2;
-            if (androidx.activity.result.a_2.e(2, 2) != 0) {
+            if (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) != 0) {
                 int tmp = num2;
                 num2 = num1;
                 num1 = tmp;
             }
-            q.setShowStr(androidx.activity.result.a_2.j(mul, " ○ ", num1, " = ", num2));
+            q.setShowStr(androidx.activity.result.AppHelpers.concat(mul, " ○ ", num1, " = ", num2));
             q.setResult2("÷");
             q.setWrongResult("×");
             q.setWrongResult2("+");

@@ -1,6 +1,6 @@
 package app.net;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import app.mapper.ActionTypeMapper;
 
@@ -9,7 +9,7 @@ import app.mapper.ActionTypeMapper;
  */
 public final class GameTypeSwitchMap {
 
-    public static final int[] mapping = new int[a_2.b().length];
+    public static final int[] mapping = new int[AppHelpers.gameTypes().length];
 
     static {
         try {

@@ -67,7 +67,7 @@ public final class AddSubLargeQuestionFactory {
                         secondWrong = ">";
                     }
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
 
@@ -107,7 +107,7 @@ public final class AddSubLargeQuestionFactory {
                     firstWrong = ">";
                 }
                 // The wrong options are passed as secondWrong, firstWrong, unlike case 0.
-                androidx.activity.result.a_2.v(questionBean, question, correct, secondWrong, firstWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, secondWrong, firstWrong);
                 break;
             }
 
@@ -156,7 +156,7 @@ public final class AddSubLargeQuestionFactory {
                         firstWrong = ">";
                     }
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, secondWrong, firstWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, secondWrong, firstWrong);
                 break;
             }
         }
@@ -198,6 +198,6 @@ public final class AddSubLargeQuestionFactory {
      * @return 生成的布尔值
      */
     public final boolean nextBoolean() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

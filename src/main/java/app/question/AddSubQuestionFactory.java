@@ -69,7 +69,7 @@ public final class AddSubQuestionFactory {
                 }
                 // Here the wrong options are passed as firstWrong, secondWrong. Cases 1 and 2 pass
                 // them in the opposite order.
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
             // The first draw is discarded. Each call makes its own Random, so all it does is reset
@@ -113,7 +113,7 @@ public final class AddSubQuestionFactory {
                     correct = "<";
                     firstWrong = "=";
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, secondWrong, firstWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, secondWrong, firstWrong);
                 break;
             }
             case 2: {
@@ -165,7 +165,7 @@ public final class AddSubQuestionFactory {
                         secondWrong = ">";
                     }
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, secondWrong, firstWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, secondWrong, firstWrong);
                 break;
             }
         }
@@ -209,6 +209,6 @@ public final class AddSubQuestionFactory {
      * @return 生成的布尔值
      */
     public final boolean nextBoolean() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

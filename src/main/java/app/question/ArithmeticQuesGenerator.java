@@ -3,7 +3,7 @@ package app.question;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import helper.QuestionHelper;
 import app.format.ExpressionFormatter;
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import java.util.Random;
 
@@ -68,23 +68,23 @@ public final class ArithmeticQuesGenerator {
                         // instead. For example, 27 ÷ 9 - 3 = 0 is compared with 1 and the sign
                         // becomes "<".
                         if (smaller >= 0) {
-                            fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(smaller)).toString();
+                            fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(smaller)).toString();
                             sign2 = "=";
                             sign = ">";
                         } else {
-                            fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(result + 1))
+                            fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(result + 1))
                                     .toString();
                             sign2 = "=";
                             sign = "<";
                             sign3 = ">";
                         }
                     } else {
-                        fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(result + 1)).toString();
+                        fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(result + 1)).toString();
                         sign2 = "=";
                         sign = "<";
                         sign3 = ">";
                     }
-                    a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+                    AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
                 }
             } else {
                 int num1 = randomInRange(2, 9);
@@ -109,16 +109,16 @@ public final class ArithmeticQuesGenerator {
                 if (random.nextInt(3) % 3 == 0) {
                     fullQuestion = expression + " \u25cb " + ans1;
                 } else if (flipCoin()) {
-                    fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(ans1 - 1)).toString();
+                    fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(ans1 - 1)).toString();
                     sign2 = "=";
                     sign = ">";
                 } else {
-                    fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(ans1 + 1)).toString();
+                    fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(ans1 + 1)).toString();
                     sign2 = "=";
                     sign = "<";
                     sign3 = ">";
                 }
-                a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+                AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
             }
         } else {
             // All four factors run from 3 to 9. Equal products such as 3 x 8 and 4 x 6 keep the
@@ -140,7 +140,7 @@ public final class ArithmeticQuesGenerator {
                     sign3 = ">";
                 }
             }
-            a_2.v(quesBean, question2, sign, sign2, sign3);
+            AppHelpers.fill(quesBean, question2, sign, sign2, sign3);
         }
         return quesBean;
     }
@@ -162,11 +162,11 @@ public final class ArithmeticQuesGenerator {
             if (++retryCount > 5) {
                 return min;
             }
-            nextInt = a_2.d(range);
+            nextInt = AppHelpers.randomBelow(range);
         }
     }
 
     public final boolean flipCoin() {
-        return a_2.e(2, 2) == 0;
+        return AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

@@ -3,7 +3,7 @@ package app.question;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import helper.QuestionHelper;
 import app.format.ExpressionFormatter;
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import java.util.Random;
 
@@ -41,22 +41,22 @@ public final class DivisionQuesGenerator {
                         temp6 = randomInRange(1, 9);
                     }
                     int temp7 = randomInRange(10, 30);
-                    String question7In = a_2.i(temp6, " x ", temp7, " \u25cb ");
+                    String question7In = AppHelpers.concat(temp6, " x ", temp7, " \u25cb ");
                     String fullQuestion;
                     if (random.nextInt(3) % 3 == 0) {
-                        fullQuestion = a_2.p(question7In).append(temp6 * temp7).toString();
+                        fullQuestion = AppHelpers.builder(question7In).append(temp6 * temp7).toString();
                     } else if (flipCoin()) {
                         // (temp7 - 1) * temp6 is the product minus temp6, so it is always smaller.
-                        fullQuestion = a_2.p(question7In).append(String.valueOf((temp7 - 1) * temp6)).toString();
+                        fullQuestion = AppHelpers.builder(question7In).append(String.valueOf((temp7 - 1) * temp6)).toString();
                         sign2 = "=";
                         sign = ">";
                     } else {
-                        fullQuestion = a_2.p(question7In).append(String.valueOf(temp6 * temp7 + 1)).toString();
+                        fullQuestion = AppHelpers.builder(question7In).append(String.valueOf(temp6 * temp7 + 1)).toString();
                         sign2 = "=";
                         sign = "<";
                         sign3 = ">";
                     }
-                    a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+                    AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
                 }
             } else {
                 int temp2 = randomInRange(10, 30);
@@ -81,7 +81,7 @@ public final class DivisionQuesGenerator {
                         sign3 = ">";
                     }
                 }
-                a_2.v(quesBean, question2Copy, sign, sign2, sign3);
+                AppHelpers.fill(quesBean, question2Copy, sign, sign2, sign3);
             }
         } else {
             // The quotient is temp4, from 3 to 20, with no remainder. The smaller choice ans6In -
@@ -89,25 +89,25 @@ public final class DivisionQuesGenerator {
             int temp4 = randomInRange(2, 20);
             int temp5 = randomInRange(2, 9);
             int ans5 = temp4 * temp5;
-            String question5In = a_2.i(ans5, " \u00f7 ", temp5, " \u25cb ");
+            String question5In = AppHelpers.concat(ans5, " \u00f7 ", temp5, " \u25cb ");
             int ans6In = ans5 / temp5;
             String fullQuestion;
             // About one question in three shows the exact quotient.
             if (random.nextInt(3) % 3 == 0) {
-                fullQuestion = a_2.l(question5In, ans6In);
+                fullQuestion = AppHelpers.concat(question5In, ans6In);
             } else if (flipCoin()) {
-                StringBuilder builder = a_2.p(question5In);
+                StringBuilder builder = AppHelpers.builder(question5In);
                 ans6In--;
                 fullQuestion = builder.append(String.valueOf(ans6In)).toString();
                 sign2 = "=";
                 sign = ">";
             } else {
-                fullQuestion = a_2.p(question5In).append(String.valueOf(ans6In + 1)).toString();
+                fullQuestion = AppHelpers.builder(question5In).append(String.valueOf(ans6In + 1)).toString();
                 sign2 = "=";
                 sign = "<";
                 sign3 = ">";
             }
-            a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+            AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
         }
         return quesBean;
     }
@@ -129,11 +129,11 @@ public final class DivisionQuesGenerator {
             if (++retryCount > 5) {
                 return min;
             }
-            nextInt = a_2.d(range);
+            nextInt = AppHelpers.randomBelow(range);
         }
     }
 
     public final boolean flipCoin() {
-        return a_2.e(2, 2) == 0;
+        return AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

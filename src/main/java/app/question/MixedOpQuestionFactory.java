@@ -103,7 +103,7 @@ public final class MixedOpQuestionFactory {
                         }
                     }
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
 
@@ -129,7 +129,7 @@ public final class MixedOpQuestionFactory {
                     correct = "<";
                     secondWrong = ">";
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
 
@@ -154,7 +154,7 @@ public final class MixedOpQuestionFactory {
                         secondWrong = ">";
                     }
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
 
@@ -196,7 +196,7 @@ public final class MixedOpQuestionFactory {
                     correct = "<";
                     secondWrong = ">";
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
         }
@@ -240,6 +240,6 @@ public final class MixedOpQuestionFactory {
      * @return 生成的布尔值
      */
     public final boolean nextBoolean() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

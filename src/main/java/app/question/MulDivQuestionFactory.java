@@ -78,7 +78,7 @@ public final class MulDivQuestionFactory {
                     correct = "<";
                     secondWrong = ">";
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
 
@@ -109,7 +109,7 @@ public final class MulDivQuestionFactory {
                     correct = "<";
                     secondWrong = ">";
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
 
@@ -140,7 +140,7 @@ public final class MulDivQuestionFactory {
                     correct = "<";
                     secondWrong = ">";
                 }
-                androidx.activity.result.a_2.v(questionBean, question, correct, firstWrong, secondWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, firstWrong, secondWrong);
                 break;
             }
         }
@@ -184,6 +184,6 @@ public final class MulDivQuestionFactory {
      * @return 生成的布尔值
      */
     public final boolean nextBoolean() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

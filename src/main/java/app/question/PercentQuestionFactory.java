@@ -51,7 +51,7 @@ public final class PercentQuestionFactory {
                 multiplier += randomInRange(1, 9) * 10;
 
                 // 随机选择加法或减法
-                String symbol = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+                String symbol = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
                 int operation1;
                 int operation2;
                 int operationResult;
@@ -87,7 +87,7 @@ public final class PercentQuestionFactory {
                     firstWrong = "<";
                     correct = "=";
                     secondWrong = ">";
-                } else if (androidx.activity.result.a_2.e(2, 2) == 0) {
+                } else if (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0) {
                     question = expression + String.valueOf(result - 1);
                     firstWrong = "<";
                     correct = ">";
@@ -95,7 +95,7 @@ public final class PercentQuestionFactory {
                     question = expression + String.valueOf(result + 1);
                 }
                 // The wrong options are passed as secondWrong, firstWrong.
-                androidx.activity.result.a_2.v(questionBean, question, correct, secondWrong, firstWrong);
+                androidx.activity.result.AppHelpers.fill(questionBean, question, correct, secondWrong, firstWrong);
                 break;
             }
 

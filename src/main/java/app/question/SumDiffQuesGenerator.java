@@ -3,7 +3,7 @@ package app.question;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import helper.QuestionHelper;
 import app.format.ExpressionFormatter;
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import java.util.Random;
 
@@ -59,18 +59,18 @@ public final class SumDiffQuesGenerator {
                         if (random.nextInt(3) % 3 == 0) {
                             fullQuestion = expression + " \u25cb " + ans11;
                         } else if (flipCoin()) {
-                            fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(ans11 - 1))
+                            fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(ans11 - 1))
                                     .toString();
                             sign2 = "=";
                             sign = ">";
                         } else {
-                            fullQuestion = a_2.s(expression, " \u25cb ").append(String.valueOf(ans11 + 1))
+                            fullQuestion = AppHelpers.builder(expression, " \u25cb ").append(String.valueOf(ans11 + 1))
                                     .toString();
                             sign2 = "=";
                             sign = "<";
                             sign3 = ">";
                         }
-                        a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+                        AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
                     }
                 } else {
                     // The factors are 2 to 9 and 2 to 20, so either product can reach 180. Equal
@@ -92,18 +92,18 @@ public final class SumDiffQuesGenerator {
                             sign3 = ">";
                         }
                     }
-                    a_2.v(quesBean, question11, sign, sign2, sign3);
+                    AppHelpers.fill(quesBean, question11, sign, sign2, sign3);
                 }
             } else {
                 // num1 is 3 to 9 and num2 is 3 to 20.
                 int num1 = randomInRange(2, 9);
                 int num2 = randomInRange(2, 20);
-                String question4 = a_2.i(num1, " x ", num2, " \u25cb ");
+                String question4 = AppHelpers.concat(num1, " x ", num2, " \u25cb ");
                 String fullQuestion;
                 if (random.nextInt(3) % 3 == 0) {
-                    fullQuestion = a_2.p(question4).append(num1 * num2).toString();
+                    fullQuestion = AppHelpers.builder(question4).append(num1 * num2).toString();
                 } else if (flipCoin()) {
-                    StringBuilder builder = a_2.p(question4);
+                    StringBuilder builder = AppHelpers.builder(question4);
                     // The smaller value is the product less one num1. For example, 4 x 7 ○ 24
                     // gives ">". num2 is not read after this.
                     num2--;
@@ -111,12 +111,12 @@ public final class SumDiffQuesGenerator {
                     sign2 = "=";
                     sign = ">";
                 } else {
-                    fullQuestion = a_2.p(question4).append(String.valueOf(num1 * num2 + 1)).toString();
+                    fullQuestion = AppHelpers.builder(question4).append(String.valueOf(num1 * num2 + 1)).toString();
                     sign2 = "=";
                     sign = "<";
                     sign3 = ">";
                 }
-                a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+                AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
             }
         } else {
             randomInRange(1, 19);
@@ -128,14 +128,14 @@ public final class SumDiffQuesGenerator {
                 // or less. So 99 + 1 lets the sum reach 100.
                 num1 = randomInRange(1, 99);
                 int num2 = randomInRange(1, 99 - num1);
-                question5 = a_2.i(num1, " + ", num2, " \u25cb ");
+                question5 = AppHelpers.concat(num1, " + ", num2, " \u25cb ");
                 leftResult = num2 + num1;
             } else {
                 // num1 runs from 6 to 99 and num2 from 2 to num1 - 3, so the difference is at
                 // least 3.
                 num1 = randomInRange(5, 99);
                 int num2 = randomInRange(1, num1 - 3);
-                question5 = a_2.i(num1, " - ", num2, " \u25cb ");
+                question5 = AppHelpers.concat(num1, " - ", num2, " \u25cb ");
                 leftResult = num1 - num2;
             }
             String fullQuestion;
@@ -172,7 +172,7 @@ public final class SumDiffQuesGenerator {
                     }
                 }
             }
-            a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+            AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
         }
         return quesBean;
     }
@@ -194,11 +194,11 @@ public final class SumDiffQuesGenerator {
             if (++retryCount > 5) {
                 return min;
             }
-            nextInt = a_2.d(range);
+            nextInt = AppHelpers.randomBelow(range);
         }
     }
 
     public final boolean flipCoin() {
-        return a_2.e(2, 2) == 0;
+        return AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

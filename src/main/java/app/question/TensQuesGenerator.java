@@ -1,7 +1,7 @@
 package app.question;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import java.util.Random;
 
@@ -33,21 +33,21 @@ public final class TensQuesGenerator {
                 // 9 with no remainder, so ans5 - 1 stays at least 2.
                 int divisor = randomInRange(2, 9) * 10;
                 int ans5 = randomInRange(2, 9);
-                String question5 = a_2.i(divisor * ans5, " \u00f7 ", divisor, " \u25cb ");
+                String question5 = AppHelpers.concat(divisor * ans5, " \u00f7 ", divisor, " \u25cb ");
                 String fullQuestion;
                 if (random.nextInt(3) % 3 == 0) {
-                    fullQuestion = a_2.l(question5, ans5);
-                } else if (a_2.e(2, 2) == 0) {
-                    fullQuestion = a_2.p(question5).append(String.valueOf(ans5 - 1)).toString();
+                    fullQuestion = AppHelpers.concat(question5, ans5);
+                } else if (AppHelpers.randomBelowMod(2, 2) == 0) {
+                    fullQuestion = AppHelpers.builder(question5).append(String.valueOf(ans5 - 1)).toString();
                     sign2 = "=";
                     sign = ">";
                 } else {
-                    fullQuestion = a_2.p(question5).append(String.valueOf(ans5 + 1)).toString();
+                    fullQuestion = AppHelpers.builder(question5).append(String.valueOf(ans5 + 1)).toString();
                     sign2 = "=";
                     sign = "<";
                     sign3 = ">";
                 }
-                a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+                AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
             }
         } else {
             // num3 runs from 11 to 19 and num4 from 2 to 9. The left side (num3 * 10) x (num4 *
@@ -58,22 +58,22 @@ public final class TensQuesGenerator {
             String question3 = tens + " x " + num4 * 10 + " \u25cb ";
             String fullQuestion;
             if (random.nextInt(3) % 3 == 0) {
-                fullQuestion = a_2.p(question3).append(String.valueOf(tens * num4 * 10)).toString();
-            } else if (a_2.e(2, 2) == 0) {
+                fullQuestion = AppHelpers.builder(question3).append(String.valueOf(tens * num4 * 10)).toString();
+            } else if (AppHelpers.randomBelowMod(2, 2) == 0) {
                 // This shows a tenth of the true product. For example, 120 x 30 = 3600 is compared
                 // with 360 and gives ">".
-                fullQuestion = a_2.p(question3).append(String.valueOf(num3 * num4 * 10)).toString();
+                fullQuestion = AppHelpers.builder(question3).append(String.valueOf(num3 * num4 * 10)).toString();
                 sign2 = "=";
                 sign = ">";
             } else {
                 // This adds num4 * 100 to the true product. For example, 120 x 30 ○ 3900 gives
                 // "<".
-                fullQuestion = a_2.p(question3).append(String.valueOf((num3 + 1) * num4 * 100)).toString();
+                fullQuestion = AppHelpers.builder(question3).append(String.valueOf((num3 + 1) * num4 * 100)).toString();
                 sign2 = "=";
                 sign = "<";
                 sign3 = ">";
             }
-            a_2.v(quesBean, fullQuestion, sign, sign2, sign3);
+            AppHelpers.fill(quesBean, fullQuestion, sign, sign2, sign3);
         }
         return quesBean;
     }
@@ -95,7 +95,7 @@ public final class TensQuesGenerator {
             if (++retryCount > 5) {
                 return min;
             }
-            nextInt = a_2.d(range);
+            nextInt = AppHelpers.randomBelow(range);
         }
     }
 }

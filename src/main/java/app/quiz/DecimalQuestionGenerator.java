@@ -2,7 +2,7 @@ package app.quiz;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -58,7 +58,7 @@ public final class DecimalQuestionGenerator {
         float decimalNum = Float.parseFloat(formatter.format(Float.parseFloat(nextNumber() + "." + nextNumber())));
 
         // 随机决定括号中填整数还是小数
-        int type = a_2.e(2, 2);
+        int type = AppHelpers.randomBelowMod(2, 2);
         boolean isProduct = (type == 0); // true:括号中填整数 | false:括号中填小数
 
         String correctStr;
@@ -68,7 +68,7 @@ public final class DecimalQuestionGenerator {
 
         if (isProduct) {
             // ( ) x 小数
-            leftExpr = a_2.p(" ( )  x ").append(String.valueOf(decimalNum)).toString();
+            leftExpr = AppHelpers.builder(" ( )  x ").append(String.valueOf(decimalNum)).toString();
             correctStr = String.valueOf(intPart);
 
             // With intPart 1, the neighbour pattern could offer 0, so the fixed values 2 and 3 are
@@ -115,22 +115,22 @@ public final class DecimalQuestionGenerator {
         String answerExpr;
 
         // 随机生成"大于"或"小于"问题
-        boolean isGreaterThan = (a_2.e(2, 2) == 0);
+        boolean isGreaterThan = (AppHelpers.randomBelowMod(2, 2) == 0);
         // The bound is the product shifted by 0.1, so the answer is the first value past it. For
         // example, 4 x 3.7 = 14.8 gives "> 14.7" (asks for the smallest) or "< 14.9" (asks for the
         // largest).
         if (isGreaterThan) {
             // 大于"乘积-0.1"时求括号中的最小值
-            answerExpr = a_2.s(leftExpr, " > ").append(String.valueOf(formatter.format(result - 0.1f)))
+            answerExpr = AppHelpers.builder(leftExpr, " > ").append(String.valueOf(formatter.format(result - 0.1f)))
                     .append("\n最小可取多少？").toString();
         } else {
             // 小于"乘积+0.1"时求括号中的最大值
-            answerExpr = a_2.s(leftExpr, " < ").append(String.valueOf(formatter.format(result + 0.1f)))
+            answerExpr = AppHelpers.builder(leftExpr, " < ").append(String.valueOf(formatter.format(result + 0.1f)))
                     .append("\n最大可取多少？").toString();
         }
 
         // 封装结果到QuesBean
-        a_2.v(b, answerExpr, correctStr, errorStr, errorStr2);
+        AppHelpers.fill(b, answerExpr, correctStr, errorStr, errorStr2);
         return b;
     }
 
@@ -141,7 +141,7 @@ public final class DecimalQuestionGenerator {
         // The counter is reset on each call, so the 5-retry cap applies per call. It is an
         // instance field shared by every caller of the singleton.
         retryCount = 0;
-        int num = a_2.d(8);
+        int num = AppHelpers.randomBelow(8);
         num += 1;
         num += 1;
         while (num == -1) {
@@ -149,7 +149,7 @@ public final class DecimalQuestionGenerator {
             if (retryCount > 5) {
                 return 1;  // 超过重试次数返回默认值
             }
-            num = a_2.d(8);
+            num = AppHelpers.randomBelow(8);
             num += 1;
             num += 1;
         }

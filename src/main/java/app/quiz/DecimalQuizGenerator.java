@@ -1,6 +1,6 @@
 package app.quiz;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.text.DecimalFormat;
@@ -37,7 +37,7 @@ public final class DecimalQuizGenerator {
         // The result is the draw plus two. 1 is returned only after more than five draws that give
         // -1.
         this.retryCount = 0;
-        int nextInt = a_2.d(8);
+        int nextInt = AppHelpers.randomBelow(8);
         while (true) {
             int operand = nextInt + 1 + 1;
             if (operand != -1) {
@@ -47,7 +47,7 @@ public final class DecimalQuizGenerator {
             if (this.retryCount > 5) {
                 return 1;
             }
-            nextInt = a_2.d(8);
+            nextInt = AppHelpers.randomBelow(8);
         }
     }
 
@@ -66,8 +66,8 @@ public final class DecimalQuizGenerator {
                 // integerPart and decimalPart are joined as text, so 3 and 7 give 3.7. The value
                 // is then rounded to one decimal and parsed back into a float.
                 float decimalValue = Float.valueOf(this.format.format(Float.valueOf(integerPart + "." + decimalPart)));
-                if (a_2.e(2, 2) == 0) {
-                    showStr = a_2.p(" ( )  x ").append(String.valueOf(decimalValue)).toString();
+                if (AppHelpers.randomBelowMod(2, 2) == 0) {
+                    showStr = AppHelpers.builder(" ( )  x ").append(String.valueOf(decimalValue)).toString();
                     correctStr = String.valueOf(multiplier);
                     if (multiplier == 1) {
                         errorStr = "2";
@@ -110,14 +110,14 @@ public final class DecimalQuizGenerator {
                 // gives "> 14.7" and "< 14.9".
                 float product = multiplier * decimalValue;
                 // The sign-to-suffix pairing stays the same whichever operand is blank.
-                if (a_2.e(2, 2) == 0) {
-                    showStr = a_2.s(showStr, " > ").append(String.valueOf(this.format.format(product - 0.1F)))
+                if (AppHelpers.randomBelowMod(2, 2) == 0) {
+                    showStr = AppHelpers.builder(showStr, " > ").append(String.valueOf(this.format.format(product - 0.1F)))
                             .append("\n\u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f").toString();
                 } else {
-                    showStr = a_2.s(showStr, " < ").append(String.valueOf(this.format.format(product + 0.1F)))
+                    showStr = AppHelpers.builder(showStr, " < ").append(String.valueOf(this.format.format(product + 0.1F)))
                             .append("\n\u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f").toString();
                 }
-                a_2.v(quesBean, showStr, correctStr, errorStr, errorStr2);
+                AppHelpers.fill(quesBean, showStr, correctStr, errorStr, errorStr2);
                 return quesBean;
             default:
                 return quesBean;

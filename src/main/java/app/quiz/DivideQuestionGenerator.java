@@ -2,7 +2,7 @@ package app.quiz;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import app.format.ExpressionFormatter;
 import app.log.LogUtil;
 import app.prefs.RandomUtils;
@@ -62,12 +62,12 @@ public final class DivideQuestionGenerator {
 
             // 2. 随机生成"小于"或"大于"问题
             String answerExpr = "";
-            boolean isLessThan = (a_2.e(2, 2) == 0);
+            boolean isLessThan = (AppHelpers.randomBelowMod(2, 2) == 0);
             // A larger divisor gives a smaller quotient, so "<" asks for the smallest divisor and
             // ">" for the largest. This is the reverse of the multiplication case.
             if (isLessThan) {
                 // 小于模式：求括号中的最小值
-                answerExpr = a_2.h(
+                answerExpr = AppHelpers.appendSum(
                     result, 
                     1, 
                     ExpressionFormatter.concat(product, " \u00f7 ( ) < "),
@@ -75,7 +75,7 @@ public final class DivideQuestionGenerator {
                 );
             } else {
                 // 大于模式：求括号中的最大值
-                answerExpr = a_2.y(
+                answerExpr = AppHelpers.appendDifference(
                     result, 
                     1, 
                     ExpressionFormatter.concat(product, " \u00f7 ( ) > "),
@@ -92,9 +92,9 @@ public final class DivideQuestionGenerator {
             ArrayList<String> list = RandomUtils.getInstance().pickRandomDivisors(product);
 
             // 打印候选数日志（调试用）
-            LogUtil.logDebug(a_2.p("生成的倍数个数:").append(list.size()).toString());
+            LogUtil.logDebug(AppHelpers.builder("生成的倍数个数:").append(list.size()).toString());
             for (int i = 0; i < list.size(); i++) {
-                LogUtil.logDebug(a_2.p("数据：").append(list.get(i)).toString());
+                LogUtil.logDebug(AppHelpers.builder("数据：").append(list.get(i)).toString());
             }
 
             // With fewer than three candidates, the distractors are the answer's neighbours. If
@@ -129,7 +129,7 @@ public final class DivideQuestionGenerator {
             }
 
             // 5. 封装结果
-            a_2.v(b, answerExpr, correctStr, err1, err2);
+            AppHelpers.fill(b, answerExpr, correctStr, err1, err2);
 
         } else if (type == 1) {
             // 类型1：乘法（如：3 x ( ) < 20）
@@ -142,10 +142,10 @@ public final class DivideQuestionGenerator {
 
             // 2. 随机生成"最大值"或"最小值"问题
             String answerExpr = "";
-            boolean isMaxMode = (a_2.e(2, 2) == 0);
+            boolean isMaxMode = (AppHelpers.randomBelowMod(2, 2) == 0);
             if (isMaxMode) {
                 // 最大值模式：求括号中的最大值
-                answerExpr = a_2.h(
+                answerExpr = AppHelpers.appendSum(
                     dividend, 
                     1, 
                     ExpressionFormatter.concat(divisor, " x ( ) < "),
@@ -153,7 +153,7 @@ public final class DivideQuestionGenerator {
                 );
             } else {
                 // 最小值模式：求括号中的最小值
-                answerExpr = a_2.y(
+                answerExpr = AppHelpers.appendDifference(
                     dividend, 
                     1, 
                     ExpressionFormatter.concat(divisor, " x ( ) > "),
@@ -179,7 +179,7 @@ public final class DivideQuestionGenerator {
             String err2 = "3";
 
             // 5. 随机取一个不等于正确答案和邻近值的数，再生成错误选项
-            int num = a_2.d(8);
+            int num = AppHelpers.randomBelow(8);
             // Redraws until randomValue differs from both the answer and the neighbour. The method
             // returns only from inside this loop.
             while (true) {
@@ -205,10 +205,10 @@ public final class DivideQuestionGenerator {
                     }
 
                     // 6. 封装结果
-                    a_2.v(b, answerExpr, correctStr, err1, err2);
+                    AppHelpers.fill(b, answerExpr, correctStr, err1, err2);
                     return b;
                 }
-                num = a_2.d(8);
+                num = AppHelpers.randomBelow(8);
             }
         }
 
@@ -237,7 +237,7 @@ public final class DivideQuestionGenerator {
             if (retryCount > 5) {
                 return type;  // 超过重试次数返回下限
             }
-            num = a_2.d(range);
+            num = AppHelpers.randomBelow(range);
             num += type;
             num += 1;
         }

@@ -1,6 +1,6 @@
 package app.quiz;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import java.util.Random;
@@ -74,7 +74,7 @@ public final class ExpressionQuizGenerator {
             if (this.retryCount > 5) {
                 return min;
             }
-            nextInt = a_2.d(range);
+            nextInt = AppHelpers.randomBelow(range);
         }
     }
 
@@ -105,12 +105,12 @@ public final class ExpressionQuizGenerator {
             }
             // Here the blank is the minuend, so " > " goes with the first suffix and " < " with
             // the second.
-            text = randomBoolean() ? a_2.y(result, 1, a_2.s(expression, " > "),
+            text = randomBoolean() ? AppHelpers.appendDifference(result, 1, AppHelpers.builder(expression, " > "),
                     "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                    : a_2.h(result, 1, a_2.s(expression, " < "),
+                    : AppHelpers.appendSum(result, 1, AppHelpers.builder(expression, " < "),
                     "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
         } else if (blank == 1) {
-            String expression = a_2.i(total, " - ( __ + ", second, " )");
+            String expression = AppHelpers.concat(total, " - ( __ + ", second, " )");
             question.correctStr = String.valueOf(first);
             if (first == 1) {
                 question.errorStr = "2";
@@ -122,12 +122,12 @@ public final class ExpressionQuizGenerator {
             // The blank sits inside the subtracted parentheses, where a larger value makes the
             // expression smaller, so the suffix paired with each sign is swapped relative to blank
             // 0.
-            text = randomBoolean() ? a_2.y(result, 1, a_2.s(expression, " > "),
+            text = randomBoolean() ? AppHelpers.appendDifference(result, 1, AppHelpers.builder(expression, " > "),
                     "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f")
-                    : a_2.h(result, 1, a_2.s(expression, " < "),
+                    : AppHelpers.appendSum(result, 1, AppHelpers.builder(expression, " < "),
                     "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f");
         } else if (blank == 2) {
-            String expression = a_2.i(total, " - ( ", first, " + __ )");
+            String expression = AppHelpers.concat(total, " - ( ", first, " + __ )");
             question.correctStr = String.valueOf(second);
             if (second == 1) {
                 question.errorStr = "2";
@@ -136,9 +136,9 @@ public final class ExpressionQuizGenerator {
                 question.errorStr = String.valueOf(second - 1);
                 question.errorStr2 = String.valueOf(second + 1);
             }
-            text = randomBoolean() ? a_2.y(result, 1, a_2.s(expression, " > "),
+            text = randomBoolean() ? AppHelpers.appendDifference(result, 1, AppHelpers.builder(expression, " > "),
                     "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f")
-                    : a_2.h(result, 1, a_2.s(expression, " < "),
+                    : AppHelpers.appendSum(result, 1, AppHelpers.builder(expression, " < "),
                     "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f");
         } else {
             text = "";
@@ -169,9 +169,9 @@ public final class ExpressionQuizGenerator {
                     // difference + 1 reduces to x < first + 1, so first is the answer either way.
                     // For example, first 15 and second 6 give ( ) - 6 > 8 and ( ) - 6 < 10.
                     showStr = randomBoolean()
-                            ? a_2.q(" ( ) - ", second, " > ").append(difference - 1)
+                            ? AppHelpers.builder(" ( ) - ", second, " > ").append(difference - 1)
                             .append("  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11?").toString()
-                            : a_2.q(" ( ) - ", second, " < ").append(difference + 1)
+                            : AppHelpers.builder(" ( ) - ", second, " < ").append(difference + 1)
                             .append("  \u6700\u5927\u53ef\u53d6\u591a\u5c11?").toString();
                     correctStr = String.valueOf(first);
                     if (first != 1) {
@@ -187,9 +187,9 @@ public final class ExpressionQuizGenerator {
                         int part = randomInRange(1, total - 2);
                         int difference = total - part;
                         String expression = ExpressionFormatter.join(total, " - ( ) ");
-                        showStr = randomBoolean() ? a_2.h(difference, 1, a_2.s(expression, " < "),
+                        showStr = randomBoolean() ? AppHelpers.appendSum(difference, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11?")
-                                : a_2.y(difference, 1, a_2.s(expression, " > "),
+                                : AppHelpers.appendDifference(difference, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11?");
                         correctStr = String.valueOf(part);
                         if (part != 1) {
@@ -205,9 +205,9 @@ public final class ExpressionQuizGenerator {
                         String expression = ExpressionFormatter.join(first, " + ( ) ");
                         // The blank is added here, so the suffix pairing is the reverse of the
                         // subtraction branch above.
-                        showStr = randomBoolean() ? a_2.h(sum, 1, a_2.s(expression, " < "),
+                        showStr = randomBoolean() ? AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11?")
-                                : a_2.y(sum, 1, a_2.s(expression, " > "),
+                                : AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11?");
                         correctStr = String.valueOf(addend);
                         if (addend != 1) {
@@ -221,7 +221,7 @@ public final class ExpressionQuizGenerator {
                     errorStr2 = "";
                     showStr = "";
                 }
-                a_2.v(quesBean, showStr, correctStr, errorStr, errorStr2);
+                AppHelpers.fill(quesBean, showStr, correctStr, errorStr, errorStr2);
                 return quesBean;
             }
             case 1: {
@@ -242,9 +242,9 @@ public final class ExpressionQuizGenerator {
                     if (blank == 0) {
                         String expression = QuestionHelper.joinParts(" __ + ( ", first, " + ", second, " )");
                         question.correctStr = String.valueOf(base);
-                        text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(sum, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                         if (base == 1) {
                             question.errorStr = "2";
@@ -254,11 +254,11 @@ public final class ExpressionQuizGenerator {
                             question.errorStr2 = String.valueOf(base + 1);
                         }
                     } else if (blank == 1) {
-                        String expression = a_2.i(base, " + ( __ + ", second, " )");
+                        String expression = AppHelpers.concat(base, " + ( __ + ", second, " )");
                         question.correctStr = String.valueOf(first);
-                        text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(sum, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                         if (first == 1) {
                             question.errorStr = "2";
@@ -268,11 +268,11 @@ public final class ExpressionQuizGenerator {
                             question.errorStr2 = String.valueOf(first + 1);
                         }
                     } else if (blank == 2) {
-                        String expression = a_2.i(base, " + ( ", first, " + __ ) ");
+                        String expression = AppHelpers.concat(base, " + ( ", first, " + __ ) ");
                         question.correctStr = String.valueOf(second);
-                        text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(sum, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                         if (second == 1) {
                             question.errorStr = "2";
@@ -305,12 +305,12 @@ public final class ExpressionQuizGenerator {
                             question.errorStr = String.valueOf(base - 1);
                             question.errorStr2 = String.valueOf(base + 1);
                         }
-                        text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(sum, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 1) {
-                        String expression = a_2.i(base, " + ( __ - ", second, " )");
+                        String expression = AppHelpers.concat(base, " + ( __ - ", second, " )");
                         question.correctStr = String.valueOf(first);
                         if (first == 1) {
                             question.errorStr = "2";
@@ -319,12 +319,12 @@ public final class ExpressionQuizGenerator {
                             question.errorStr = String.valueOf(first - 1);
                             question.errorStr2 = String.valueOf(first + 1);
                         }
-                        text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(sum, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 2) {
-                        String expression = a_2.i(base, " + ( ", first, " - __ ) ");
+                        String expression = AppHelpers.concat(base, " + ( ", first, " - __ ) ");
                         question.correctStr = String.valueOf(second);
                         if (second == 1) {
                             question.errorStr = "2";
@@ -335,9 +335,9 @@ public final class ExpressionQuizGenerator {
                         }
                         // Only this blank swaps the suffix pairing, because second is subtracted
                         // inside the parentheses.
-                        text = randomBoolean() ? a_2.y(sum, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(sum, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(sum, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(sum, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else {
                         text = "";
@@ -364,12 +364,12 @@ public final class ExpressionQuizGenerator {
                             question.errorStr = String.valueOf(base - 1);
                             question.errorStr2 = String.valueOf(base + 1);
                         }
-                        text = randomBoolean() ? a_2.y(result, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(result, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(result, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(result, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 1) {
-                        String expression = a_2.i(base, " - ( __ - ", second, " ) ");
+                        String expression = AppHelpers.concat(base, " - ( __ - ", second, " ) ");
                         question.correctStr = String.valueOf(first);
                         if (first == 1) {
                             question.errorStr = "2";
@@ -380,12 +380,12 @@ public final class ExpressionQuizGenerator {
                         }
                         // first sits under one minus sign, so this blank swaps the pairing. The
                         // second blank below sits under two minus signs and keeps it.
-                        text = randomBoolean() ? a_2.y(result, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(result, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(result, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(result, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 2) {
-                        String expression = a_2.i(base, " - ( ", first, " - __ )");
+                        String expression = AppHelpers.concat(base, " - ( ", first, " - __ )");
                         question.correctStr = String.valueOf(second);
                         if (second == 1) {
                             question.errorStr = "2";
@@ -394,9 +394,9 @@ public final class ExpressionQuizGenerator {
                             question.errorStr = String.valueOf(second - 1);
                             question.errorStr2 = String.valueOf(second + 1);
                         }
-                        text = randomBoolean() ? a_2.y(result, 1, a_2.s(expression, " > "),
+                        text = randomBoolean() ? AppHelpers.appendDifference(result, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(result, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(result, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else {
                         text = "";
@@ -421,15 +421,15 @@ public final class ExpressionQuizGenerator {
                     int difference = minuend - subtrahend;
                     int blank = this.random.nextInt(2);
                     if (blank == 0) {
-                        String expression = a_2.l(" ( ) - ", subtrahend);
+                        String expression = AppHelpers.concat(" ( ) - ", subtrahend);
                         correctStr = String.valueOf(minuend);
                         if (minuend != 1) {
                             errorStr = String.valueOf(minuend - 1);
                             errorStr2 = String.valueOf(minuend + 1);
                         }
-                        showStr = randomBoolean() ? a_2.y(difference, 1, a_2.s(expression, " > "),
+                        showStr = randomBoolean() ? AppHelpers.appendDifference(difference, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(difference, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(difference, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 1) {
                         String expression = ExpressionFormatter.join(minuend, " - ( )");
@@ -440,16 +440,16 @@ public final class ExpressionQuizGenerator {
                         }
                         // Blanking the subtrahend swaps the suffix pairing used for the minuend
                         // blank.
-                        showStr = randomBoolean() ? a_2.y(difference, 1, a_2.s(expression, " > "),
+                        showStr = randomBoolean() ? AppHelpers.appendDifference(difference, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(difference, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(difference, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else {
                         correctStr = "";
                         errorStr = "";
                         errorStr2 = "";
                     }
-                    a_2.v(quesBean, showStr, correctStr, errorStr, errorStr2);
+                    AppHelpers.fill(quesBean, showStr, correctStr, errorStr, errorStr2);
                 } else {
                     // tens is 3..9 and the subtrahend's tens digit is 2..tens-1, so the minuend's
                     // tens digit is always larger. The ones digits are independent values in 2..9,
@@ -462,15 +462,15 @@ public final class ExpressionQuizGenerator {
                     int difference = minuend - subtrahend;
                     int blank = this.random.nextInt(2);
                     if (blank == 0) {
-                        String expression = a_2.l(" ( ) - ", subtrahend);
+                        String expression = AppHelpers.concat(" ( ) - ", subtrahend);
                         correctStr = String.valueOf(minuend);
                         if (minuend != 1) {
                             errorStr = String.valueOf(minuend - 1);
                             errorStr2 = String.valueOf(minuend + 1);
                         }
-                        showStr = randomBoolean() ? a_2.y(difference, 1, a_2.s(expression, " > "),
+                        showStr = randomBoolean() ? AppHelpers.appendDifference(difference, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(difference, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(difference, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else if (blank == 1) {
                         String expression = ExpressionFormatter.join(minuend, " - ( ) ");
@@ -479,16 +479,16 @@ public final class ExpressionQuizGenerator {
                             errorStr = String.valueOf(subtrahend - 1);
                             errorStr2 = String.valueOf(subtrahend + 1);
                         }
-                        showStr = randomBoolean() ? a_2.y(difference, 1, a_2.s(expression, " > "),
+                        showStr = randomBoolean() ? AppHelpers.appendDifference(difference, 1, AppHelpers.builder(expression, " > "),
                                 "  \u6700\u5927\u53ef\u53d6\u591a\u5c11\uff1f")
-                                : a_2.h(difference, 1, a_2.s(expression, " < "),
+                                : AppHelpers.appendSum(difference, 1, AppHelpers.builder(expression, " < "),
                                 "  \u6700\u5c0f\u53ef\u53d6\u591a\u5c11\uff1f");
                     } else {
                         correctStr = "";
                         errorStr = "";
                         errorStr2 = "";
                     }
-                    a_2.v(quesBean, showStr, correctStr, errorStr, errorStr2);
+                    AppHelpers.fill(quesBean, showStr, correctStr, errorStr, errorStr2);
                 }
                 return quesBean;
             }

@@ -2,7 +2,7 @@ package app.quiz;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import app.format.ExpressionFormatter;
 
 import java.util.Random;
@@ -56,10 +56,10 @@ public final class MixedQuestionGenerator {
             // 生成提问表达式
             String answerExpr = "";
             if (isMaxMode) {
-                answerExpr = a_2.h(sum, 1, ExpressionFormatter.concat(firstNum, " + ( ) < "),
+                answerExpr = AppHelpers.appendSum(sum, 1, ExpressionFormatter.concat(firstNum, " + ( ) < "),
                         "\n最大值可取多少?");
             } else {
-                answerExpr = a_2.y(sum, 1, ExpressionFormatter.concat(firstNum, " + ( ) > "),
+                answerExpr = AppHelpers.appendDifference(sum, 1, ExpressionFormatter.concat(firstNum, " + ( ) > "),
                         "\n最小值可取多少?");
             }
 
@@ -84,7 +84,7 @@ public final class MixedQuestionGenerator {
             }
 
             // 封装结果
-            a_2.v(b, answerExpr, correctStr, errorStr2, errorStr);
+            AppHelpers.fill(b, answerExpr, correctStr, errorStr2, errorStr);
 
         } else if (type == 1) {
             // 类型1：减法（如：99 - ( ) < 62）
@@ -100,10 +100,10 @@ public final class MixedQuestionGenerator {
             // Subtracting more gives less, so "<" asks for the smallest blank and ">" for the
             // largest, even though the flag is named isMaxMode.
             if (isMaxMode) {
-                answerExpr = a_2.h(secondNum, 1, ExpressionFormatter.concat(difference, " - ( ) < "),
+                answerExpr = AppHelpers.appendSum(secondNum, 1, ExpressionFormatter.concat(difference, " - ( ) < "),
                         "\n最小值可取多少?");
             } else {
-                answerExpr = a_2.y(secondNum, 1, ExpressionFormatter.concat(difference, " - ( ) > "),
+                answerExpr = AppHelpers.appendDifference(secondNum, 1, ExpressionFormatter.concat(difference, " - ( ) > "),
                         "\n最大值可取多少?");
             }
 
@@ -128,7 +128,7 @@ public final class MixedQuestionGenerator {
             }
 
             // 封装结果
-            a_2.v(b, answerExpr, correctStr, errorStr2, errorStr);
+            AppHelpers.fill(b, answerExpr, correctStr, errorStr2, errorStr);
 
         } else if (type == 2) {
             // 类型2：乘法（如：13 x ( ) < 25）
@@ -142,10 +142,10 @@ public final class MixedQuestionGenerator {
             // 生成提问表达式
             String answerExpr = "";
             if (isMaxMode) {
-                answerExpr = a_2.h(product, 1, ExpressionFormatter.concat(firstNum, " x ( ) < "),
+                answerExpr = AppHelpers.appendSum(product, 1, ExpressionFormatter.concat(firstNum, " x ( ) < "),
                         "\n最大值可取多少?");
             } else {
-                answerExpr = a_2.y(product, 1, ExpressionFormatter.concat(firstNum, " x ( ) > "),
+                answerExpr = AppHelpers.appendDifference(product, 1, ExpressionFormatter.concat(firstNum, " x ( ) > "),
                         "\n最小值可取多少?");
             }
 
@@ -170,7 +170,7 @@ public final class MixedQuestionGenerator {
             }
 
             // 封装结果
-            a_2.v(b, answerExpr, correctStr, errorStr2, errorStr);
+            AppHelpers.fill(b, answerExpr, correctStr, errorStr2, errorStr);
 
         } else if (type == 3) {
             // 类型3：整十数乘法（如：150 x ( ) < 450）
@@ -182,10 +182,10 @@ public final class MixedQuestionGenerator {
             // 生成提问表达式
             String answerExpr = "";
             if (isMaxMode) {
-                answerExpr = a_2.h(result, 1, ExpressionFormatter.concat(firstNum, " x ( ) < "),
+                answerExpr = AppHelpers.appendSum(result, 1, ExpressionFormatter.concat(firstNum, " x ( ) < "),
                         "\n最大值可取多少?");
             } else {
-                answerExpr = a_2.y(result, 1, ExpressionFormatter.concat(firstNum, " x ( ) > "),
+                answerExpr = AppHelpers.appendDifference(result, 1, ExpressionFormatter.concat(firstNum, " x ( ) > "),
                         "\n最小值可取多少?");
             }
 
@@ -210,7 +210,7 @@ public final class MixedQuestionGenerator {
             }
 
             // 封装结果
-            a_2.v(b, answerExpr, correctStr, errorStr2, errorStr);
+            AppHelpers.fill(b, answerExpr, correctStr, errorStr2, errorStr);
         }
 
         return b;
@@ -220,7 +220,7 @@ public final class MixedQuestionGenerator {
      * 判断是否为"最大值"模式（随机）
      */
     public final boolean isMaxMode() {
-        int flag = a_2.e(2, 2);
+        int flag = AppHelpers.randomBelowMod(2, 2);
         return (flag == 0) ? true : false;
     }
 
@@ -246,7 +246,7 @@ public final class MixedQuestionGenerator {
             if (retryCount > 5) {
                 return min;  // 超过重试次数返回最小值
             }
-            num = a_2.d(range);
+            num = AppHelpers.randomBelow(range);
             num = num + min + 1;
         }
         return num;

@@ -2,7 +2,7 @@ package app.quiz;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import app.format.ExpressionFormatter;
 
 /**
@@ -46,12 +46,12 @@ public final class MultiplyQuestionGenerator {
             
             // 2. 随机生成"最大值"或"最小值"问题
             String answerExpr;  // 最终问题表达式
-            boolean isMaxMode = (a_2.e(2, 2) == 0);
+            boolean isMaxMode = (AppHelpers.randomBelowMod(2, 2) == 0);
             // The bound is the product itself with a strict comparison. "<" asks for the largest
             // value and ">" asks for the smallest.
             if (isMaxMode) {
                 // 最大值模式：求括号中的最大值
-                answerExpr = a_2.h(
+                answerExpr = AppHelpers.appendSum(
                     resultNum, 
                     1, 
                     ExpressionFormatter.concat(firstNum, " x ( ) < "),
@@ -59,7 +59,7 @@ public final class MultiplyQuestionGenerator {
                 );
             } else {
                 // 最小值模式：求括号中的最小值
-                answerExpr = a_2.y(
+                answerExpr = AppHelpers.appendDifference(
                     resultNum, 
                     1, 
                     ExpressionFormatter.concat(firstNum, " x ( ) > "),
@@ -79,7 +79,7 @@ public final class MultiplyQuestionGenerator {
             String err1 = wrongNum + "";
 
             // 5. 错误选项2：随机生成，不与正确答案和错误选项1重复
-            int num = a_2.d(8);
+            int num = AppHelpers.randomBelow(8);
             // This loop redraws until the second distractor differs from both the answer and the
             // first distractor. The question is returned only from inside this loop.
             while (true) {
@@ -96,7 +96,7 @@ public final class MultiplyQuestionGenerator {
                     b.setErrorStr2(err2);           // 错误选项2
                     return b;
                 }
-                num = a_2.d(8);
+                num = AppHelpers.randomBelow(8);
             }
         }
 
@@ -109,7 +109,7 @@ public final class MultiplyQuestionGenerator {
     public final int nextNumber() {
         // Reset on each call so the 5-retry cap is not cumulative across questions.
         retryCount = 0;
-        int num = a_2.d(8);
+        int num = AppHelpers.randomBelow(8);
         num += 1;
         num += 1;
         while (num == -1) {
@@ -117,7 +117,7 @@ public final class MultiplyQuestionGenerator {
             if (retryCount > 5) {
                 return 1;  // 超过重试次数返回默认值
             }
-            num = a_2.d(8);
+            num = AppHelpers.randomBelow(8);
             num += 1;
             num += 1;
         }

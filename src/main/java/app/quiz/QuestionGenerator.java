@@ -52,9 +52,9 @@ public final class QuestionGenerator {
           int sum = ans2Value + answer;
           sign = coinFlip();
           question = sign
-              ? androidx.activity.result.a_2.q(" ( ) - ", ans2Value, " > ").append(answer - 1)
+              ? androidx.activity.result.AppHelpers.builder(" ( ) - ", ans2Value, " > ").append(answer - 1)
                   .append("  最小可取多少?").toString()
-              : androidx.activity.result.a_2.q(" ( ) - ", ans2Value, " < ").append(answer + 1)
+              : androidx.activity.result.AppHelpers.builder(" ( ) - ", ans2Value, " < ").append(answer + 1)
                   .append("  最大可取多少?").toString();
           answer1 = String.valueOf(sum);
           answer2 = String.valueOf(sum + 1);
@@ -73,9 +73,9 @@ public final class QuestionGenerator {
             String template = ExpressionFormatter.join(sum, " - ( ) ");
             sign = coinFlip();
             question = sign
-                ? androidx.activity.result.a_2.h(num, 1, androidx.activity.result.a_2.s(template, " < "),
+                ? androidx.activity.result.AppHelpers.appendSum(num, 1, androidx.activity.result.AppHelpers.builder(template, " < "),
                     "  最小可取多少?")
-                : androidx.activity.result.a_2.y(num, 1, androidx.activity.result.a_2.s(template, " > "),
+                : androidx.activity.result.AppHelpers.appendDifference(num, 1, androidx.activity.result.AppHelpers.builder(template, " > "),
                     "  最大可取多少?");
             answer1 = String.valueOf(answer);
             answer2 = String.valueOf(answer + 1);
@@ -86,9 +86,9 @@ public final class QuestionGenerator {
             int sum = ans1Value + num;
             String template = ExpressionFormatter.join(ans1Value, " + ( ) ");
             question = coinFlip()
-                ? androidx.activity.result.a_2.h(sum, 1, androidx.activity.result.a_2.s(template, " < "),
+                ? androidx.activity.result.AppHelpers.appendSum(sum, 1, androidx.activity.result.AppHelpers.builder(template, " < "),
                     "  最大可取多少?")
-                : androidx.activity.result.a_2.y(sum, 1, androidx.activity.result.a_2.s(template, " > "),
+                : androidx.activity.result.AppHelpers.appendDifference(sum, 1, androidx.activity.result.AppHelpers.builder(template, " > "),
                     "  最小可取多少?");
             answer1 = String.valueOf(num);
             // For num 1 the distractors are 2 and 3, because num - 1 would give 0.
@@ -99,7 +99,7 @@ public final class QuestionGenerator {
         default:
           break;
       }
-      androidx.activity.result.a_2.v(quesBean, question, answer1, answer2, answer3);
+      androidx.activity.result.AppHelpers.fill(quesBean, question, answer1, answer2, answer3);
     }
 
     return quesBean;
@@ -122,11 +122,11 @@ public final class QuestionGenerator {
       if (++retryCount > 5) {
         return start;
       }
-      num = androidx.activity.result.a_2.d(range);
+      num = androidx.activity.result.AppHelpers.randomBelow(range);
     }
   }
 
   public final boolean coinFlip() {
-    return androidx.activity.result.a_2.e(2, 2) == 0;
+    return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
   }
 }

@@ -741,7 +741,7 @@ public final class QuestionGenerator2 {
      */
     public final boolean randomChoice() {
         // createQuestion uses this to choose between the < form and the > form of each type.
-        return (androidx.activity.result.a_2.e(2, 2) == 0);
+        return (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0);
     }
     
     }

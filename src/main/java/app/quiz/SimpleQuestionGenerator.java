@@ -60,7 +60,7 @@ public final class SimpleQuestionGenerator {
                     String wrongAnswer1, wrongAnswer2;
                     
                     // 随机决定是"x ( )<"还是"x ( )>"
-                    if (androidx.activity.result.a_2.e(2, 2) == 0) {
+                    if (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0) {
                         // For example, a=8 and b=11 give "8 x ( ) < 89" with answer 11.
                         formula = ExpressionFormatter.concat(a, " x ( ) < ").toString() + (answer + 1) + "\n最大值可取多少?";
                         correctAnswer = String.valueOf(b);
@@ -133,7 +133,7 @@ public final class SimpleQuestionGenerator {
                     String wrongAnswer1, wrongAnswer2;
                     
                     // 随机决定是"÷ ( )<"还是"÷ ( )>"
-                    if (androidx.activity.result.a_2.e(2, 2) == 0) {
+                    if (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0) {
                         // For example, a=3 and b=9 give "27 ÷ ( ) < 10" with answer 3.
                         formula = ExpressionFormatter.concat(answer, " ÷ ( ) < ").toString() + (b + 1) + "\n最小可取多少?";
                         correctAnswer = String.valueOf(a);

@@ -62,7 +62,7 @@ public final class AdvancedQuesGenerator {
                             if (variant == 3) {
                                 if (QuestionHelper.fillQuestion(bean,
                                         QuestionHelper.appendEquation(difference, extra,
-                                        androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
+                                        androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                         "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", pear, apple, extra, "\n[\u82f9\u679c] = ?"),
                                         apple, random, 2) == 0) {
                                     QuestionHelper.setErrorWithOffset(apple, 1, bean);
@@ -78,11 +78,11 @@ public final class AdvancedQuesGenerator {
                                     }
                                 }
                                 if (random.nextInt(2) == 0) {
-                                    androidx.activity.result.a_2.u(apple, 2, bean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                                 } else {
                                     int wrong = apple - 2;
                                     if (wrong <= 0) {
-                                        androidx.activity.result.a_2.u(apple, 2, bean);
+                                        androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                                     } else {
                                         bean.setErrorStr2(String.valueOf(wrong));
                                     }
@@ -92,7 +92,7 @@ public final class AdvancedQuesGenerator {
                             // apple + pear - extra is at least 2 * pear, because extra never
                             // exceeds apple - pear, so this first total is positive.
                             if (QuestionHelper.fillQuestion(bean,
-                                    androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] - ", extra, " = ")
+                                    androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] - ", extra, " = ")
                                     .append(pear + apple - extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra)
                                     .append(" = ").append(difference - extra).append("\n[\u82f9\u679c] = ?").toString(), apple,
                                     random, 2) == 0) {
@@ -106,11 +106,11 @@ public final class AdvancedQuesGenerator {
                                 }
                             }
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(apple, 2, bean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                             } else {
                                 int wrong = apple - 2;
                                 if (wrong <= 0) {
-                                    androidx.activity.result.a_2.u(apple, 2, bean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                                 } else {
                                     bean.setErrorStr2(String.valueOf(wrong));
                                 }
@@ -119,7 +119,7 @@ public final class AdvancedQuesGenerator {
                     } else {
                         if (QuestionHelper.fillQuestion(bean,
                                 QuestionHelper.appendEquation(difference, extra,
-                                androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
+                                androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                 "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", pear, apple, extra, "\n[\u82f9\u679c] = ?"), apple,
                                 random, 2) == 0) {
                             QuestionHelper.setErrorWithOffset(apple, 1, bean);
@@ -132,11 +132,11 @@ public final class AdvancedQuesGenerator {
                             }
                         }
                         if (random.nextInt(2) == 0) {
-                            androidx.activity.result.a_2.u(apple, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                         } else {
                             int wrong = apple - 2;
                             if (wrong <= 0) {
-                                androidx.activity.result.a_2.u(apple, 2, bean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                             } else {
                                 bean.setErrorStr2(String.valueOf(wrong));
                             }
@@ -144,7 +144,7 @@ public final class AdvancedQuesGenerator {
                     }
                 } else {
                     if (QuestionHelper.fillQuestion(bean,
-                            androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] + ", extra, " = ")
+                            androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] + ", extra, " = ")
                             .append(pear + apple + extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra).append(" = ")
                             .append(difference - extra).append("\n[\u82f9\u679c] = ?").toString(), apple, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(apple, 1, bean);
@@ -157,11 +157,11 @@ public final class AdvancedQuesGenerator {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        androidx.activity.result.a_2.u(apple, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                     } else {
                         int wrong = apple - 2;
                         if (wrong <= 0) {
-                            androidx.activity.result.a_2.u(apple, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                         } else {
                             bean.setErrorStr2(String.valueOf(wrong));
                         }
@@ -182,7 +182,7 @@ public final class AdvancedQuesGenerator {
                             if (variant == 3) {
                                 if (QuestionHelper.fillQuestion(bean,
                                         QuestionHelper.appendEquation(difference, extra,
-                                        androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
+                                        androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                         "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", apple, pear, extra, "\n[\u68a8] = ?"), pear,
                                         random, 2) == 0) {
                                     QuestionHelper.setErrorWithOffset(pear, 1, bean);
@@ -197,13 +197,13 @@ public final class AdvancedQuesGenerator {
                                     }
                                 }
                                 if (random.nextInt(2) == 0) {
-                                    androidx.activity.result.a_2.u(pear, 2, bean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                                 } else {
                                     // pear 1 or 2 makes pear - 2 non-positive, and the helper then
                                     // supplies the second wrong option.
                                     int wrong = pear - 2;
                                     if (wrong <= 0) {
-                                        androidx.activity.result.a_2.u(pear, 2, bean);
+                                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                                     } else {
                                         bean.setErrorStr2(String.valueOf(wrong));
                                     }
@@ -213,7 +213,7 @@ public final class AdvancedQuesGenerator {
                             // As in the apple branch, apple + pear - extra is at least 2 * pear,
                             // so this total is at least 2.
                             if (QuestionHelper.fillQuestion(bean,
-                                    androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] - ", extra, " = ")
+                                    androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] - ", extra, " = ")
                                     .append(apple + pear - extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra)
                                     .append(" = ").append(difference - extra).append("\n[\u68a8] = ?").toString(), pear, random, 2)
                                     == 0) {
@@ -227,11 +227,11 @@ public final class AdvancedQuesGenerator {
                                 }
                             }
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(pear, 2, bean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                             } else {
                                 int wrong = pear - 2;
                                 if (wrong <= 0) {
-                                    androidx.activity.result.a_2.u(pear, 2, bean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                                 } else {
                                     bean.setErrorStr2(String.valueOf(wrong));
                                 }
@@ -240,7 +240,7 @@ public final class AdvancedQuesGenerator {
                     } else {
                         if (QuestionHelper.fillQuestion(bean,
                                 QuestionHelper.appendEquation(difference, extra,
-                                androidx.activity.result.a_2.q("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
+                                androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] - [\u68a8] - ", extra, " = "),
                                 "\n[\u82f9\u679c] + [\u68a8] + ", extra, " = ", apple, pear, extra, "\n[\u68a8] = ?"), pear, random,
                                 2) == 0) {
                             QuestionHelper.setErrorWithOffset(pear, 1, bean);
@@ -253,11 +253,11 @@ public final class AdvancedQuesGenerator {
                             }
                         }
                         if (random.nextInt(2) == 0) {
-                            androidx.activity.result.a_2.u(pear, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                         } else {
                             int wrong = pear - 2;
                             if (wrong <= 0) {
-                                androidx.activity.result.a_2.u(pear, 2, bean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                             } else {
                                 bean.setErrorStr2(String.valueOf(wrong));
                             }
@@ -265,7 +265,7 @@ public final class AdvancedQuesGenerator {
                     }
                 } else {
                     if (QuestionHelper.fillQuestion(bean,
-                            androidx.activity.result.a_2.q("[\u82f9\u679c] + [\u68a8] + ", extra, " = ")
+                            androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] + ", extra, " = ")
                             .append(apple + pear + extra).append("\n[\u82f9\u679c] - [\u68a8] - ").append(extra).append(" = ")
                             .append(difference - extra).append("\n[\u68a8] = ?").toString(), pear, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(pear, 1, bean);
@@ -278,11 +278,11 @@ public final class AdvancedQuesGenerator {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        androidx.activity.result.a_2.u(pear, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                     } else {
                         int wrong = pear - 2;
                         if (wrong <= 0) {
-                            androidx.activity.result.a_2.u(pear, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                         } else {
                             bean.setErrorStr2(String.valueOf(wrong));
                         }
@@ -323,13 +323,13 @@ public final class AdvancedQuesGenerator {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        androidx.activity.result.a_2.u(apple, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                     } else {
                         // apple 1 or 2 gives apple - 2 <= 0, and the helper then supplies the
                         // second wrong option.
                         int wrong = apple - 2;
                         if (wrong <= 0) {
-                            androidx.activity.result.a_2.u(apple, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                         } else {
                             bean.setErrorStr2(String.valueOf(wrong));
                         }
@@ -349,11 +349,11 @@ public final class AdvancedQuesGenerator {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    androidx.activity.result.a_2.u(apple, 2, bean);
+                    androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                 } else {
                     int wrong = apple - 2;
                     if (wrong <= 0) {
-                        androidx.activity.result.a_2.u(apple, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                     } else {
                         bean.setErrorStr2(String.valueOf(wrong));
                     }
@@ -383,13 +383,13 @@ public final class AdvancedQuesGenerator {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        androidx.activity.result.a_2.u(pear, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                     } else {
                         // pear 1 or 2 makes this non-positive, so the second wrong option comes
                         // from the helper.
                         int wrong = pear - 2;
                         if (wrong <= 0) {
-                            androidx.activity.result.a_2.u(pear, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                         } else {
                             bean.setErrorStr2(String.valueOf(wrong));
                         }
@@ -409,11 +409,11 @@ public final class AdvancedQuesGenerator {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    androidx.activity.result.a_2.u(pear, 2, bean);
+                    androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                 } else {
                     int wrong = pear - 2;
                     if (wrong <= 0) {
-                        androidx.activity.result.a_2.u(pear, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                     } else {
                         bean.setErrorStr2(String.valueOf(wrong));
                     }

@@ -49,7 +49,7 @@ public final class AppleQuesGenerator {
                         int apple = random.nextInt(2) + 4;
                         int pear = random.nextInt(2) + 3;
                         int extra = random.nextInt(2) + 3;
-                        bean.setShowStr(androidx.activity.result.a_2.r("[\u82f9\u679c] + [\u68a8] + ", extra, " = ",
+                        bean.setShowStr(androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] + ", extra, " = ",
                                 apple + pear + extra, "\n[\u68a8] = ").append(pear).append("\n[\u82f9\u679c] = ?").toString());
                         bean.setCorrectStr(String.valueOf(apple));
                         // Half the time the helper builds the first wrong option. Otherwise it is
@@ -65,11 +65,11 @@ public final class AppleQuesGenerator {
                             }
                         }
                         if (random.nextInt(2) == 0) {
-                            androidx.activity.result.a_2.u(apple, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                         } else {
                             int wrong = apple - 2;
                             if (wrong <= 0) {
-                                androidx.activity.result.a_2.u(apple, 2, bean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                             } else {
                                 bean.setErrorStr2(String.valueOf(wrong));
                             }
@@ -82,7 +82,7 @@ public final class AppleQuesGenerator {
                         // negative but can be 0. For example, apple 5 and pear 6 with extra 11
                         // gives 0.
                         int extra = random.nextInt(sum) + 1;
-                        bean.setShowStr(androidx.activity.result.a_2.r("[\u82f9\u679c] + [\u68a8] - ", extra, " = ",
+                        bean.setShowStr(androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] - ", extra, " = ",
                                 sum - extra, "\n[\u68a8] = ").append(pear).append("\n[\u82f9\u679c] = ?").toString());
                         bean.setCorrectStr(String.valueOf(apple));
                         if (random.nextInt(2) == 0) {
@@ -96,11 +96,11 @@ public final class AppleQuesGenerator {
                             }
                         }
                         if (random.nextInt(2) == 0) {
-                            androidx.activity.result.a_2.u(apple, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                         } else {
                             int wrong = apple - 2;
                             if (wrong <= 0) {
-                                androidx.activity.result.a_2.u(apple, 2, bean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                             } else {
                                 bean.setErrorStr2(String.valueOf(wrong));
                             }
@@ -112,7 +112,7 @@ public final class AppleQuesGenerator {
                     // positive.
                     int pear = random.nextInt(2) + 3;
                     int extra = random.nextInt(2) + 3;
-                    bean.setShowStr(androidx.activity.result.a_2.r("[\u82f9\u679c] + [\u68a8] + ", extra, " = ",
+                    bean.setShowStr(androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] + ", extra, " = ",
                             apple + pear + extra, "\n[\u82f9\u679c] = ").append(apple).append("\n[\u68a8] = ?").toString());
                     bean.setCorrectStr(String.valueOf(pear));
                     if (random.nextInt(2) == 0) {
@@ -126,11 +126,11 @@ public final class AppleQuesGenerator {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        androidx.activity.result.a_2.u(pear, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                     } else {
                         int wrong = pear - 2;
                         if (wrong <= 0) {
-                            androidx.activity.result.a_2.u(pear, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                         } else {
                             bean.setErrorStr2(String.valueOf(wrong));
                         }
@@ -140,7 +140,7 @@ public final class AppleQuesGenerator {
                     int pear = random.nextInt(3) + 5;
                     int sum = apple + pear;
                     int extra = random.nextInt(sum) + 1;
-                    bean.setShowStr(androidx.activity.result.a_2.r("[\u82f9\u679c] + [\u68a8] - ", extra, " = ", sum - extra,
+                    bean.setShowStr(androidx.activity.result.AppHelpers.builder("[\u82f9\u679c] + [\u68a8] - ", extra, " = ", sum - extra,
                             "\n[\u82f9\u679c] = ").append(apple).append("\n[\u68a8] = ?").toString());
                     bean.setCorrectStr(String.valueOf(pear));
                     if (random.nextInt(2) == 0) {
@@ -154,11 +154,11 @@ public final class AppleQuesGenerator {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        androidx.activity.result.a_2.u(pear, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                     } else {
                         int wrong = pear - 2;
                         if (wrong <= 0) {
-                            androidx.activity.result.a_2.u(pear, 2, bean);
+                            androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                         } else {
                             bean.setErrorStr2(String.valueOf(wrong));
                         }
@@ -190,13 +190,13 @@ public final class AppleQuesGenerator {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    androidx.activity.result.a_2.u(apple, 2, bean);
+                    androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                 } else {
                     // For apple 1 or 2, apple - 2 is not positive, so the second wrong option
                     // falls back to the helper.
                     int wrong = apple - 2;
                     if (wrong <= 0) {
-                        androidx.activity.result.a_2.u(apple, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
                     } else {
                         bean.setErrorStr2(String.valueOf(wrong));
                     }
@@ -219,11 +219,11 @@ public final class AppleQuesGenerator {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    androidx.activity.result.a_2.u(pear, 2, bean);
+                    androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                 } else {
                     int wrong = pear - 2;
                     if (wrong <= 0) {
-                        androidx.activity.result.a_2.u(pear, 2, bean);
+                        androidx.activity.result.AppHelpers.setSecondWrongOption(pear, 2, bean);
                     } else {
                         bean.setErrorStr2(String.valueOf(wrong));
                     }
@@ -251,11 +251,11 @@ public final class AppleQuesGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            androidx.activity.result.a_2.u(apple, 2, bean);
+            androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
         } else {
             int wrong = apple - 2;
             if (wrong <= 0) {
-                androidx.activity.result.a_2.u(apple, 2, bean);
+                androidx.activity.result.AppHelpers.setSecondWrongOption(apple, 2, bean);
             } else {
                 bean.setErrorStr2(String.valueOf(wrong));
             }

@@ -1,6 +1,6 @@
 package app.quiz4;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
@@ -81,12 +81,12 @@ public final class FruitQuestionFactory {
                     }
 
                     // The second wrong answer follows the same pattern with an offset of 2. It
-                    // falls back to a_2.u whenever the answer is 2 or less, so a direct value is
+                    // falls back to AppHelpers.setSecondWrongOption whenever the answer is 2 or less, so a direct value is
                     // only used when it is positive.
                     if (random.nextInt(2) == 0) {
-                        a_2.u(apple, 2, quesBeanBase);
+                        AppHelpers.setSecondWrongOption(apple, 2, quesBeanBase);
                     } else if (apple - 2 <= 0) {
-                        a_2.u(apple, 2, quesBeanBase);
+                        AppHelpers.setSecondWrongOption(apple, 2, quesBeanBase);
                     } else {
                         quesBeanBase.setErrorStr2(String.valueOf(apple - 2));
                     }
@@ -118,9 +118,9 @@ public final class FruitQuestionFactory {
                         quesBeanBase.setErrorStr(String.valueOf(pear - 1));
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(pear, 2, quesBeanBase);
+                        AppHelpers.setSecondWrongOption(pear, 2, quesBeanBase);
                     } else if (pear - 2 <= 0) {
-                        a_2.u(pear, 2, quesBeanBase);
+                        AppHelpers.setSecondWrongOption(pear, 2, quesBeanBase);
                     } else {
                         quesBeanBase.setErrorStr2(String.valueOf(pear - 2));
                     }
@@ -148,7 +148,7 @@ public final class FruitQuestionFactory {
                         case 0:
                             // With pear 4, apple 9 and ad 2 this shows 15 and 3. Then (15 - 2) +
                             // (3 + 2) = 18, which is twice the apple, so the answer is 9.
-                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] + ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, AppHelpers.builder("[苹果] + [梨] + ", ad, " = ")
                                     .append(pear + apple + ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[苹果] = ?").toString(), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
@@ -160,7 +160,7 @@ public final class FruitQuestionFactory {
                             break;
                         case 1:
                             if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
-                                    a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", pear,
+                                    AppHelpers.builder("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", pear,
                                     apple, ad, "\n[苹果] = ?"), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
                             } else if (apple - 1 <= 0) {
@@ -172,7 +172,7 @@ public final class FruitQuestionFactory {
                         case 2:
                             // Here ad is subtracted in both lines. With the same numbers that
                             // shows 11 and 3, and (11 + 2) + (3 + 2) = 18 again gives apple 9.
-                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] - ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, AppHelpers.builder("[苹果] + [梨] - ", ad, " = ")
                                     .append(pear + apple - ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[苹果] = ?").toString(), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
@@ -184,7 +184,7 @@ public final class FruitQuestionFactory {
                             break;
                         case 3:
                             if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
-                                    a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", pear,
+                                    AppHelpers.builder("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", pear,
                                     apple, ad, "\n[苹果] = ?"), apple, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(apple, 1, quesBeanB);
                             } else if (apple - 1 <= 0) {
@@ -195,9 +195,9 @@ public final class FruitQuestionFactory {
                             break;
                     }
                     if (randomB.nextInt(2) == 0) {
-                        a_2.u(apple, 2, quesBeanB);
+                        AppHelpers.setSecondWrongOption(apple, 2, quesBeanB);
                     } else if (apple - 2 <= 0) {
-                        a_2.u(apple, 2, quesBeanB);
+                        AppHelpers.setSecondWrongOption(apple, 2, quesBeanB);
                     } else {
                         quesBeanB.setErrorStr2(String.valueOf(apple - 2));
                     }
@@ -212,7 +212,7 @@ public final class FruitQuestionFactory {
                         case 0:
                             // Same numbers as in the apple half, but pear is asked: (15 - 2) - (3
                             // + 2) = 8, which is twice the pear, so the answer is 4.
-                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] + ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, AppHelpers.builder("[苹果] + [梨] + ", ad, " = ")
                                     .append(apple + pear + ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[梨] = ?").toString(), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
@@ -224,7 +224,7 @@ public final class FruitQuestionFactory {
                             break;
                         case 1:
                             if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
-                                    a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", apple,
+                                    AppHelpers.builder("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", apple,
                                     pear, ad, "\n[梨] = ?"), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
                             } else if (pear - 1 <= 0) {
@@ -234,7 +234,7 @@ public final class FruitQuestionFactory {
                             }
                             break;
                         case 2:
-                            if (QuestionHelper.fillQuestion(quesBeanB, a_2.q("[苹果] + [梨] - ", ad, " = ")
+                            if (QuestionHelper.fillQuestion(quesBeanB, AppHelpers.builder("[苹果] + [梨] - ", ad, " = ")
                                     .append(apple + pear - ad).append("\n[苹果] - [梨] - ").append(ad).append(" = ")
                                     .append(out - ad).append("\n[梨] = ?").toString(), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
@@ -246,7 +246,7 @@ public final class FruitQuestionFactory {
                             break;
                         case 3:
                             if (QuestionHelper.fillQuestion(quesBeanB, QuestionHelper.appendEquation(out, ad,
-                                    a_2.q("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", apple,
+                                    AppHelpers.builder("[苹果] - [梨] - ", ad, " = "), "\n[苹果] + [梨] + ", ad, " = ", apple,
                                     pear, ad, "\n[梨] = ?"), pear, randomB, 2) == 0) {
                                 QuestionHelper.setErrorWithOffset(pear, 1, quesBeanB);
                             } else if (pear - 1 <= 0) {
@@ -257,9 +257,9 @@ public final class FruitQuestionFactory {
                             break;
                     }
                     if (randomB.nextInt(2) == 0) {
-                        a_2.u(pear, 2, quesBeanB);
+                        AppHelpers.setSecondWrongOption(pear, 2, quesBeanB);
                     } else if (pear - 2 <= 0) {
-                        a_2.u(pear, 2, quesBeanB);
+                        AppHelpers.setSecondWrongOption(pear, 2, quesBeanB);
                     } else {
                         quesBeanB.setErrorStr2(String.valueOf(pear - 2));
                     }

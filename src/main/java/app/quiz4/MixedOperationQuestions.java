@@ -2,7 +2,7 @@ package app.quiz4;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import helper.QuestionHelper;
 
 import java.util.Random;
@@ -105,14 +105,14 @@ public final class MixedOperationQuestions {
                         question.setErrorStr(String.valueOf(errorAns1));
                     }
                 }
-                // The second wrong choice is a coin flip between a_2.u and the answer minus 2. The
+                // The second wrong choice is a coin flip between AppHelpers.setSecondWrongOption and the answer minus 2. The
                 // latter is used only while it stays above 0, i.e. for answers of 3 or more.
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -132,11 +132,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -176,11 +176,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     int errorAns2 = pearCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(pearCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -200,11 +200,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     int errorAns2 = pearCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(pearCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -259,7 +259,7 @@ public final class MixedOperationQuestions {
                 // Example: pear 4, apple 9, diffCnt 5, extraCnt 2 shows "+ 2 = 15" and "- 2 = 3".
                 // Adding the two lines gives 2 x apple = 18, so apple is 9.
                 if (QuestionHelper.fillQuestion(question,
-                        a_2.q("[苹果] + [梨] + ", extraCnt, " = ")
+                        AppHelpers.builder("[苹果] + [梨] + ", extraCnt, " = ")
                                 .append(pearCnt + appleCnt + extraCnt)
                                 .append("\n[苹果] - [梨] - ")
                                 .append(extraCnt)
@@ -279,11 +279,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -292,7 +292,7 @@ public final class MixedOperationQuestions {
             case 1:
                 if (QuestionHelper.fillQuestion(question,
                         QuestionHelper.appendEquation(diffCnt, extraCnt,
-                                a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
+                                AppHelpers.builder("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", pearCnt, appleCnt, extraCnt,
                                 "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
                     QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
@@ -305,11 +305,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -319,7 +319,7 @@ public final class MixedOperationQuestions {
                 // The right side stays positive because extraCnt ≤ diffCnt < appleCnt + pearCnt,
                 // which leaves at least 2 x pearCnt. Example: 9 + 4 - 2 = 11.
                 if (QuestionHelper.fillQuestion(question,
-                        a_2.q("[苹果] + [梨] - ", extraCnt, " = ")
+                        AppHelpers.builder("[苹果] + [梨] - ", extraCnt, " = ")
                                 .append(pearCnt + appleCnt - extraCnt)
                                 .append("\n[苹果] - [梨] - ")
                                 .append(extraCnt)
@@ -337,11 +337,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -350,7 +350,7 @@ public final class MixedOperationQuestions {
             case 3:
                 if (QuestionHelper.fillQuestion(question,
                         QuestionHelper.appendEquation(diffCnt, extraCnt,
-                                a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
+                                AppHelpers.builder("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", pearCnt, appleCnt, extraCnt,
                                 "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
                     QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
@@ -363,11 +363,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -401,7 +401,7 @@ public final class MixedOperationQuestions {
                 // Example: pear 4, apple 9, extra 2 shows 15 and 3. Then 15 - 3 = 12 = 2 x (pear +
                 // extra), so pear = 6 - 2 = 4.
                 if (QuestionHelper.fillQuestion(question,
-                        a_2.q("[苹果] + [梨] + ", extraCnt, " = ")
+                        AppHelpers.builder("[苹果] + [梨] + ", extraCnt, " = ")
                                 .append(appleCnt + pearCnt + extraCnt)
                                 .append("\n[苹果] - [梨] - ")
                                 .append(extraCnt)
@@ -419,11 +419,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     int errorAns2 = pearCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(pearCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -432,7 +432,7 @@ public final class MixedOperationQuestions {
             case 1:
                 if (QuestionHelper.fillQuestion(question,
                         QuestionHelper.appendEquation(diffCnt, extraCnt,
-                                a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
+                                AppHelpers.builder("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", appleCnt, pearCnt, extraCnt,
                                 "\n[梨] = ?"), pearCnt, random, 2) == 0) {
                     QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
@@ -445,11 +445,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     int errorAns2 = pearCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(pearCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -457,7 +457,7 @@ public final class MixedOperationQuestions {
                 break;
             case 2:
                 if (QuestionHelper.fillQuestion(question,
-                        a_2.q("[苹果] + [梨] - ", extraCnt, " = ")
+                        AppHelpers.builder("[苹果] + [梨] - ", extraCnt, " = ")
                                 .append(appleCnt + pearCnt - extraCnt)
                                 .append("\n[苹果] - [梨] - ")
                                 .append(extraCnt)
@@ -475,11 +475,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     int errorAns2 = pearCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(pearCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -488,7 +488,7 @@ public final class MixedOperationQuestions {
             case 3:
                 if (QuestionHelper.fillQuestion(question,
                         QuestionHelper.appendEquation(diffCnt, extraCnt,
-                                a_2.q("[苹果] - [梨] - ", extraCnt, " = "),
+                                AppHelpers.builder("[苹果] - [梨] - ", extraCnt, " = "),
                                 "\n[苹果] + [梨] + ", extraCnt, " = ", appleCnt, pearCnt, extraCnt,
                                 "\n[梨] = ?"), pearCnt, random, 2) == 0) {
                     QuestionHelper.setErrorWithOffset(pearCnt, 1, question);
@@ -501,11 +501,11 @@ public final class MixedOperationQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     int errorAns2 = pearCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(pearCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }

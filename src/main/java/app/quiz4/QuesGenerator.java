@@ -2,7 +2,7 @@ package app.quiz4;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import helper.QuestionHelper;
 
 import java.util.Random;
@@ -104,13 +104,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(x2, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(x2, 2, quesBean);
 
                     }else {
                         if (x2-2>0){
                             quesBean.setErrorStr2(String.valueOf(x2-2));
                         }else {
-                            a_2.u(x2, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(x2, 2, quesBean);
                         }
                     }
                     break;
@@ -139,13 +139,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(x2, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(x2, 2, quesBean);
 
                     }else {
                         if (x2-2>0){
                             quesBean.setErrorStr2(String.valueOf(x2-2));
                         }else {
-                            a_2.u(x2, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(x2, 2, quesBean);
                         }
                     }
                     break;
@@ -190,15 +190,15 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(max, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(max, 2, quesBean);
 
                     }else {
-                        // max can be 1 or 2, so max - 2 is not positive in those cases and a_2.u
+                        // max can be 1 or 2, so max - 2 is not positive in those cases and AppHelpers.setSecondWrongOption
                         // is used.
                         if (max-2>0){
                             quesBean.setErrorStr2(String.valueOf(max-2));
                         }else {
-                            a_2.u(max, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(max, 2, quesBean);
                         }
                     }
                     break;
@@ -227,13 +227,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(max, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(max, 2, quesBean);
 
                     }else {
                         if (max-2>0){
                             quesBean.setErrorStr2(String.valueOf(max-2));
                         }else {
-                            a_2.u(max, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(max, 2, quesBean);
                         }
                     }
                     break;
@@ -308,13 +308,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(x2, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(x2, 2, quesBean);
 
                     }else {
                         if (x2-2>0){
                             quesBean.setErrorStr2(String.valueOf(x2-2));
                         }else {
-                            a_2.u(x2, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(x2, 2, quesBean);
                         }
                     }
                     break;
@@ -349,13 +349,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(x2, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(x2, 2, quesBean);
 
                     }else {
                         if (x2-2>0){
                             quesBean.setErrorStr2(String.valueOf(x2-2));
                         }else {
-                            a_2.u(x2, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(x2, 2, quesBean);
                         }
                     }
                     break;
@@ -392,13 +392,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(x2, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(x2, 2, quesBean);
 
                     }else {
                         if (x2-2>0){
                             quesBean.setErrorStr2(String.valueOf(x2-2));
                         }else {
-                            a_2.u(x2, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(x2, 2, quesBean);
                         }
                     }
                     break;
@@ -432,13 +432,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(x2, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(x2, 2, quesBean);
 
                     }else {
                         if (x2-2>0){
                             quesBean.setErrorStr2(String.valueOf(x2-2));
                         }else {
-                            a_2.u(x2, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(x2, 2, quesBean);
                         }
                     }
                     break;
@@ -490,13 +490,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(max, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(max, 2, quesBean);
 
                     }else {
                         if (max-2>0){
                             quesBean.setErrorStr2(String.valueOf(max-2));
                         }else {
-                            a_2.u(max, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(max, 2, quesBean);
                         }
                     }
                     break;
@@ -532,13 +532,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(max, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(max, 2, quesBean);
 
                     }else {
                         if (max-2>0){
                             quesBean.setErrorStr2(String.valueOf(max-2));
                         }else {
-                            a_2.u(max, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(max, 2, quesBean);
                         }
                     }
 
@@ -575,13 +575,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(max, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(max, 2, quesBean);
 
                     }else {
                         if (max-2>0){
                             quesBean.setErrorStr2(String.valueOf(max-2));
                         }else {
-                            a_2.u(max, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(max, 2, quesBean);
                         }
                     }
                     break;
@@ -615,13 +615,13 @@ public final class QuesGenerator {
 
                     //第二个错误选项
                     if (random.nextInt(2)==0){
-                        a_2.u(max, 2, quesBean);
+                        AppHelpers.setSecondWrongOption(max, 2, quesBean);
 
                     }else {
                         if (max-2>0){
                             quesBean.setErrorStr2(String.valueOf(max-2));
                         }else {
-                            a_2.u(max, 2, quesBean);
+                            AppHelpers.setSecondWrongOption(max, 2, quesBean);
                         }
                     }
                     break;

@@ -91,16 +91,16 @@ public final class QuesGenerator2 {
                                 }
                             }
                             // The second wrong choice is chosen by a coin flip. It either goes
-                            // through a_2.u, or it is the answer minus 2 when that stays positive.
+                            // through AppHelpers.setSecondWrongOption, or it is the answer minus 2 when that stays positive.
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = dongMingNum - 2;
                                 // True when dongMingNum is 1 or 2, so those counts always go
-                                // through a_2.u.
+                                // through AppHelpers.setSecondWrongOption.
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -125,12 +125,12 @@ public final class QuesGenerator2 {
                                 }
                             }
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = dongMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -171,14 +171,14 @@ public final class QuesGenerator2 {
 
                             }
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = xiaoMingNum - 2;
                                 // Taken whenever the pear count is 1 or 2, so the answer minus 2
                                 // is used only when the pear count is 3.
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -205,12 +205,12 @@ public final class QuesGenerator2 {
                                 }
                             }
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = xiaoMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -243,7 +243,7 @@ public final class QuesGenerator2 {
                         case 0:
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    androidx.activity.result.a_2.q("[苹果] + [梨] + ", n, " = ")
+                                    androidx.activity.result.AppHelpers.builder("[苹果] + [梨] + ", n, " = ")
                                             .append(xiaoMingNum + dongMingNum + n)
                                             .append("\n[苹果] - [梨] - ")
                                             .append(n)
@@ -270,12 +270,12 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = dongMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -289,7 +289,7 @@ public final class QuesGenerator2 {
                                     QuestionHelper.appendEquation(
                                             m,
                                             n,
-                                            androidx.activity.result.a_2.q("[苹果] - [梨] - ", n, " = "),
+                                            androidx.activity.result.AppHelpers.builder("[苹果] - [梨] - ", n, " = "),
                                             "\n[苹果] + [梨] + ",
                                             n,
                                             " = ",
@@ -314,12 +314,12 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = dongMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -332,7 +332,7 @@ public final class QuesGenerator2 {
                             // 2 * xiaoMingNum, so it is always 2 or more.
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    androidx.activity.result.a_2.q("[苹果] + [梨] - ", n, " = ")
+                                    androidx.activity.result.AppHelpers.builder("[苹果] + [梨] - ", n, " = ")
                                             .append(xiaoMingNum + dongMingNum - n)
                                             .append("\n[苹果] - [梨] - ").append(n).append(" = ")
                                             .append(m - n)
@@ -352,12 +352,12 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = dongMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -370,7 +370,7 @@ public final class QuesGenerator2 {
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
                                     QuestionHelper.appendEquation(
-                                            m, n, androidx.activity.result.a_2.q("[苹果] - [梨] - ", n, " = "), "\n[苹果] + [梨] + ", n, " = ", xiaoMingNum, dongMingNum, n,
+                                            m, n, androidx.activity.result.AppHelpers.builder("[苹果] - [梨] - ", n, " = "), "\n[苹果] + [梨] + ", n, " = ", xiaoMingNum, dongMingNum, n,
                                             "\n[苹果] = ?"
                                     ),
                                     dongMingNum,
@@ -389,12 +389,12 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = dongMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(dongMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(dongMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -416,7 +416,7 @@ public final class QuesGenerator2 {
                         case 0:
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    androidx.activity.result.a_2.q("[苹果] + [梨] + ", n, " = ")
+                                    androidx.activity.result.AppHelpers.builder("[苹果] + [梨] + ", n, " = ")
                                             .append(dongMingNum + xiaoMingNum + n)
                                             .append("\n[苹果] - [梨] - ")
                                             .append(n)
@@ -441,14 +441,14 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = xiaoMingNum - 2;
                                 // Fires when xiaoMingNum is 1 or 2, so for those counts the second
-                                // wrong choice always goes through a_2.u.
+                                // wrong choice always goes through AppHelpers.setSecondWrongOption.
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -460,7 +460,7 @@ public final class QuesGenerator2 {
                                     QuestionHelper.appendEquation(
                                             m,
                                             n,
-                                            androidx.activity.result.a_2.q("[苹果] - [梨] - ", n, " = "),
+                                            androidx.activity.result.AppHelpers.builder("[苹果] - [梨] - ", n, " = "),
                                             "\n[苹果] + [梨] + ",
                                             n,
                                             " = ",
@@ -485,12 +485,12 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = xiaoMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -499,7 +499,7 @@ public final class QuesGenerator2 {
                         case 2:
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
-                                    androidx.activity.result.a_2.q("[苹果] + [梨] - ", n, " = ")
+                                    androidx.activity.result.AppHelpers.builder("[苹果] + [梨] - ", n, " = ")
                                             .append(dongMingNum + xiaoMingNum - n)
                                             .append("\n[苹果] - [梨] - ").append(n).append(" = ")
                                             .append(m - n)
@@ -520,12 +520,12 @@ public final class QuesGenerator2 {
                             }
                             if (random.nextInt(2) == 0) {
 
-                                androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                             } else {
 
                                 int aaaa = xiaoMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }
@@ -535,7 +535,7 @@ public final class QuesGenerator2 {
                             if (QuestionHelper.fillQuestion(
                                     questionBean,
                                     QuestionHelper.appendEquation(
-                                            m, n, androidx.activity.result.a_2.q("[苹果] - [梨] - ", n, " = "), "\n[苹果] + [梨] + ", n, " = ", dongMingNum, xiaoMingNum, n,
+                                            m, n, androidx.activity.result.AppHelpers.builder("[苹果] - [梨] - ", n, " = "), "\n[苹果] + [梨] + ", n, " = ", dongMingNum, xiaoMingNum, n,
                                             "\n[梨] = ?"
                                     ),
                                     xiaoMingNum,
@@ -553,11 +553,11 @@ public final class QuesGenerator2 {
 
                             }
                             if (random.nextInt(2) == 0) {
-                                androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                             } else {
                                 int aaaa = xiaoMingNum - 2;
                                 if(aaaa <= 0){
-                                    androidx.activity.result.a_2.u(xiaoMingNum, 2, questionBean);
+                                    androidx.activity.result.AppHelpers.setSecondWrongOption(xiaoMingNum, 2, questionBean);
                                 }else{
                                     questionBean.setErrorStr2(String.valueOf(aaaa));
                                 }

@@ -6,7 +6,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import helper.QuestionHelper;
 
 /**
@@ -72,7 +72,7 @@ public final class QuestionFactory {
                                             // Example: nAppleAfter 2, nPearAfter 7 and a move of 3
                                             // show "[苹果] + [梨] + 3 = 12" and "[苹果] - [梨] - 3 = 2",
                                             // where 2 is 5 - 3.
-                                            sb = a_2.q("[苹果] + [梨] + ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter + nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?");
+                                            sb = AppHelpers.builder("[苹果] + [梨] + ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter + nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?");
                                             // For slot 1, a return of 0 from fillQuestion means the
                                             // value comes from QuestionHelper.setErrorWithOffset. Otherwise
                                             // the wrong option is the answer minus one.
@@ -90,14 +90,14 @@ public final class QuestionFactory {
                                                     question.setErrorStr(String.valueOf(picked));
                                                 }
                                             }
-                                            // Slot 2 is a coin flip between a_2.u and the answer
+                                            // Slot 2 is a coin flip between AppHelpers.setSecondWrongOption and the answer
                                             // minus two.
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                             } else {
                                                 int picked = nPearAfter - 2;
                                                 if (picked <= 0) {
-                                                    a_2.u(nPearAfter, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked));
                                                 }
@@ -106,7 +106,7 @@ public final class QuestionFactory {
                                         case 1:
                                             // This case passes the difference-line text before the
                                             // sum-line text, the reverse of case 0.
-                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nPearMoreThanApple, nAppleMoveToPear, a_2.q("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nPearMoreThanApple, nAppleMoveToPear, AppHelpers.builder("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 int picked = nPearAfter - 1;
@@ -117,11 +117,11 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                             } else {
                                                 int picked = nPearAfter - 2;
                                                 if (picked <= 0) {
-                                                    a_2.u(nPearAfter, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked));
                                                 }
@@ -131,7 +131,7 @@ public final class QuestionFactory {
                                             // Same shape as case 0, but the move is subtracted in
                                             // the sum line. With the numbers above this shows 2 +
                                             // 7 - 3 = 6.
-                                            if (QuestionHelper.fillQuestion(question, a_2.q("[苹果] + [梨] - ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter - nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?").toString(), nPearAfter, generator, 2) == 0) {
+                                            if (QuestionHelper.fillQuestion(question, AppHelpers.builder("[苹果] + [梨] - ", nAppleMoveToPear, " = ").append(nAppleAfter + nPearAfter - nAppleMoveToPear).append("\n[苹果] - [梨] - ").append(nAppleMoveToPear).append(" = ").append(nPearMoreThanApple - nAppleMoveToPear).append("\n[苹果] = ?").toString(), nPearAfter, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 int picked = nPearAfter - 1;
@@ -142,18 +142,18 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                             } else {
                                                 int picked = nPearAfter - 2;
                                                 if (picked <= 0) {
-                                                    a_2.u(nPearAfter, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked));
                                                 }
                                             }
                                             break;
                                         case 3:
-                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nPearMoreThanApple, nAppleMoveToPear, a_2.q("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nPearMoreThanApple, nAppleMoveToPear, AppHelpers.builder("[苹果] - [梨] - ", nAppleMoveToPear, " = "), "\n[苹果] + [梨] + ", nAppleMoveToPear, " = ", nAppleAfter, nPearAfter, nAppleMoveToPear, "\n[苹果] = ?"), nPearAfter, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter, 1, question);
                                             } else {
                                                 int picked = nPearAfter - 1;
@@ -164,11 +164,11 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                             } else {
                                                 int picked = nPearAfter - 2;
                                                 if (picked <= 0) {
-                                                    a_2.u(nPearAfter, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked));
                                                 }
@@ -187,7 +187,7 @@ public final class QuestionFactory {
                                     int nFlag2 = generator.nextInt(4);
                                     switch (nFlag2) {
                                         case 0:
-                                            sb = a_2.q("[苹果] + [梨] + ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 + nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?");
+                                            sb = AppHelpers.builder("[苹果] + [梨] + ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 + nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?");
                                             if (QuestionHelper.fillQuestion(question, sb.toString(), nPearAfter2, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
@@ -203,13 +203,13 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter2, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                             } else {
                                                 // The answer minus two can be 0 or -1 here. Either
-                                                // value takes the a_2.u fallback.
+                                                // value takes the AppHelpers.setSecondWrongOption fallback.
                                                 int picked2 = nPearAfter2 - 2;
                                                 if (picked2 <= 0) {
-                                                    a_2.u(nPearAfter2, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked2));
                                                 }
@@ -218,7 +218,7 @@ public final class QuestionFactory {
                                         case 1:
                                             // The difference-line text again comes before the
                                             // sum-line text, as in the apple branch's case 1.
-                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nAppleMorePear, nPearMoveToApple, a_2.q("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nAppleMorePear, nPearMoveToApple, AppHelpers.builder("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 1;
@@ -229,11 +229,11 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter2, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 2;
                                                 if (picked2 <= 0) {
-                                                    a_2.u(nPearAfter2, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked2));
                                                 }
@@ -242,7 +242,7 @@ public final class QuestionFactory {
                                         case 2:
                                             // The move is subtracted in the sum line, matching the
                                             // apple branch's case 2.
-                                            if (QuestionHelper.fillQuestion(question, a_2.q("[苹果] + [梨] - ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 - nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?").toString(), nPearAfter2, generator, 2) == 0) {
+                                            if (QuestionHelper.fillQuestion(question, AppHelpers.builder("[苹果] + [梨] - ", nPearMoveToApple, " = ").append(nAppleAfter2 + nPearAfter2 - nPearMoveToApple).append("\n[苹果] - [梨] - ").append(nPearMoveToApple).append(" = ").append(nAppleMorePear - nPearMoveToApple).append("\n[梨] = ?").toString(), nPearAfter2, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 1;
@@ -253,18 +253,18 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter2, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 2;
                                                 if (picked2 <= 0) {
-                                                    a_2.u(nPearAfter2, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked2));
                                                 }
                                             }
                                             break;
                                         case 3:
-                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nAppleMorePear, nPearMoveToApple, a_2.q("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
+                                            if (QuestionHelper.fillQuestion(question, QuestionHelper.appendEquation(nAppleMorePear, nPearMoveToApple, AppHelpers.builder("[苹果] - [梨] - ", nPearMoveToApple, " = "), "\n[苹果] + [梨] + ", nPearMoveToApple, " = ", nAppleAfter2, nPearAfter2, nPearMoveToApple, "\n[梨] = ?"), nPearAfter2, generator, 2) == 0) {
                                                 QuestionHelper.setErrorWithOffset(nPearAfter2, 1, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 1;
@@ -275,11 +275,11 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPearAfter2, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                             } else {
                                                 int picked2 = nPearAfter2 - 2;
                                                 if (picked2 <= 0) {
-                                                    a_2.u(nPearAfter2, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPearAfter2, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked2));
                                                 }
@@ -319,13 +319,13 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nApple, 2, question);
+                                                AppHelpers.setSecondWrongOption(nApple, 2, question);
                                             } else {
                                                 // nApple minus two can be -1..0 for small draws, and
                                                 // those values also take the fallback.
                                                 int picked = nApple - 2;
                                                 if (picked <= 0) {
-                                                    a_2.u(nApple, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nApple, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked));
                                                 }
@@ -345,11 +345,11 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nApple, 2, question);
+                                                AppHelpers.setSecondWrongOption(nApple, 2, question);
                                             } else {
                                                 int picked = nApple - 2;
                                                 if (picked <= 0) {
-                                                    a_2.u(nApple, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nApple, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked));
                                                 }
@@ -380,13 +380,13 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPear2, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPear2, 2, question);
                                             } else {
                                                 // With nPear2 at 1 or 2, picked2 is -1 or 0, and
-                                                // both take the a_2.u fallback.
+                                                // both take the AppHelpers.setSecondWrongOption fallback.
                                                 int picked2 = nPear2 - 2;
                                                 if (picked2 <= 0) {
-                                                    a_2.u(nPear2, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPear2, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked2));
                                                 }
@@ -406,11 +406,11 @@ public final class QuestionFactory {
                                                 }
                                             }
                                             if (generator.nextInt(2) == 0) {
-                                                a_2.u(nPear2, 2, question);
+                                                AppHelpers.setSecondWrongOption(nPear2, 2, question);
                                             } else {
                                                 int picked2 = nPear2 - 2;
                                                 if (picked2 <= 0) {
-                                                    a_2.u(nPear2, 2, question);
+                                                    AppHelpers.setSecondWrongOption(nPear2, 2, question);
                                                 } else {
                                                     question.setErrorStr2(String.valueOf(picked2));
                                                 }

@@ -1,6 +1,6 @@
 package app.quiz4;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
@@ -154,13 +154,13 @@ public final class QuestionGenerator {
             }
         }
         // A coin flip picks the source of the second wrong answer. answer - 2 is kept only when
-        // positive, which needs y of at least 3. Otherwise a_2.u is used.
+        // positive, which needs y of at least 3. Otherwise AppHelpers.setSecondWrongOption is used.
         if (random.nextInt(2) == 0) {
-            a_2.u(y, 2, question);
+            AppHelpers.setSecondWrongOption(y, 2, question);
         } else {
             int wrongAnswer2 = y - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(y, 2, question);
+                AppHelpers.setSecondWrongOption(y, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -181,11 +181,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(y, 2, question);
+            AppHelpers.setSecondWrongOption(y, 2, question);
         } else {
             int wrongAnswer2 = y - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(y, 2, question);
+                AppHelpers.setSecondWrongOption(y, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -210,11 +210,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(a, 2, question);
+            AppHelpers.setSecondWrongOption(a, 2, question);
         } else {
             int wrongAnswer2 = a - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(a, 2, question);
+                AppHelpers.setSecondWrongOption(a, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -235,11 +235,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(a, 2, question);
+            AppHelpers.setSecondWrongOption(a, 2, question);
         } else {
             int wrongAnswer2 = a - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(a, 2, question);
+                AppHelpers.setSecondWrongOption(a, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -253,7 +253,7 @@ public final class QuestionGenerator {
         // With apple=2, pear=7, single=3, the text reads [苹果] + [梨] - 3 = 6 and [苹果] - [梨] - 3 =
         // 2, and the answer is 7.
         String desc = QuestionHelper.appendEquation(totalDiff, single,
-                a_2.q("[苹果] - [梨] - ", single, " = "),
+                AppHelpers.builder("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", apple, pear, single, "\n[苹果] = ?");
         // In Level 2 the pear answer is always between 4 and 18. So pear - 1 and pear - 2 are
         // always positive, and the fallbacks below are never taken here.
@@ -268,11 +268,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(pear, 2, question);
+            AppHelpers.setSecondWrongOption(pear, 2, question);
         } else {
             int wrongAnswer2 = pear - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(pear, 2, question);
+                AppHelpers.setSecondWrongOption(pear, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -282,7 +282,7 @@ public final class QuestionGenerator {
     private void handleCase_Apple_Case2(QuesBean question, int apple, int pear, int totalDiff, int single, Random random) {
         // The first line's right side is apple + pear - single and the second's is totalDiff -
         // single. Solving both always gives [苹果]=pear and [梨]=apple.
-        String desc = a_2.q("[苹果] + [梨] - ", single, " = ")
+        String desc = AppHelpers.builder("[苹果] + [梨] - ", single, " = ")
                 .append(apple + pear - single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[苹果] = ?").toString();
         if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
@@ -296,11 +296,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(pear, 2, question);
+            AppHelpers.setSecondWrongOption(pear, 2, question);
         } else {
             int wrongAnswer2 = pear - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(pear, 2, question);
+                AppHelpers.setSecondWrongOption(pear, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -308,7 +308,7 @@ public final class QuestionGenerator {
     }
 
     private void handleCase_Apple_Case3(QuesBean question, int apple, int pear, int totalDiff, int single, Random random) {
-        String desc = a_2.q("[苹果] + [梨] + ", single, " = ")
+        String desc = AppHelpers.builder("[苹果] + [梨] + ", single, " = ")
                 .append(apple + pear + single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[苹果] = ?").toString();
         if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
@@ -322,11 +322,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(pear, 2, question);
+            AppHelpers.setSecondWrongOption(pear, 2, question);
         } else {
             int wrongAnswer2 = pear - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(pear, 2, question);
+                AppHelpers.setSecondWrongOption(pear, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -338,7 +338,7 @@ public final class QuestionGenerator {
      */
     private void handleCase_Apple_Case4(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
         String desc = QuestionHelper.appendEquation(totalDiff, single,
-                a_2.q("[苹果] - [梨] - ", single, " = "),
+                AppHelpers.builder("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", apple, pear, single, "\n[苹果] = ?");
         if (QuestionHelper.fillQuestion(question, desc, pear, random, 2) == 0) {
             QuestionHelper.setErrorWithOffset(pear, 1, question);
@@ -351,11 +351,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(pear, 2, question);
+            AppHelpers.setSecondWrongOption(pear, 2, question);
         } else {
             int wrongAnswer2 = pear - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(pear, 2, question);
+                AppHelpers.setSecondWrongOption(pear, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -367,7 +367,7 @@ public final class QuestionGenerator {
         // In the pear cases the answer is apple, the smaller number, which stands for [梨].
         // Pear_Case1 and Pear_Case4 build identical text.
         String desc = QuestionHelper.appendEquation(totalDiff, single,
-                a_2.q("[苹果] - [梨] - ", single, " = "),
+                AppHelpers.builder("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", pear, apple, single, "\n[梨] = ?");
         // In Level 2 the apple answer is between 1 and 8. apple - 1 falls back when apple is 1,
         // and apple - 2 falls back when apple is 1 or 2.
@@ -382,11 +382,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(apple, 2, question);
+            AppHelpers.setSecondWrongOption(apple, 2, question);
         } else {
             int wrongAnswer2 = apple - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(apple, 2, question);
+                AppHelpers.setSecondWrongOption(apple, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -394,7 +394,7 @@ public final class QuestionGenerator {
     }
 
     private void handleCase_Pear_Case2(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
-        String desc = a_2.q("[苹果] + [梨] - ", single, " = ")
+        String desc = AppHelpers.builder("[苹果] + [梨] - ", single, " = ")
                 .append(pear + apple - single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[梨] = ?").toString();
         if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
@@ -408,11 +408,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(apple, 2, question);
+            AppHelpers.setSecondWrongOption(apple, 2, question);
         } else {
             int wrongAnswer2 = apple - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(apple, 2, question);
+                AppHelpers.setSecondWrongOption(apple, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -420,7 +420,7 @@ public final class QuestionGenerator {
     }
 
     private void handleCase_Pear_Case3(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
-        String desc = a_2.q("[苹果] + [梨] + ", single, " = ")
+        String desc = AppHelpers.builder("[苹果] + [梨] + ", single, " = ")
                 .append(pear + apple + single).append("\n[苹果] - [梨] - ").append(single)
                 .append(" = ").append(totalDiff - single).append("\n[梨] = ?").toString();
         if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
@@ -434,11 +434,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(apple, 2, question);
+            AppHelpers.setSecondWrongOption(apple, 2, question);
         } else {
             int wrongAnswer2 = apple - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(apple, 2, question);
+                AppHelpers.setSecondWrongOption(apple, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }
@@ -447,7 +447,7 @@ public final class QuestionGenerator {
 
     private void handleCase_Pear_Case4(QuesBean question, int pear, int apple, int totalDiff, int single, Random random) {
         String desc = QuestionHelper.appendEquation(totalDiff, single,
-                a_2.q("[苹果] - [梨] - ", single, " = "),
+                AppHelpers.builder("[苹果] - [梨] - ", single, " = "),
                 "\n[苹果] + [梨] + ", single, " = ", pear, apple, single, "\n[梨] = ?");
         if (QuestionHelper.fillQuestion(question, desc, apple, random, 2) == 0) {
             QuestionHelper.setErrorWithOffset(apple, 1, question);
@@ -460,11 +460,11 @@ public final class QuestionGenerator {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(apple, 2, question);
+            AppHelpers.setSecondWrongOption(apple, 2, question);
         } else {
             int wrongAnswer2 = apple - 2;
             if (wrongAnswer2 <= 0) {
-                a_2.u(apple, 2, question);
+                AppHelpers.setSecondWrongOption(apple, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(wrongAnswer2));
             }

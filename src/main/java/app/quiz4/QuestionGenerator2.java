@@ -4,7 +4,7 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
 import helper.QuestionHelper;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import java.util.Random;
 
@@ -94,13 +94,13 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(b, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(b, 2, quesModel);
                     } else {
                         // b - 2 is not positive whenever b <= 2, so the other call is used in that
                         // case.
                         int errVal = b - 2;
                         if (errVal <= 0) {
-                            a_2.u(b, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(b, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -121,11 +121,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(b, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(b, 2, quesModel);
                     } else {
                         int errVal = b - 2;
                         if (errVal <= 0) {
-                            a_2.u(b, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(b, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -159,11 +159,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(a, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(a, 2, quesModel);
                     } else {
                         int errVal = a - 2;
                         if (errVal <= 0) {
-                            a_2.u(a, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(a, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -184,11 +184,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(a, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(a, 2, quesModel);
                     } else {
                         int errVal = a - 2;
                         if (errVal <= 0) {
-                            a_2.u(a, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(a, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -236,7 +236,7 @@ public final class QuestionGenerator2 {
             switch (rand) {
                 case 0: {
                     if (QuestionHelper.fillQuestion(quesModel,
-                            a_2.q("[苹果] + [梨] + ", c, " = ").append(ab + c)
+                            AppHelpers.builder("[苹果] + [梨] + ", c, " = ").append(ab + c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[苹果] = ?").toString(), b, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(b, 1, quesModel);
@@ -250,11 +250,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(b, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(b, 2, quesModel);
                     } else {
                         int errVal = b - 2;
                         if (errVal <= 0) {
-                            a_2.u(b, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(b, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -263,7 +263,7 @@ public final class QuestionGenerator2 {
                 }
                 case 1: {
                     if (QuestionHelper.fillQuestion(quesModel,
-                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                            QuestionHelper.appendEquation(diff, c, AppHelpers.builder("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", a, b, c, "\n[苹果] = ?"), b, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
@@ -275,11 +275,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(b, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(b, 2, quesModel);
                     } else {
                         int errVal = b - 2;
                         if (errVal <= 0) {
-                            a_2.u(b, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(b, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -289,7 +289,7 @@ public final class QuestionGenerator2 {
                 case 2: {
                     // The sum line subtracts c. Its value ab - c stays positive because c <= diff.
                     if (QuestionHelper.fillQuestion(quesModel,
-                            a_2.q("[苹果] + [梨] - ", c, " = ").append(ab - c)
+                            AppHelpers.builder("[苹果] + [梨] - ", c, " = ").append(ab - c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[苹果] = ?").toString(), b, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(b, 1, quesModel);
@@ -302,11 +302,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(b, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(b, 2, quesModel);
                     } else {
                         int errVal = b - 2;
                         if (errVal <= 0) {
-                            a_2.u(b, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(b, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -315,7 +315,7 @@ public final class QuestionGenerator2 {
                 }
                 case 3: {
                     if (QuestionHelper.fillQuestion(quesModel,
-                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                            QuestionHelper.appendEquation(diff, c, AppHelpers.builder("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", a, b, c, "\n[苹果] = ?"), b, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(b, 1, quesModel);
                     } else {
@@ -327,11 +327,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(b, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(b, 2, quesModel);
                     } else {
                         int errVal = b - 2;
                         if (errVal <= 0) {
-                            a_2.u(b, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(b, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -351,7 +351,7 @@ public final class QuestionGenerator2 {
             switch (rand) {
                 case 0: {
                     if (QuestionHelper.fillQuestion(quesModel,
-                            a_2.q("[苹果] + [梨] + ", c, " = ").append(ab + c)
+                            AppHelpers.builder("[苹果] + [梨] + ", c, " = ").append(ab + c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[梨] = ?").toString(), a, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(a, 1, quesModel);
@@ -366,12 +366,12 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(a, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(a, 2, quesModel);
                     } else {
                         // a - 2 is not positive when a <= 2, so the other call is used then.
                         int errVal = a - 2;
                         if (errVal <= 0) {
-                            a_2.u(a, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(a, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -382,7 +382,7 @@ public final class QuestionGenerator2 {
                     // b is passed before a here, the reverse of the [苹果] branch. Keep the two
                     // branches consistent when changing either.
                     if (QuestionHelper.fillQuestion(quesModel,
-                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                            QuestionHelper.appendEquation(diff, c, AppHelpers.builder("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", b, a, c, "\n[梨] = ?"), a, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
@@ -394,11 +394,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(a, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(a, 2, quesModel);
                     } else {
                         int errVal = a - 2;
                         if (errVal <= 0) {
-                            a_2.u(a, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(a, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -407,7 +407,7 @@ public final class QuestionGenerator2 {
                 }
                 case 2: {
                     if (QuestionHelper.fillQuestion(quesModel,
-                            a_2.q("[苹果] + [梨] - ", c, " = ").append(ab - c)
+                            AppHelpers.builder("[苹果] + [梨] - ", c, " = ").append(ab - c)
                             .append("\n[苹果] - [梨] - ").append(c).append(" = ").append(diff - c)
                             .append("\n[梨] = ?").toString(), a, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(a, 1, quesModel);
@@ -420,11 +420,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(a, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(a, 2, quesModel);
                     } else {
                         int errVal = a - 2;
                         if (errVal <= 0) {
-                            a_2.u(a, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(a, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }
@@ -433,7 +433,7 @@ public final class QuestionGenerator2 {
                 }
                 case 3: {
                     if (QuestionHelper.fillQuestion(quesModel,
-                            QuestionHelper.appendEquation(diff, c, a_2.q("[苹果] - [梨] - ", c, " = "),
+                            QuestionHelper.appendEquation(diff, c, AppHelpers.builder("[苹果] - [梨] - ", c, " = "),
                             "\n[苹果] + [梨] + ", c, " = ", b, a, c, "\n[梨] = ?"), a, random, 2) == 0) {
                         QuestionHelper.setErrorWithOffset(a, 1, quesModel);
                     } else {
@@ -445,11 +445,11 @@ public final class QuestionGenerator2 {
                         }
                     }
                     if (random.nextInt(2) == 0) {
-                        a_2.u(a, 2, quesModel);
+                        AppHelpers.setSecondWrongOption(a, 2, quesModel);
                     } else {
                         int errVal = a - 2;
                         if (errVal <= 0) {
-                            a_2.u(a, 2, quesModel);
+                            AppHelpers.setSecondWrongOption(a, 2, quesModel);
                         } else {
                             quesModel.setErrorStr2(String.valueOf(errVal));
                         }

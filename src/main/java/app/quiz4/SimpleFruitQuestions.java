@@ -2,7 +2,7 @@ package app.quiz4;
 
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import helper.QuestionHelper;
 
 import java.util.Random;
@@ -79,13 +79,13 @@ public final class SimpleFruitQuestions {
             }
         }
         if (random.nextInt(2) == 0) {
-            a_2.u(appleCnt, 2, question);
+            AppHelpers.setSecondWrongOption(appleCnt, 2, question);
         } else {
             // Answer minus 2 is positive only for appleCnt 3. For 1 and 2 the second wrong choice
-            // always comes from a_2.u.
+            // always comes from AppHelpers.setSecondWrongOption.
             int errorAns2 = appleCnt - 2;
             if (errorAns2 <= 0) {
-                a_2.u(appleCnt, 2, question);
+                AppHelpers.setSecondWrongOption(appleCnt, 2, question);
             } else {
                 question.setErrorStr2(String.valueOf(errorAns2));
             }
@@ -111,7 +111,7 @@ public final class SimpleFruitQuestions {
             if (QuestionHelper.fillQuestion(question,
                     QuestionHelper.joinParts("[苹果] + [梨] = ", appleCnt + pearCnt, "\n[梨] = ", pearCnt,
                             "\n[苹果] = ?"), appleCnt, random, 2) == 0) {
-                // Answers of 1 or 2 are common in this range, so the setErrorWithOffset and a_2.u
+                // Answers of 1 or 2 are common in this range, so the setErrorWithOffset and AppHelpers.setSecondWrongOption
                 // fallbacks here and in the pear branch are often taken.
                 QuestionHelper.setErrorWithOffset(appleCnt, 1, question);
             } else {
@@ -123,11 +123,11 @@ public final class SimpleFruitQuestions {
                 }
             }
             if (random.nextInt(2) == 0) {
-                a_2.u(appleCnt, 2, question);
+                AppHelpers.setSecondWrongOption(appleCnt, 2, question);
             } else {
                 int errorAns2 = appleCnt - 2;
                 if (errorAns2 <= 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     question.setErrorStr2(String.valueOf(errorAns2));
                 }
@@ -151,11 +151,11 @@ public final class SimpleFruitQuestions {
                 }
             }
             if (random.nextInt(2) == 0) {
-                a_2.u(pearCnt, 2, question);
+                AppHelpers.setSecondWrongOption(pearCnt, 2, question);
             } else {
                 int errorAns2 = pearCnt - 2;
                 if (errorAns2 <= 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     question.setErrorStr2(String.valueOf(errorAns2));
                 }
@@ -182,7 +182,7 @@ public final class SimpleFruitQuestions {
                 int appleCnt = random.nextInt(2) + 4;
                 int pearCnt = random.nextInt(2) + 3;
                 int extraCnt = random.nextInt(2) + 3;
-                question.setShowStr(a_2.r("[苹果] + [梨] + ", extraCnt, " = ",
+                question.setShowStr(AppHelpers.builder("[苹果] + [梨] + ", extraCnt, " = ",
                         appleCnt + pearCnt + extraCnt, "\n[梨] = ").append(pearCnt).append("\n[苹果] = ?").toString());
                 question.setCorrectStr(String.valueOf(appleCnt));
                 if (random.nextInt(2) == 0) {
@@ -196,11 +196,11 @@ public final class SimpleFruitQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -212,7 +212,7 @@ public final class SimpleFruitQuestions {
                 int pearCnt = random.nextInt(3) + 5;
                 int sumCnt = appleCnt + pearCnt;
                 int extraCnt = random.nextInt(sumCnt) + 1;
-                question.setShowStr(a_2.r("[苹果] + [梨] - ", extraCnt, " = ",
+                question.setShowStr(AppHelpers.builder("[苹果] + [梨] - ", extraCnt, " = ",
                         sumCnt - extraCnt, "\n[梨] = ").append(pearCnt).append("\n[苹果] = ?").toString());
                 question.setCorrectStr(String.valueOf(appleCnt));
                 // appleCnt is at least 5, so the minus-1 and minus-2 choices are always used when
@@ -228,11 +228,11 @@ public final class SimpleFruitQuestions {
                     }
                 }
                 if (random.nextInt(2) == 0) {
-                    a_2.u(appleCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                 } else {
                     int errorAns2 = appleCnt - 2;
                     if (errorAns2 <= 0) {
-                        a_2.u(appleCnt, 2, question);
+                        AppHelpers.setSecondWrongOption(appleCnt, 2, question);
                     } else {
                         question.setErrorStr2(String.valueOf(errorAns2));
                     }
@@ -245,7 +245,7 @@ public final class SimpleFruitQuestions {
             // fallback below is reached.
             int pearCnt = random.nextInt(2) + 3;
             int extraCnt = random.nextInt(2) + 3;
-            question.setShowStr(a_2.r("[苹果] + [梨] + ", extraCnt, " = ",
+            question.setShowStr(AppHelpers.builder("[苹果] + [梨] + ", extraCnt, " = ",
                     appleCnt + pearCnt + extraCnt, "\n[苹果] = ").append(appleCnt).append("\n[梨] = ?").toString());
             question.setCorrectStr(String.valueOf(pearCnt));
             if (random.nextInt(2) == 0) {
@@ -259,11 +259,11 @@ public final class SimpleFruitQuestions {
                 }
             }
             if (random.nextInt(2) == 0) {
-                a_2.u(pearCnt, 2, question);
+                AppHelpers.setSecondWrongOption(pearCnt, 2, question);
             } else {
                 int errorAns2 = pearCnt - 2;
                 if (errorAns2 <= 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     question.setErrorStr2(String.valueOf(errorAns2));
                 }
@@ -276,7 +276,7 @@ public final class SimpleFruitQuestions {
             int pearCnt = random.nextInt(3) + 5;
             int sumCnt = appleCnt + pearCnt;
             int extraCnt = random.nextInt(sumCnt) + 1;
-            question.setShowStr(a_2.r("[苹果] + [梨] - ", extraCnt, " = ", sumCnt - extraCnt,
+            question.setShowStr(AppHelpers.builder("[苹果] + [梨] - ", extraCnt, " = ", sumCnt - extraCnt,
                     "\n[苹果] = ").append(appleCnt).append("\n[梨] = ?").toString());
             question.setCorrectStr(String.valueOf(pearCnt));
             if (random.nextInt(2) == 0) {
@@ -290,11 +290,11 @@ public final class SimpleFruitQuestions {
                 }
             }
             if (random.nextInt(2) == 0) {
-                a_2.u(pearCnt, 2, question);
+                AppHelpers.setSecondWrongOption(pearCnt, 2, question);
             } else {
                 int errorAns2 = pearCnt - 2;
                 if (errorAns2 <= 0) {
-                    a_2.u(pearCnt, 2, question);
+                    AppHelpers.setSecondWrongOption(pearCnt, 2, question);
                 } else {
                     question.setErrorStr2(String.valueOf(errorAns2));
                 }

@@ -131,7 +131,7 @@ public class RankFragment extends Fragment {
         }
         ArrayList postedFormList = new ArrayList<>();
         // The stored session id goes out as a cookie header. The form list is empty.
-        PostRequest req = new PostRequest(QuestionHelper.buildRequestUrl(aVar, androidx.activity.result.a_2.p("https://math.ranking-api.example/api/api.php?param=")),QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", "")),postedFormList);
+        PostRequest req = new PostRequest(QuestionHelper.buildRequestUrl(aVar, androidx.activity.result.AppHelpers.builder("https://math.ranking-api.example/api/api.php?param=")),QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", "")),postedFormList);
         new HttpCall(req).enqueue(new StringTaskCallback() {
             @Override
             public final void onSuccess(Object result) {

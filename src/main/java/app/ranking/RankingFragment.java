@@ -106,7 +106,7 @@ public class RankingFragment extends Fragment {
 
 
         ArrayList headers = new ArrayList<>();
-        String url = QuestionHelper.buildRequestUrl(Json01, androidx.activity.result.a_2.p("https://calc-server.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(Json01, androidx.activity.result.AppHelpers.builder("https://calc-server.example/api/api.php?param="));
 
         PostRequest request =  new PostRequest(url, QuestionHelper.singleHeader("cookie",UserPrefs.getInstance().getPref("User_SessionID", "")) , headers);
         HttpCall call = new HttpCall(request);

@@ -29,7 +29,7 @@ public class CancelFuelAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cost is the missing fuel: capacity minus what is left
-        this.messageText.setText(androidx.activity.result.a_2.p("确认添加燃料\n需消耗太阳石 x ")
+        this.messageText.setText(androidx.activity.result.AppHelpers.builder("确认添加燃料\n需消耗太阳石 x ")
                 .append(Integer.parseInt(this.activity.shipBean.getCap()) - Integer.parseInt(this.activity.shipBean.getRest())).toString());
         this.firstIcon.setImageResource(2131230992);
         this.secondIcon.setImageResource(2131230993);

@@ -18,6 +18,6 @@ public class LaunchStoneTextUpdater implements Runnable {
         this.activity.earthStoneText.setText(String.valueOf(this.activity.stoneBean.getEarthStone()));
         this.activity.galaxyStoneText.setText(String.valueOf(this.activity.stoneBean.getGalaxyStone()));
         // Only the universe stone label gets a text prefix; the other two show the bare number.
-        this.activity.universeStoneText.setText(androidx.activity.result.a_2.p("宇宙石 ").append(String.valueOf(this.activity.stoneBean.getUniverseStone())).toString());
+        this.activity.universeStoneText.setText(androidx.activity.result.AppHelpers.builder("宇宙石 ").append(String.valueOf(this.activity.stoneBean.getUniverseStone())).toString());
     }
 }

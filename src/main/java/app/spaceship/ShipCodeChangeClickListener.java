@@ -132,7 +132,7 @@ public final class ShipCodeChangeClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             ArrayList list = new ArrayList<>();
-            String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://service.example/api/api.php?param="));
+            String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.AppHelpers.builder("https://service.example/api/api.php?param="));
             // The session id is sent as the cookie header value.
             LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
             PostRequest request = new PostRequest(url, headers, list);

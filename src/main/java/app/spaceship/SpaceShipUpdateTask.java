@@ -21,7 +21,7 @@ public final class SpaceShipUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.infoText.setText(androidx.activity.result.a_2.p("LV.").append(activity.shipBean.getGrade()).toString());
+        activity.infoText.setText(androidx.activity.result.AppHelpers.builder("LV.").append(activity.shipBean.getGrade()).toString());
         // fly "0" means grounded. flickerValue changes the corner image only on a transition, so the
         // resource isn't reset every tick.
         if (activity.shipBean.getFly().equals("0")) {
@@ -57,7 +57,7 @@ public final class SpaceShipUpdateTask implements Runnable {
         if (activity.proValue % 20 > 5 || SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1) == 0L) {
             activity.actionText.setText(activity.getLocationText());
         } else {
-            activity.actionText.setText(androidx.activity.result.a_2.p("当前已有").append(SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1)).append("人到达").append(starInfo.nextName).toString());
+            activity.actionText.setText(androidx.activity.result.AppHelpers.builder("当前已有").append(SpaceShipManager.getInstance().getArrivalPeople(Integer.parseInt(activity.shipBean.getStar()) + 1)).append("人到达").append(starInfo.nextName).toString());
         }
         // Shown capacity is cap times maxStone; e.g. cap 5 with maxStone 100 shows 500kg.
         activity.speedText.setText(new StringBuilder().append(String.valueOf(Integer.parseInt(activity.shipBean.getCap()) * activity.maxStone)).append("kg").toString());
@@ -80,7 +80,7 @@ public final class SpaceShipUpdateTask implements Runnable {
                     if (activity.starInfo.currentName.equals("地球")) {
                         activity.starImage.setImageResource(2131231009);
                     } else {
-                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.a_2.p("https://img.example/uploadImage/").append(activity.starInfo.currentImage).toString()).into(activity.starImage);
+                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.AppHelpers.builder("https://img.example/uploadImage/").append(activity.starInfo.currentImage).toString()).into(activity.starImage);
                     }
                     Animation shipAnimation2 = activity.createScaleAnimation(3000L, 1.0f, 0.5f, 1.0f, 0.5f);
                     activity.shipView.startAnimation(shipAnimation2);
@@ -90,7 +90,7 @@ public final class SpaceShipUpdateTask implements Runnable {
                     if (activity.starInfo.currentName.equals("地球")) {
                         activity.starImage.setImageResource(2131231009);
                     } else {
-                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.a_2.p("https://img.example/uploadImage/").append(activity.starInfo.currentImage).toString()).into(activity.starImage);
+                        ImageLoader.with(activity.getApplicationContext()).load(androidx.activity.result.AppHelpers.builder("https://img.example/uploadImage/").append(activity.starInfo.currentImage).toString()).into(activity.starImage);
                     }
                     Animation shipAnimation = activity.createScaleAnimation(3000L, 1.0f, 0.5f, 1.0f, 0.5f);
                     activity.shipView.startAnimation(shipAnimation);

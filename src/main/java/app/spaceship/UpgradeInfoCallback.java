@@ -34,7 +34,7 @@ public final class UpgradeInfoCallback implements StringResultListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        speedText.setText(androidx.activity.result.a_2.p("  升级后可达  ").append(String.valueOf(res.opt("speed"))).append("km/s").toString());
+                        speedText.setText(androidx.activity.result.AppHelpers.builder("  升级后可达  ").append(String.valueOf(res.opt("speed"))).append("km/s").toString());
                     }
                 });
             }
@@ -43,7 +43,7 @@ public final class UpgradeInfoCallback implements StringResultListener {
                     @Override
                     public void run() {
                         // cap is shown times 100 in kg; e.g. cap 12 shows 1200kg.
-                        capText.setText(androidx.activity.result.a_2.p("  升级后可达 ").append(Integer.parseInt(String.valueOf(res.opt("cap"))) * 100).append("kg").toString());
+                        capText.setText(androidx.activity.result.AppHelpers.builder("  升级后可达 ").append(Integer.parseInt(String.valueOf(res.opt("cap"))) * 100).append("kg").toString());
                     }
                 });
             }

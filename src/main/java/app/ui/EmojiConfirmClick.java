@@ -33,7 +33,7 @@ public final class EmojiConfirmClick implements View.OnClickListener {
             // and b give "[a][b]".
             for (int i = 0; i < jBWChatEmojPActivity.previewItems.size(); i++) {
                 if (jBWChatEmojPActivity.selectedEmoji.equals("")) {
-                    jBWChatEmojPActivity.selectedEmoji = QuestionHelper.appendAndBuild(androidx.activity.result.a_2.p("["),
+                    jBWChatEmojPActivity.selectedEmoji = QuestionHelper.appendAndBuild(androidx.activity.result.AppHelpers.builder("["),
                             ((JBWChatEmojPActivity.EmojiItem) jBWChatEmojPActivity.previewItems.get(i)).emojiCode, "]");
                 } else {
                     jBWChatEmojPActivity.selectedEmoji = QuestionHelper.appendAndBuild(

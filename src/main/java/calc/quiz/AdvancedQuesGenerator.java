@@ -43,7 +43,7 @@ public final class AdvancedQuesGenerator implements ObjectConstructor
      */
     public static boolean randomBool()
     {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 
 
@@ -288,7 +288,7 @@ public final class AdvancedQuesGenerator implements ObjectConstructor
             return min;
         }
 
-        return androidx.activity.result.a_2.f(max, min, new Random(), min, 1);
+        return androidx.activity.result.AppHelpers.randomFrom(max, min, new Random(), min, 1);
     }
 
     /**

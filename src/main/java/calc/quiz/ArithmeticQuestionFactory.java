@@ -223,7 +223,7 @@ public final class ArithmeticQuestionFactory {
                         // Each bb lists 1 to i0 - 1. Whichever entry is picked is a nonzero
                         // remainder smaller than the divisor.
                         int[] bb = new int[]{1};
-                        int b = bb[androidx.activity.result.a_2.d(1)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(1)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * result - b);
@@ -239,7 +239,7 @@ public final class ArithmeticQuestionFactory {
                         //333*3
                         result = rand.nextInt(300) + 34;
                         int[] bb = new int[]{1, 2};
-                        int b = bb[androidx.activity.result.a_2.d(2)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(2)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * --result + b);
@@ -257,7 +257,7 @@ public final class ArithmeticQuestionFactory {
                         //250*4
                         result = rand.nextInt(225) + 25;
                         int[] bb = new int[]{1, 2, 3};
-                        int b = bb[androidx.activity.result.a_2.d(3)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(3)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * result - b);
@@ -273,7 +273,7 @@ public final class ArithmeticQuestionFactory {
                         //200*5
                         result = rand.nextInt(180) + 20;
                         int[] bb = new int[]{1, 2, 3, 4};
-                        int b = bb[androidx.activity.result.a_2.d(4)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(4)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * result - b);
@@ -289,7 +289,7 @@ public final class ArithmeticQuestionFactory {
                         //167*6
                         result = rand.nextInt(150) + 17;
                         int[] bb = new int[]{1, 2, 3, 4, 5};
-                        int b = bb[androidx.activity.result.a_2.d(5)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(5)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * --result + b);
@@ -305,7 +305,7 @@ public final class ArithmeticQuestionFactory {
                         //143*7
                         result = rand.nextInt(128) + 15;
                         int[] bb = new int[]{1, 2, 3, 4, 5, 6};
-                        int b = bb[androidx.activity.result.a_2.d(6)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(6)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * --result + b);
@@ -321,7 +321,7 @@ public final class ArithmeticQuestionFactory {
                         //125*8
                         result = rand.nextInt(112) + 13;
                         int[] bb = new int[]{1, 2, 3, 4, 5, 6, 7};
-                        int b = bb[androidx.activity.result.a_2.d(7)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(7)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * result - b);
@@ -337,7 +337,7 @@ public final class ArithmeticQuestionFactory {
                         //111*9
                         result = rand.nextInt(100) + 12;
                         int[] bb = new int[]{1, 2, 3, 4, 5, 6, 7, 8};
-                        int b = bb[androidx.activity.result.a_2.d(8)];
+                        int b = bb[androidx.activity.result.AppHelpers.randomBelow(8)];
                         try {
                             if (b + i0 * result >= 1000) {
                                 json.put("number1", i0 * result - b);
@@ -432,7 +432,7 @@ public final class ArithmeticQuestionFactory {
                     e.printStackTrace();
                 }
                 SubjectBean subjectBean = (SubjectBean) CalcUtils.fromJson(json.toString(), SubjectBean.class);
-                bean = androidx.activity.result.a_2.g(subjectBean, 2);
+                bean = androidx.activity.result.AppHelpers.newQuesBean(subjectBean, 2);
                 bean.setShowStr(subjectBean.show());
                 bean.setCorrectStr(subjectBean.getResult());
                 bean.setErrorStr(subjectBean.getWrongResult());
@@ -493,7 +493,7 @@ public final class ArithmeticQuestionFactory {
                     e.printStackTrace();
                 }
                 SubjectBean subjectBean = (SubjectBean) CalcUtils.fromJson(json.toString(), SubjectBean.class);
-                bean = androidx.activity.result.a_2.g(subjectBean, 6);
+                bean = androidx.activity.result.AppHelpers.newQuesBean(subjectBean, 6);
                 bean.setShowStr(subjectBean.show());
                 bean.setCorrectStr(subjectBean.getResult());
                 bean.setErrorStr(subjectBean.getWrongResult());

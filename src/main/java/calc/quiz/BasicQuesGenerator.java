@@ -52,7 +52,7 @@ public final class BasicQuesGenerator implements ObjectConstructor
      */
     public static boolean randomBool()
     {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 
     /**
@@ -286,7 +286,7 @@ public final class BasicQuesGenerator implements ObjectConstructor
                 }
                 threeEelementsQuesBean.setElement2(randomInt(10, 89));   // 生成第二个元素
                 threeEelementsQuesBean.setElement3(randomInt(1, 90-threeEelementsQuesBean.getElement2()));  // 生成第三个元素
-                threeEelementsQuesBean.setShowStr(androidx.activity.result.a_2.p(" ( ").append(threeEelementsQuesBean.getElement2()).append(" + ")
+                threeEelementsQuesBean.setShowStr(androidx.activity.result.AppHelpers.builder(" ( ").append(threeEelementsQuesBean.getElement2()).append(" + ")
                         .append(threeEelementsQuesBean.getElement3()).append(" ) ").toString()); // 设置表达式字符串
                 int middleAns = threeEelementsQuesBean.getElement2();  // 计算中间结果
                 middleAns += threeEelementsQuesBean.getElement3();   // 更新中间结果
@@ -296,7 +296,7 @@ public final class BasicQuesGenerator implements ObjectConstructor
                     threeEelementsQuesBean.setElement3(randomInt(10, threeEelementsQuesBean.getElement2()));
                     middleAns = threeEelementsQuesBean.getElement2();
                     middleAns -= threeEelementsQuesBean.getElement3();
-                    threeEelementsQuesBean.setShowStr(androidx.activity.result.a_2.p(" ( ").append(threeEelementsQuesBean.getElement2()).append(" - ")
+                    threeEelementsQuesBean.setShowStr(androidx.activity.result.AppHelpers.builder(" ( ").append(threeEelementsQuesBean.getElement2()).append(" - ")
                             .append(threeEelementsQuesBean.getElement3()).append(" ) ").toString());
                 }
                 // 根据随机生成的布尔值构建最终表达式和结果
@@ -438,7 +438,7 @@ public final class BasicQuesGenerator implements ObjectConstructor
             return min;
         }
 
-        return androidx.activity.result.a_2.f(max, min, new Random(), min, 1);
+        return androidx.activity.result.AppHelpers.randomFrom(max, min, new Random(), min, 1);
     }
 
     /**

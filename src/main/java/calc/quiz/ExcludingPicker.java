@@ -26,6 +26,6 @@ public final class ExcludingPicker {
     }
 
     public final boolean coinFlip(){
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

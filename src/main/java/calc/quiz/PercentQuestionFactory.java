@@ -62,7 +62,7 @@ public final class PercentQuestionFactory {
             // Builds a three-digit number ending in 0, with hundreds and tens digits each 2..9,
             // e.g. 340.
             int two1 = randomInt(1, 9) * 100 + (int) randomInt(1, 9) * 10;
-            String pSign = androidx.activity.result.a_2.e(2, 2) == 0 ? "+" : "-";
+            String pSign = androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0 ? "+" : "-";
             
             int per2 = 0;
             int per1 = 0;

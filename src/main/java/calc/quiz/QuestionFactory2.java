@@ -7,7 +7,7 @@ import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.SubjectBean;
 
 import java.util.Random;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import org.json.JSONException;
 import org.json.JSONObject;
 import quiz.CalcUtils;
@@ -248,13 +248,13 @@ public final class QuestionFactory2 {
                 // first wrong answer.
                 if (random2.nextInt(2) == 0) {
                     if (result2 + 20 >= 1000) {//做一个容错的处理
-                        a_2.u(result2, -20, quesBean2);
+                        AppHelpers.setSecondWrongOption(result2, -20, quesBean2);
                     } else {
                         quesBean2.setErrorStr2(String.valueOf(result2 + 20));
                     }
                 } else {
                     if (result2 - 20 <= 0) {//做一个容错的处理
-                        a_2.u(result2, 20, quesBean2);
+                        AppHelpers.setSecondWrongOption(result2, 20, quesBean2);
                     } else {
                         quesBean2.setErrorStr2(String.valueOf(result2 - 20));
                     }
@@ -304,22 +304,22 @@ public final class QuestionFactory2 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.d("json", a_2.j(threeRandom3 * 100 + twoRandom3 * 10, "-", (threeRandom32 * 100 + twoRandom32 * 10), "=", result3));
+                Log.d("json", AppHelpers.concat(threeRandom3 * 100 + twoRandom3 * 10, "-", (threeRandom32 * 100 + twoRandom32 * 10), "=", result3));
                 SubjectBean bean3 = (SubjectBean) CalcUtils.fromJson(jsonObject3.toString(), SubjectBean.class);
-                QuesBean quesBean3 = a_2.g(bean3, 2);
+                QuesBean quesBean3 = AppHelpers.newQuesBean(bean3, 2);
                 quesBean3.setShowStr(bean3.show());
                 quesBean3.setCorrectStr(bean3.getResult());
                 quesBean3.setErrorStr(bean3.getWrongResult());
                 // Second wrong answer is twenty away from the answer.
                 if (random3.nextInt(2) == 0) {
                     if (result3 + 20 >= 1000) {//做一个容错的处理
-                        a_2.u(result3, -20, quesBean3);
+                        AppHelpers.setSecondWrongOption(result3, -20, quesBean3);
                     } else {
                         quesBean3.setErrorStr2(String.valueOf(result3 + 20));
                     }
                 } else {
                     if (result3 - 20 <= 0) {//做一个容错的处理
-                        a_2.u(result3, 20, quesBean3);
+                        AppHelpers.setSecondWrongOption(result3, 20, quesBean3);
                     } else {
                         quesBean3.setErrorStr2(String.valueOf(result3 - 20));
                     }
@@ -364,9 +364,9 @@ public final class QuestionFactory2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Log.d("json", a_2.j(hundredRandom41 * 100 + tenRandom41 * 10 + oneRandom41, "+", (hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42, "=", result4));
+                    Log.d("json", AppHelpers.concat(hundredRandom41 * 100 + tenRandom41 * 10 + oneRandom41, "+", (hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42, "=", result4));
                     SubjectBean bean4 = (SubjectBean) CalcUtils.fromJson(jsonObject4.toString(), SubjectBean.class);
-                    QuesBean quesBean4 = a_2.g(bean4, 2);
+                    QuesBean quesBean4 = AppHelpers.newQuesBean(bean4, 2);
                     quesBean4.setShowStr(bean4.show());
                     quesBean4.setCorrectStr(bean4.getResult());
                     quesBean4.setErrorStr(bean4.getWrongResult());
@@ -374,13 +374,13 @@ public final class QuestionFactory2 {
                     // answer.
                     if (random4.nextInt(2) == 0) {
                         if (result4 + 20 >= 1000) {//做一个容错的处理
-                            a_2.u(result4, -20, quesBean4);
+                            AppHelpers.setSecondWrongOption(result4, -20, quesBean4);
                         } else {
                             quesBean4.setErrorStr2(String.valueOf(result4 + 20));
                         }
                     } else {
                         if (result4 - 20 <= 0) {//做一个容错的处理
-                            a_2.u(result4, 20, quesBean4);
+                            AppHelpers.setSecondWrongOption(result4, 20, quesBean4);
                         } else {
                             quesBean4.setErrorStr2(String.valueOf(result4 - 20));
                         }
@@ -410,9 +410,9 @@ public final class QuestionFactory2 {
                         e.printStackTrace();
                     }
 
-                    Log.d("json", a_2.j((hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42, "+", hundredRandom41 * 100 + tenRandom41 * 10 + oneRandom41, "=", result4));
+                    Log.d("json", AppHelpers.concat((hundredRandom42 * 100) + tenRandom42 * 10 + oneRandom42, "+", hundredRandom41 * 100 + tenRandom41 * 10 + oneRandom41, "=", result4));
                     SubjectBean bean4 = (SubjectBean) CalcUtils.fromJson(jsonObject4.toString(), SubjectBean.class);
-                    QuesBean quesBean4 = a_2.g(bean4, 2);
+                    QuesBean quesBean4 = AppHelpers.newQuesBean(bean4, 2);
                     quesBean4.setShowStr(bean4.show());
                     quesBean4.setCorrectStr(bean4.getResult());
                     quesBean4.setErrorStr(bean4.getWrongResult());
@@ -420,13 +420,13 @@ public final class QuestionFactory2 {
                     // answer.
                     if (random4.nextInt(2) == 0) {
                         if (result4 + 20 >= 1000) {//做一个容错的处理
-                            a_2.u(result4, -20, quesBean4);
+                            AppHelpers.setSecondWrongOption(result4, -20, quesBean4);
                         } else {
                             quesBean4.setErrorStr2(String.valueOf(result4 + 20));
                         }
                     } else {
                         if (result4 - 20 <= 0) {//做一个容错的处理
-                            a_2.u(result4, 20, quesBean4);
+                            AppHelpers.setSecondWrongOption(result4, 20, quesBean4);
                         } else {
                             quesBean4.setErrorStr2(String.valueOf(result4 - 20));
                         }
@@ -486,9 +486,9 @@ public final class QuestionFactory2 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.d("json", a_2.j(hundredRandom51 * 100 + tenRandom51 * 10 + oneRandom51, "-", (hundredRandom52 * 100) + tenRandom52 * 10 + oneRandom52, "=", result5));
+                Log.d("json", AppHelpers.concat(hundredRandom51 * 100 + tenRandom51 * 10 + oneRandom51, "-", (hundredRandom52 * 100) + tenRandom52 * 10 + oneRandom52, "=", result5));
                 SubjectBean bean = (SubjectBean) CalcUtils.fromJson(jsonObject5.toString(), SubjectBean.class);
-                QuesBean quesBean5 = a_2.g(bean, 2);
+                QuesBean quesBean5 = AppHelpers.newQuesBean(bean, 2);
                 quesBean5.setShowStr(bean.show());
                 quesBean5.setCorrectStr(bean.getResult());
                 quesBean5.setErrorStr(bean.getWrongResult());
@@ -501,7 +501,7 @@ public final class QuestionFactory2 {
                     }
                 } else {
                     if (result5 - 2 <= 0) {
-                        a_2.u(result5, 2, quesBean5);
+                        AppHelpers.setSecondWrongOption(result5, 2, quesBean5);
                     } else {
                         quesBean5.setErrorStr2(String.valueOf(result5 - 2));
                     }
@@ -561,7 +561,7 @@ public final class QuestionFactory2 {
                         break;
                 }
                 int multiplyResult = (hundredRandomMultiply * 100 + tenRandomMultiply * 10 + oneRandomMultiply) * random6Result;
-                Log.d("json", a_2.j((hundredRandomMultiply * 100 + tenRandomMultiply * 10 + oneRandomMultiply), "*", random6Result, "=", multiplyResult));
+                Log.d("json", AppHelpers.concat((hundredRandomMultiply * 100 + tenRandomMultiply * 10 + oneRandomMultiply), "*", random6Result, "=", multiplyResult));
                 try {
                     jsonObject6.put("number1", hundredRandomMultiply * 100 + tenRandomMultiply * 10 + oneRandomMultiply);
                     jsonObject6.put("symbol1", "x");
@@ -586,7 +586,7 @@ public final class QuestionFactory2 {
                 }
 
                 SubjectBean bean6 = (SubjectBean) CalcUtils.fromJson(jsonObject6.toString(), SubjectBean.class);
-                QuesBean quesBean6 = a_2.g(bean6, 2);
+                QuesBean quesBean6 = AppHelpers.newQuesBean(bean6, 2);
                 quesBean6.setShowStr(bean6.show());
                 quesBean6.setCorrectStr(bean6.getResult());
                 quesBean6.setErrorStr(bean6.getWrongResult());
@@ -599,7 +599,7 @@ public final class QuestionFactory2 {
                     }
                 } else {
                     if (multiplyResult - 2 <= 0) {
-                        a_2.u(multiplyResult, 2, quesBean6);
+                        AppHelpers.setSecondWrongOption(multiplyResult, 2, quesBean6);
                     } else {
                         quesBean6.setErrorStr2(String.valueOf(multiplyResult - 2));
                     }
@@ -618,7 +618,7 @@ public final class QuestionFactory2 {
                 int tenRandomMultiply7 = r.nextInt(6) + 4;
                 int mulzRandom = r.nextInt(7) + 3;
                 int multiplyResult7 = (oneRandomMultiply7 * 10 + tenRandomMultiply7) * mulzRandom;
-                Log.d("json", a_2.j((oneRandomMultiply7 * 10 + tenRandomMultiply7), "*", mulzRandom, "=", multiplyResult7));
+                Log.d("json", AppHelpers.concat((oneRandomMultiply7 * 10 + tenRandomMultiply7), "*", mulzRandom, "=", multiplyResult7));
                 try {
                     jsonObject7.put("number1", oneRandomMultiply7 * 10 + tenRandomMultiply7);
                     jsonObject7.put("symbol1", "x");
@@ -641,7 +641,7 @@ public final class QuestionFactory2 {
                 }
 
                 SubjectBean bean7 = (SubjectBean) CalcUtils.fromJson(jsonObject7.toString(), SubjectBean.class);
-                QuesBean quesBean7 = a_2.g(bean7, 2);
+                QuesBean quesBean7 = AppHelpers.newQuesBean(bean7, 2);
                 quesBean7.setShowStr(bean7.show());
                 quesBean7.setCorrectStr(bean7.getResult());
                 quesBean7.setErrorStr(bean7.getWrongResult());
@@ -654,7 +654,7 @@ public final class QuestionFactory2 {
                     }
                 } else {
                     if (multiplyResult7 - 2 <= 0) {
-                        a_2.u(multiplyResult7, 2, quesBean7);
+                        AppHelpers.setSecondWrongOption(multiplyResult7, 2, quesBean7);
                     } else {
                         quesBean7.setErrorStr2(String.valueOf(multiplyResult7 - 2));
                     }
@@ -676,7 +676,7 @@ public final class QuestionFactory2 {
                 int oneRandomMultiply9 = 0;
                 int hundredRandomMultiply29 = random9.nextInt(5) + 1;
                 int multiplyResult9 = (hundredRandomMultiply9 * 100 + tenRandomMultiply9 * 10 + oneRandomMultiply9) * hundredRandomMultiply29;
-                Log.d("json", a_2.j((hundredRandomMultiply9 * 100 + tenRandomMultiply9 * 10 + oneRandomMultiply9), "*", hundredRandomMultiply29, "=", multiplyResult9));
+                Log.d("json", AppHelpers.concat((hundredRandomMultiply9 * 100 + tenRandomMultiply9 * 10 + oneRandomMultiply9), "*", hundredRandomMultiply29, "=", multiplyResult9));
                 try {
                     jsonObject9.put("number1", (hundredRandomMultiply9 * 100 + tenRandomMultiply9 * 10 + oneRandomMultiply9));
                     jsonObject9.put("symbol1", "x");
@@ -699,7 +699,7 @@ public final class QuestionFactory2 {
                 }
 
                 SubjectBean bean9 = (SubjectBean) CalcUtils.fromJson(jsonObject9.toString(), SubjectBean.class);
-                QuesBean quesBean9 = a_2.g(bean9, 2);
+                QuesBean quesBean9 = AppHelpers.newQuesBean(bean9, 2);
                 quesBean9.setShowStr(bean9.show());
                 quesBean9.setCorrectStr(bean9.getResult());
                 quesBean9.setErrorStr(bean9.getWrongResult());
@@ -707,13 +707,13 @@ public final class QuestionFactory2 {
                 // products go up to 1950.
                 if (random9.nextInt(2) == 0) {
                     if (multiplyResult9 + 20 >= 1000) {
-                        a_2.u(multiplyResult9, -20, quesBean9);
+                        AppHelpers.setSecondWrongOption(multiplyResult9, -20, quesBean9);
                     } else {
                         quesBean9.setErrorStr2(String.valueOf(multiplyResult9 + 20));
                     }
                 } else {
                     if (multiplyResult9 - 20 <= 0) {
-                        a_2.u(multiplyResult9, 20, quesBean9);
+                        AppHelpers.setSecondWrongOption(multiplyResult9, 20, quesBean9);
                     } else {
                         quesBean9.setErrorStr2(String.valueOf(multiplyResult9 - 20));
                     }
@@ -750,7 +750,7 @@ public final class QuestionFactory2 {
             // Numerators summing to the denominator give the whole number 1, offered with wrong
             // answers 0 and 2.
             if (totalValue == oneRandomDivide10) {//同分母且结果=分母：则结果=1
-                Log.d("json", a_2.o(oneRandomDivide102, "/", oneRandomDivide10, "+", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(1).toString());
+                Log.d("json", AppHelpers.builder(oneRandomDivide102, "/", oneRandomDivide10, "+", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(1).toString());
                 try {
                     jsonObject10.put("number1", oneRandomDivide102);
                     jsonObject10.put("symbol1", "/");
@@ -766,7 +766,7 @@ public final class QuestionFactory2 {
                 }
 
                 SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
-                QuesBean quesBean10 = a_2.g(bean10, 3);
+                QuesBean quesBean10 = AppHelpers.newQuesBean(bean10, 3);
                 quesBean10.setShowStr(bean10.show());
                 quesBean10.setCorrectStr(bean10.getResult());
                 quesBean10.setErrorStr(bean10.getWrongResult());
@@ -774,7 +774,7 @@ public final class QuestionFactory2 {
                 quesBean = quesBean10;
                 return quesBean;
             } else {
-                Log.d("json", a_2.o(oneRandomDivide102, "/", oneRandomDivide10, "+", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(totalValue).append("/").append(oneRandomDivide10).toString());
+                Log.d("json", AppHelpers.builder(oneRandomDivide102, "/", oneRandomDivide10, "+", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(totalValue).append("/").append(oneRandomDivide10).toString());
                 try {
                     jsonObject10.put("number1", oneRandomDivide102);
                     jsonObject10.put("symbol1", "/");
@@ -818,7 +818,7 @@ public final class QuestionFactory2 {
 
                 SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
                 // Fractional answers pass 4 here where whole-number answers pass 3.
-                QuesBean bean4 = a_2.g(bean10, 4);
+                QuesBean bean4 = AppHelpers.newQuesBean(bean10, 4);
                 bean4.setShowStr(bean10.show());
                 bean4.setCorrectStr(bean10.getResult());
                 bean4.setErrorStr(bean10.getWrongResult());
@@ -847,7 +847,7 @@ public final class QuestionFactory2 {
             //第一个分子比第二个分子大，否则交换两者的位置
             if (oneRandomDivide102 > oneRandomDivide103) {
                 if (oneRandomDivide102 - oneRandomDivide103 == 0) {//分子相同，结果=0
-                    Log.d("json", a_2.o(oneRandomDivide102, "/", oneRandomDivide10, "-", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(0).toString());
+                    Log.d("json", AppHelpers.builder(oneRandomDivide102, "/", oneRandomDivide10, "-", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(0).toString());
                     try {
                         jsonObject10.put("number1", oneRandomDivide102);
                         jsonObject10.put("symbol1", "/");
@@ -863,7 +863,7 @@ public final class QuestionFactory2 {
                     }
 
                     SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
-                    QuesBean bean3 = a_2.g(bean10, 3);
+                    QuesBean bean3 = AppHelpers.newQuesBean(bean10, 3);
                     bean3.setShowStr(bean10.show());
                     bean3.setCorrectStr(bean10.getResult());
                     bean3.setErrorStr(bean10.getWrongResult());
@@ -873,7 +873,7 @@ public final class QuestionFactory2 {
                     // The larger numerator is already first, so the difference is positive: 4/7 -
                     // 1/7 = 3/7.
                     int diffenceResultInt = oneRandomDivide102 - oneRandomDivide103;
-                    Log.d("json", a_2.o(oneRandomDivide102, "/", oneRandomDivide10, "-", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(diffenceResultInt).append("/").append(oneRandomDivide10).toString());
+                    Log.d("json", AppHelpers.builder(oneRandomDivide102, "/", oneRandomDivide10, "-", oneRandomDivide103).append("/").append(oneRandomDivide10).append("=").append(diffenceResultInt).append("/").append(oneRandomDivide10).toString());
                     try {
                         jsonObject10.put("number1", oneRandomDivide102);
                         jsonObject10.put("symbol1", "/");
@@ -903,7 +903,7 @@ public final class QuestionFactory2 {
                     }
 
                     SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
-                    QuesBean bean4 = a_2.g(bean10, 4);
+                    QuesBean bean4 = AppHelpers.newQuesBean(bean10, 4);
                     bean4.setShowStr(bean10.show());
                     bean4.setCorrectStr(bean10.getResult());
                     bean4.setErrorStr(bean10.getWrongResult());
@@ -925,7 +925,7 @@ public final class QuestionFactory2 {
                 // Equal numerators give the whole number 0, offered with wrong answers 1 and 2,
                 // e.g. 2/5 - 2/5.
                 if (oneRandomDivide103 - oneRandomDivide102 == 0) {//分子相同，结果=0
-                    Log.d("json", a_2.o(oneRandomDivide103, "/", oneRandomDivide10, "-", oneRandomDivide102).append("/").append(oneRandomDivide10).append("=").append(0).toString());
+                    Log.d("json", AppHelpers.builder(oneRandomDivide103, "/", oneRandomDivide10, "-", oneRandomDivide102).append("/").append(oneRandomDivide10).append("=").append(0).toString());
                     try {
                         jsonObject10.put("number1", oneRandomDivide103);
                         jsonObject10.put("symbol1", "/");
@@ -941,7 +941,7 @@ public final class QuestionFactory2 {
                     }
 
                     SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
-                    QuesBean bean3 = a_2.g(bean10, 3);
+                    QuesBean bean3 = AppHelpers.newQuesBean(bean10, 3);
                     bean3.setShowStr(bean10.show());
                     bean3.setCorrectStr(bean10.getResult());
                     bean3.setErrorStr(bean10.getWrongResult());
@@ -952,7 +952,7 @@ public final class QuestionFactory2 {
                     // The numerators are swapped so the larger comes first: drawing 1 then 4 over
                     // 6 shows 4/6 - 1/6 = 3/6.
                     int diffenceResultInt = oneRandomDivide103 - oneRandomDivide102;
-                    Log.d("json", a_2.o(oneRandomDivide103, "/", oneRandomDivide10, "-", oneRandomDivide102).append("/").append(oneRandomDivide10).append("=").append(diffenceResultInt).append("/").append(oneRandomDivide10).toString());
+                    Log.d("json", AppHelpers.builder(oneRandomDivide103, "/", oneRandomDivide10, "-", oneRandomDivide102).append("/").append(oneRandomDivide10).append("=").append(diffenceResultInt).append("/").append(oneRandomDivide10).toString());
                     try {
                         jsonObject10.put("number1", oneRandomDivide103);
                         jsonObject10.put("symbol1", "/");
@@ -982,7 +982,7 @@ public final class QuestionFactory2 {
                     }
 
                     SubjectBean bean10 = (SubjectBean) CalcUtils.fromJson(jsonObject10.toString(), SubjectBean.class);
-                    QuesBean bean4 = a_2.g(bean10, 4);
+                    QuesBean bean4 = AppHelpers.newQuesBean(bean10, 4);
                     bean4.setShowStr(bean10.show());
                     bean4.setCorrectStr(bean10.getResult());
                     bean4.setErrorStr(bean10.getWrongResult());
@@ -1018,7 +1018,7 @@ public final class QuestionFactory2 {
 
         int hundredRandomMultiply82 = random8.nextInt(3) + 3;
         int multiplyResult8 = (hundredRandomMultiply8 * 100 + tenRandomMultiply8 * 10 + oneRandomMultiply8) * hundredRandomMultiply82;
-        Log.d("json", a_2.j((hundredRandomMultiply8 * 100 + tenRandomMultiply8 * 10 + oneRandomMultiply8), "*", hundredRandomMultiply82, "=", multiplyResult8));
+        Log.d("json", AppHelpers.concat((hundredRandomMultiply8 * 100 + tenRandomMultiply8 * 10 + oneRandomMultiply8), "*", hundredRandomMultiply82, "=", multiplyResult8));
         try {
             jsonObject8.put("number1", hundredRandomMultiply8 * 100 + tenRandomMultiply8 * 10 + oneRandomMultiply8);
             jsonObject8.put("symbol1", "x");
@@ -1043,7 +1043,7 @@ public final class QuestionFactory2 {
         }
 
         SubjectBean bean8 = (SubjectBean) CalcUtils.fromJson(jsonObject8.toString(), SubjectBean.class);
-        QuesBean quesBean8 = a_2.g(bean8, 2);
+        QuesBean quesBean8 = AppHelpers.newQuesBean(bean8, 2);
         quesBean8.setShowStr(bean8.show());
         quesBean8.setCorrectStr(bean8.getResult());
         quesBean8.setErrorStr(bean8.getWrongResult());
@@ -1055,7 +1055,7 @@ public final class QuestionFactory2 {
             }
         } else {
             if (multiplyResult8 - 2 <= 0) {
-                a_2.u(multiplyResult8, 2, quesBean8);
+                AppHelpers.setSecondWrongOption(multiplyResult8, 2, quesBean8);
             } else {
                 quesBean8.setErrorStr2(String.valueOf(multiplyResult8 - 2));
             }

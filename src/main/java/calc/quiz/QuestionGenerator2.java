@@ -1,6 +1,6 @@
 package calc.quiz;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.QuesBean;
 import com.dalvetro.phone.jimmycalc.Utils.CALC.QuesBean.SubjectBean;
 import quiz.CalcUtils;
@@ -52,7 +52,7 @@ public final class QuestionGenerator2 {
             if (++retryCount > 5) {
                 return 1;
             }
-            offset = a_2.d(bound);
+            offset = AppHelpers.randomBelow(bound);
         }
     }
 
@@ -143,7 +143,7 @@ public final class QuestionGenerator2 {
                 }
                 subjectBean = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
                 //由题目内容 装配成 题目bean
-                quesBean = a_2.g(subjectBean, 2);
+                quesBean = AppHelpers.newQuesBean(subjectBean, 2);
                 quesBean.setShowStr(subjectBean.show());
                 quesBean.setCorrectStr(subjectBean.getResult());
                 quesBean.setErrorStr(subjectBean.getWrongResult());
@@ -244,7 +244,7 @@ public final class QuestionGenerator2 {
                 }
                 subjectBean = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
                 //由题目内容 装配成 题目bean
-                quesBean = a_2.g(subjectBean, 2);
+                quesBean = AppHelpers.newQuesBean(subjectBean, 2);
                 quesBean.setShowStr((subjectBean.show()));
                 quesBean.setCorrectStr((subjectBean.getResult()));
                 quesBean.setErrorStr((subjectBean.getWrongResult()));

@@ -103,7 +103,7 @@ public final class QuestionGenerator3 {
             e.printStackTrace();
         }
         SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-        QuesBean ques = androidx.activity.result.a_2.g(s, 7);
+        QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 7);
         ques.setShowStr(s.show());
         ques.setCorrectStr(s.getResult());
         ques.setErrorStr(s.getWrongResult());
@@ -171,7 +171,7 @@ public final class QuestionGenerator3 {
             e.printStackTrace();
         }
         SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-        QuesBean ques = androidx.activity.result.a_2.g(s, 7);
+        QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 7);
         ques.setShowStr(s.show());
         ques.setCorrectStr(s.getResult());
         ques.setErrorStr(s.getWrongResult());
@@ -265,7 +265,7 @@ public final class QuestionGenerator3 {
             e.printStackTrace();
         }
         SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-        QuesBean ques = androidx.activity.result.a_2.g(s, 2);
+        QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 2);
         ques.setShowStr(s.show());
         ques.setCorrectStr(s.getResult());
         ques.setErrorStr(s.getWrongResult());
@@ -320,7 +320,7 @@ public final class QuestionGenerator3 {
                 }
 
                 SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-                QuesBean ques = androidx.activity.result.a_2.g(s, 3);
+                QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 3);
                 ques.setShowStr(s.show());
                 ques.setCorrectStr(s.getResult());
                 ques.setErrorStr(s.getWrongResult());
@@ -354,7 +354,7 @@ public final class QuestionGenerator3 {
                 }
 
                 SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-                QuesBean ques = androidx.activity.result.a_2.g(s, 4);
+                QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 4);
                 ques.setShowStr(s.show());
                 ques.setCorrectStr(s.getResult());
                 ques.setErrorStr(s.getWrongResult());
@@ -403,7 +403,7 @@ public final class QuestionGenerator3 {
                     }
 
                     SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-                    QuesBean ques = androidx.activity.result.a_2.g(s, 3);
+                    QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 3);
                     ques.setShowStr(s.show());
                     ques.setCorrectStr(s.getResult());
                     ques.setErrorStr(s.getWrongResult());
@@ -439,7 +439,7 @@ public final class QuestionGenerator3 {
                     }
 
                     SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-                    QuesBean ques = androidx.activity.result.a_2.g(s, 4);
+                    QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 4);
                     ques.setShowStr(s.show());
                     ques.setCorrectStr(s.getResult());
                     ques.setErrorStr(s.getWrongResult());
@@ -483,7 +483,7 @@ public final class QuestionGenerator3 {
                     }
 
                     SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-                    QuesBean ques = androidx.activity.result.a_2.g(s, 3);
+                    QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 3);
                     ques.setShowStr(s.show());
                     ques.setCorrectStr(s.getResult());
                     ques.setErrorStr(s.getWrongResult());
@@ -518,7 +518,7 @@ public final class QuestionGenerator3 {
                     }
 
                     SubjectBean s = (SubjectBean) CalcUtils.fromJson(jsonObject.toString(), SubjectBean.class);
-                    QuesBean ques = androidx.activity.result.a_2.g(s, 4);
+                    QuesBean ques = androidx.activity.result.AppHelpers.newQuesBean(s, 4);
                     ques.setShowStr(s.show());
                     ques.setCorrectStr(s.getResult());
                     ques.setErrorStr(s.getWrongResult());

@@ -6,7 +6,7 @@ public final class RandomPicker {
     public static volatile RandomPicker instance;
     public int retries = 0;
     public static boolean coinFlip() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 
     /**

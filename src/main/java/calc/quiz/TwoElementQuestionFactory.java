@@ -76,7 +76,7 @@ public final class TwoElementQuestionFactory {
                 int bb = mTwoElementsQuesBean.getWrongResult();
                 //第二个错误答案在3-9中取，避开正确答案和第一个错误答案
                 while (true) {
-                    int i = androidx.activity.result.a_2.d(7) + 2 + 1;
+                    int i = androidx.activity.result.AppHelpers.randomBelow(7) + 2 + 1;
                     if (i != aa && i != bb) {
                         seed = i;
                         break;

@@ -67,12 +67,12 @@ public final class FriendSearchClickListener implements View.OnClickListener {
                 // request.
                 return;
             }
-            LogUtil.logDebug(androidx.activity.result.a_2.s("id查询:", "https://api.example/api/api.php?param=")
+            LogUtil.logDebug(androidx.activity.result.AppHelpers.builder("id查询:", "https://api.example/api/api.php?param=")
                     .append(params.toOrderedJson()).toString());
             ArrayList list = new ArrayList<>();
             // The params are appended to the URL rather than sent separately.
             String url = QuestionHelper.buildRequestUrl(params,
-                    androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
+                    androidx.activity.result.AppHelpers.builder("https://api.example/api/api.php?param="));
             // The stored session id goes in the cookie header. It is an empty string when none is
             // saved.
             LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));

@@ -22,7 +22,7 @@ public final class ObjectKey implements Key {
     }
 
     public final String toString() {
-        StringBuilder sb = androidx.activity.result.a_2.p("ObjectKey{object=");
+        StringBuilder sb = androidx.activity.result.AppHelpers.builder("ObjectKey{object=");
         sb.append(this.object);
         sb.append('}');
         return sb.toString();

@@ -204,7 +204,7 @@ public final class AreaQuestionFactory {
         int range = end - start;
         int result = random.nextInt(range) + start + 1;
         while (result == -1) {
-            result = androidx.activity.result.a_2.d(range) + start + 1;
+            result = androidx.activity.result.AppHelpers.randomBelow(range) + start + 1;
         }
         return result;
     }
@@ -215,6 +215,6 @@ public final class AreaQuestionFactory {
      */
     public final boolean isAddition() {
         // Returns true only when the helper returns 0.
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

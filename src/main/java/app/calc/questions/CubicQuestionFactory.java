@@ -156,13 +156,13 @@ public final class CubicQuestionFactory {
         Random random = new Random();
         int num = random.nextInt(range - 1);
         while (num + 1 + 1 == -1) {
-            num = androidx.activity.result.a_2.d(range - 1);
+            num = androidx.activity.result.AppHelpers.randomBelow(range - 1);
         }
         return num + 1 + 1;
     }
 
     // 随机生成是否为加法运算
     public final boolean getBoolean() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

@@ -56,7 +56,7 @@ public final class MassQuestionFactory {
             // setters called.
             case 0:
                 // 题目0：1吨等于1000千克。随机决定是吨转千克还是千克转克
-                int tOrKg = androidx.activity.result.a_2.e(2, 2);
+                int tOrKg = androidx.activity.result.AppHelpers.randomBelowMod(2, 2);
                 // A result of 0 asks 吨 to 千克, and any other value reuses the same builder as case
                 // 1. For example, 6 吨 gives 6000, with distractors 60000 and 600.
                 if (tOrKg==0) {
@@ -91,7 +91,7 @@ public final class MassQuestionFactory {
                 // 千克 is in [2,4] and 克 in [2,999], so a difference is at least 1001. For example,
                 // 3 千克 + 450 克 gives 3450 (distractors 750 and 480), and 3 千克 − 250 克 gives 2750
                 // (distractors 1050 and 3250).
-                int jia = androidx.activity.result.a_2.e(2, 2);
+                int jia = androidx.activity.result.AppHelpers.randomBelowMod(2, 2);
                 // 随机决定是加法还是减法运算
                 if (jia == 0) {
                     // 加法运算
@@ -162,7 +162,7 @@ public final class MassQuestionFactory {
         int bound = range - 1;
         int result = random.nextInt(bound) + 1 + 1;
         while (result == -1) {
-            result = androidx.activity.result.a_2.d(bound) + 1 + 1;
+            result = androidx.activity.result.AppHelpers.randomBelow(bound) + 1 + 1;
         }
         return result;
     }

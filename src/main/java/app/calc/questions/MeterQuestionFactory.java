@@ -54,7 +54,7 @@ public final class MeterQuestionFactory {
                 // 题目0：米与厘米的加减法运算，结果以厘米为单位
                 quesBean = new QuesBean();
                 // A result of 0 picks addition and any other value picks subtraction.
-                int jia = androidx.activity.result.a_2.e(2, 2);
+                int jia = androidx.activity.result.AppHelpers.randomBelowMod(2, 2);
                 String weiziDaXiao;
                 String showStr = null;
                 int ranInt1 = 0;
@@ -118,7 +118,7 @@ public final class MeterQuestionFactory {
         int range = i - 1;
         int result = random.nextInt(range) + 1 + 1;
         while (result == -1) {
-            result = androidx.activity.result.a_2.d(range) + 1 + 1;
+            result = androidx.activity.result.AppHelpers.randomBelow(range) + 1 + 1;
         }
         return result;
     }

@@ -73,7 +73,7 @@ public final class MetricQuestionFactory {
                 String m = "米";
                 String km = "千米";
                 showStr = null;
-                if (androidx.activity.result.a_2.e(2, 2) == 0) {
+                if (androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0) {
                     m = "米";
                     km = "千米";
                     showStr = ranInt + " " + km + " = ？" + m;
@@ -95,7 +95,7 @@ public final class MetricQuestionFactory {
                 ranInt1 = 0;
                 ranInt2 = 0;
                 quesBean = new QuesBean();
-                int jia = androidx.activity.result.a_2.e(2, 2);
+                int jia = androidx.activity.result.AppHelpers.randomBelowMod(2, 2);
                 // 随机决定是加法还是减法运算
                 if (jia == 0) {
                     weiziDaXiao = "+";
@@ -170,7 +170,7 @@ public final class MetricQuestionFactory {
         int range = i - 1;
         int result = random.nextInt(range) + 1 + 1;
         while (result == -1) {
-            result = androidx.activity.result.a_2.d(range) + 1 + 1;
+            result = androidx.activity.result.AppHelpers.randomBelow(range) + 1 + 1;
         }
         return result;
     }

@@ -269,6 +269,6 @@ public final class TimeQuestionFactory {
      * goes through here.
      */
     public final boolean isAddition() {
-        return androidx.activity.result.a_2.e(2, 2) == 0;
+        return androidx.activity.result.AppHelpers.randomBelowMod(2, 2) == 0;
     }
 }

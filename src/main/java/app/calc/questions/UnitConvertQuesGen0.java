@@ -31,14 +31,14 @@ public final class UnitConvertQuesGen0 {
         int n = 1 + random.nextInt(9);
         switch (type) {
             case 0:
-                androidx.activity.result.a_2.v(bean, n + " 元 = ? 角", String.valueOf(n * 10), String.valueOf(n * 100), String.valueOf(n));
+                androidx.activity.result.AppHelpers.fill(bean, n + " 元 = ? 角", String.valueOf(n * 10), String.valueOf(n * 100), String.valueOf(n));
                 break;
             case 1:
-                androidx.activity.result.a_2.v(bean, n + " 角 = ? 分", String.valueOf(n * 10), String.valueOf(n * 100), String.valueOf(n));
+                androidx.activity.result.AppHelpers.fill(bean, n + " 角 = ? 分", String.valueOf(n * 10), String.valueOf(n * 100), String.valueOf(n));
                 break;
             case 2:
                 int m = 1 + random.nextInt(9);
-                androidx.activity.result.a_2.v(bean, n + " 元 " + m + " 角 = ? 角", String.valueOf(n * 10 + m), String.valueOf(n * 100 + m), String.valueOf(n + m));
+                androidx.activity.result.AppHelpers.fill(bean, n + " 元 " + m + " 角 = ? 角", String.valueOf(n * 10 + m), String.valueOf(n * 100 + m), String.valueOf(n + m));
                 break;
         }
         return bean;

@@ -34,10 +34,10 @@ public final class UnitConvertQuesGen10 {
         int a = 1 + random.nextInt(b - 1);
         switch (type) {
             case 0:
-                androidx.activity.result.a_2.v(bean, a + "/" + b + " 千克 = ? 克", String.valueOf(1000 * a / b), String.valueOf(100 * a / b), String.valueOf(10000 * a / b));
+                androidx.activity.result.AppHelpers.fill(bean, a + "/" + b + " 千克 = ? 克", String.valueOf(1000 * a / b), String.valueOf(100 * a / b), String.valueOf(10000 * a / b));
                 break;
             case 1:
-                androidx.activity.result.a_2.v(bean, a + "/" + b + " 时 = ? 分", String.valueOf(60 * a / b), String.valueOf(100 * a / b), String.valueOf(60 * a / b - 5));
+                androidx.activity.result.AppHelpers.fill(bean, a + "/" + b + " 时 = ? 分", String.valueOf(60 * a / b), String.valueOf(100 * a / b), String.valueOf(60 * a / b - 5));
                 break;
         }
         return bean;

@@ -47,7 +47,7 @@ public final class UnitConvertQuesGen11 {
         QuesBean bean = new QuesBean();
         int tenths = (1 + random.nextInt(9)) * 10 + 1 + random.nextInt(9);
         int answer = tenths * (rate / 10);
-        androidx.activity.result.a_2.v(bean, tenths / 10 + "." + tenths % 10 + " " + from + " = ? " + to, String.valueOf(answer), String.valueOf(answer / 10), String.valueOf(answer * 10));
+        androidx.activity.result.AppHelpers.fill(bean, tenths / 10 + "." + tenths % 10 + " " + from + " = ? " + to, String.valueOf(answer), String.valueOf(answer / 10), String.valueOf(answer * 10));
         return bean;
     }
 }

@@ -106,9 +106,9 @@ public final class VolumeQuestionFactory {
      * 生成随机数字
      */
     public final int randomNumber() {
-        int num = androidx.activity.result.a_2.d(8) + 1;
+        int num = androidx.activity.result.AppHelpers.randomBelow(8) + 1;
         while (num + 1 == -1){
-            num = androidx.activity.result.a_2.d(8) + 1;
+            num = androidx.activity.result.AppHelpers.randomBelow(8) + 1;
         }
         return num + 1;
     }

@@ -60,7 +60,7 @@ public final class YuanJiaoQuestionFactory {
                 quesBean = new QuesBean();
                 // A result of 0 picks addition and any other value picks subtraction. The second
                 // draw below independently picks 角/分 (non-zero) or 元/角 (zero).
-                int jia = androidx.activity.result.a_2.e(2, 2);
+                int jia = androidx.activity.result.AppHelpers.randomBelowMod(2, 2);
 
                 // showStr, ranInt1 and ranInt2 are declared here, but case 1 also assigns and uses
                 // them because all cases share one switch block. Moving these declarations into
@@ -75,7 +75,7 @@ public final class YuanJiaoQuestionFactory {
                 } else {
                     weiziDaXiao = "-";
                 }
-                int ranType = androidx.activity.result.a_2.e(2, 2);
+                int ranType = androidx.activity.result.AppHelpers.randomBelowMod(2, 2);
                 if (ranType != 0) {
                     // 非0 - 角与分加减，结果以分为单位
                     if (weiziDaXiao.equals("+")) {
@@ -204,7 +204,7 @@ public final class YuanJiaoQuestionFactory {
         int range = i - 1;
         int result = random.nextInt(range) + 1 + 1;
         while (result == -1) {
-            result = androidx.activity.result.a_2.d(range) + 1 + 1;
+            result = androidx.activity.result.AppHelpers.randomBelow(range) + 1 + 1;
         }
         return result;
     }

@@ -68,7 +68,7 @@ public final class HomeCoinRefreshTask implements Runnable {
             }
 
             ArrayList files = new ArrayList<>();
-            String url = QuestionHelper.buildRequestUrl(jsonBody, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
+            String url = QuestionHelper.buildRequestUrl(jsonBody, androidx.activity.result.AppHelpers.builder("https://api.example/api/api.php?param="));
             LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
             HttpCall call = new HttpCall(new PostRequest(url, headers, files));
             call.enqueue(new ResultForwarder(listener));

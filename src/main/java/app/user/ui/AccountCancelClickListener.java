@@ -76,7 +76,7 @@ public final class AccountCancelClickListener implements View.OnClickListener {
             params.put("pass", AppUtils.getInstance().md5(signSource));
         } catch (Exception e) {}
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://api.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.AppHelpers.builder("https://api.example/api/api.php?param="));
         // The stored session id is sent as the cookie header. An unset id sends an empty cookie.
         LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);

@@ -24,7 +24,7 @@ public final class BattleRecordListener implements BattleRecordHandler {
         // The list is stored before the emptiness check. An empty result therefore still replaces
         // battleRecords, while adapter.records keeps its previous list.
         battleRecordActivity.battleRecords = arrayList2;
-        Log.d("TAG", androidx.activity.result.a_2.p("list.size(): ").append(arrayList2.size()).toString());
+        Log.d("TAG", androidx.activity.result.AppHelpers.builder("list.size(): ").append(arrayList2.size()).toString());
         // An empty result shows a warning toast and stops here.
         if (this.activity.battleRecords.size() <= 0) {
             ToastUtils.showWarningToast("还没有对战数据哦");
@@ -34,7 +34,7 @@ public final class BattleRecordListener implements BattleRecordHandler {
             Toast.makeText(this.activity, "还没有对战数据哦", 0).show();
             return;
         }
-        LogUtil.logDebug(androidx.activity.result.a_2.p("对战数据:").append(this.activity.battleRecords.size()).toString());
+        LogUtil.logDebug(androidx.activity.result.AppHelpers.builder("对战数据:").append(this.activity.battleRecords.size()).toString());
         // Hand the loaded records to the list adapter and refresh it
         BattleRecordActivity battleRecordActivity2 = this.activity;
         battleRecordActivity2.adapter.records = battleRecordActivity2.battleRecords;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import app.event.EventBusManager;
 import app.event.EventMessage;
@@ -762,7 +762,7 @@ public class HomeActivity extends BaseActivity implements
 	 * 检查网络、注册和年级设置，全部通过时返回 true
 	 */
 	public final boolean doInfoCheck(int backEvent) {
-		LogUtil.logDebug("doInfoCheck:" + a_2.C(UserPrefs.getInstance().getUserGrade()));
+		LogUtil.logDebug("doInfoCheck:" + AppHelpers.gradeStateName(UserPrefs.getInstance().getUserGrade()));
 		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			AppUtils.showToast("网络未连接");
 			return false;

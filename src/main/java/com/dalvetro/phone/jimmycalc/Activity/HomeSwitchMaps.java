@@ -1,6 +1,6 @@
 package com.dalvetro.phone.jimmycalc.Activity;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import app.mapper.ActionTypeMapper;
 
@@ -14,7 +14,7 @@ public final class HomeSwitchMaps {
      * Every map(...) index must be below the length here. An out-of-range index throws
      * ArrayIndexOutOfBoundsException during class init, which these blocks don't catch.
      */
-    public static final int[] eventTypeMap = new int[a_2.a().length];
+    public static final int[] eventTypeMap = new int[AppHelpers.eventTypes().length];
     public static final int[] actionTypeMap;
     public static final int[] popupTypeMap;
     public static final int[] gradeTypeMap;
@@ -40,7 +40,7 @@ public final class HomeSwitchMaps {
             eventTypeMap[ActionTypeMapper.ordinal(11)] = 5;
         } catch (NoSuchFieldError ignored) {
         }
-        actionTypeMap = new int[a_2.c().length];
+        actionTypeMap = new int[AppHelpers.actionTypes().length];
         try {
             actionTypeMap[ActionTypeMapper.ordinal(1)] = 1;
         } catch (NoSuchFieldError ignored) {

@@ -86,7 +86,7 @@ public class WxPayActivity extends BaseActivity implements View.OnClickListener 
         this.coinView = (TextView) findViewById(R.id.coin_count);
         String pref = UserPrefs.getInstance().getPref("User_Name", "");
         String pref2 = UserPrefs.getInstance().getPref("User_Coin", "");
-        StringBuilder p = androidx.activity.result.a_2.p("https://static.example/imgs/headimg/");
+        StringBuilder p = androidx.activity.result.AppHelpers.builder("https://static.example/imgs/headimg/");
         p.append(UserPrefs.getInstance().getPref("User_Head", ""));
         p.append(".jpeg");
         com.bumptech.glide.Glide.with(this).load(p.toString()).into(this.avtarView);

@@ -26,7 +26,7 @@ public final class SwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        eventMap = new int[androidx.activity.result.a_2.a().length];
+        eventMap = new int[androidx.activity.result.AppHelpers.eventTypes().length];
         try {
             eventMap[ActionTypeMapper.ordinal(9)] = 1;
         } catch (NoSuchFieldError ignored) {

@@ -273,7 +273,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
     public void LoadQuestions() {
         // When this check holds, questions come from SubjectLoadCallback instead. The views,
         // countdown and first question are then not set up in this method.
-        if(androidx.activity.result.a_2.d(10)==5){
+        if(androidx.activity.result.AppHelpers.randomBelow(10)==5){
             MathApi.getInstance().getSubjectList(new SubjectLoadCallback(this));
         }else{
             LogUtil.logDebug("服务器年级信息:"+UserPrefs.getInstance().getPref("User_Grade", "0"));

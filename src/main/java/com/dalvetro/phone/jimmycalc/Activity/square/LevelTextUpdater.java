@@ -1,6 +1,6 @@
 package com.dalvetro.phone.jimmycalc.Activity.square;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 /**
  * Sets the level label. The level is zero-based, so level 0 shows "LV.1" and level 4 shows "LV.5".
@@ -16,6 +16,6 @@ public final class LevelTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        holder.levelText.setText(a_2.p("LV.").append(this.level + 1).toString());
+        holder.levelText.setText(AppHelpers.builder("LV.").append(this.level + 1).toString());
     }
 }

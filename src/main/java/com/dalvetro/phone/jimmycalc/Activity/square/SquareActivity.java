@@ -249,7 +249,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.AppHelpers.builder("https://math.example/api/api.php?param="));
         LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).enqueue(new ChallengeCallback(listener));
@@ -437,7 +437,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
                         }
                         ArrayList list = new ArrayList<>();
                         String url = QuestionHelper.buildRequestUrl(params,
-                                androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
+                                androidx.activity.result.AppHelpers.builder("https://math.example/api/api.php?param="));
                         LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
                         PostRequest request = new PostRequest(url, headers, list);
                         new HttpCall(request).enqueue(new SquareLanguageListCallback(languageListener));
@@ -592,7 +592,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         ArrayList list = new ArrayList<>();
-        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.a_2.p("https://math.example/api/api.php?param="));
+        String url = QuestionHelper.buildRequestUrl(params, androidx.activity.result.AppHelpers.builder("https://math.example/api/api.php?param="));
         LinkedHashMap headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest request = new PostRequest(url, headers, list);
         new HttpCall(request).enqueue(new SquareCallback(callback));

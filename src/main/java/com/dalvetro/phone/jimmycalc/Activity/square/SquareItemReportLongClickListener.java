@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.AppHelpers;
 
 import com.dalvetro.phone.jimmycalc.Bean.SquareBean;
 import com.dalvetro.phone.jimmycalc.R;
@@ -66,7 +66,7 @@ public final class SquareItemReportLongClickListener implements View.OnLongClick
             }
 
             TextView wordText = (TextView) contentView.findViewById(R.id.report_content);
-            wordText.setText(a_2.p("请确认如下投诉内容：\n\n    ").append(dto.getWord()).toString());
+            wordText.setText(AppHelpers.builder("请确认如下投诉内容：\n\n    ").append(dto.getWord()).toString());
             ImageView reportIcon = (ImageView) contentView.findViewById(R.id.report_icon);
             ImageView closeIcon = (ImageView) contentView.findViewById(R.id.close_icon);
             reportIcon.setOnClickListener(new ReportClick(activity, dto));

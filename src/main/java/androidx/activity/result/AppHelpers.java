@@ -9,20 +9,20 @@ import java.util.Random;
  * The app's own small static helpers (not androidx's): random numbers, text building, the value
  * arrays of the int-valued type constants (1..n) that size the switch maps, and QuesBean fills.
  */
-public final class a_2 {
+public final class AppHelpers {
 
     /** The event types: 1..11. */
-    public static int[] a() {
+    public static int[] eventTypes() {
         return values(11);
     }
 
     /** The game types: 1..8. */
-    public static int[] b() {
+    public static int[] gameTypes() {
         return values(8);
     }
 
     /** The action types: 1..9. */
-    public static int[] c() {
+    public static int[] actionTypes() {
         return values(9);
     }
 
@@ -33,7 +33,7 @@ public final class a_2 {
     }
 
     /** The name of a grade state of UserPrefs.getUserGrade(). */
-    public static String C(int state) {
+    public static String gradeStateName(int state) {
         switch (state) {
             case 1: return "未设置年级";
             case 2: return "已设置年级";
@@ -42,70 +42,70 @@ public final class a_2 {
         }
     }
 
-    public static int d(int n) {
+    public static int randomBelow(int n) {
         return new Random().nextInt(n);
     }
 
-    public static int e(int n, int m) {
+    public static int randomBelowMod(int n, int m) {
         return new Random().nextInt(n) % m;
     }
 
     /** r.nextInt(hi - lo) + base + add: with base lo and add 1, a number in lo+1..hi. */
-    public static int f(int hi, int lo, Random r, int base, int add) {
+    public static int randomFrom(int hi, int lo, Random r, int base, int add) {
         return r.nextInt(hi - lo) + base + add;
     }
 
-    public static QuesBean g(SubjectBean subject, int symbolType) {
+    public static QuesBean newQuesBean(SubjectBean subject, int symbolType) {
         subject.setSymbolType(symbolType);
         return new QuesBean();
     }
 
-    public static String h(int n, int k, StringBuilder builder, String suffix) {
+    public static String appendSum(int n, int k, StringBuilder builder, String suffix) {
         return builder.append(n + k).append(suffix).toString();
     }
 
-    public static String y(int n, int k, StringBuilder builder, String suffix) {
+    public static String appendDifference(int n, int k, StringBuilder builder, String suffix) {
         return builder.append(n - k).append(suffix).toString();
     }
 
-    public static String i(int a, String b, int c, String d) {
+    public static String concat(int a, String b, int c, String d) {
         return a + b + c + d;
     }
 
-    public static String j(int a, String b, int c, String d, int e) {
+    public static String concat(int a, String b, int c, String d, int e) {
         return a + b + c + d + e;
     }
 
-    public static String l(String a, int b) {
+    public static String concat(String a, int b) {
         return a + b;
     }
 
-    public static StringBuilder o(int a, String b, int c, String d, int e) {
+    public static StringBuilder builder(int a, String b, int c, String d, int e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
-    public static StringBuilder p(String s) {
+    public static StringBuilder builder(String s) {
         return new StringBuilder(s);
     }
 
-    public static StringBuilder q(String a, int b, String c) {
+    public static StringBuilder builder(String a, int b, String c) {
         return new StringBuilder(a).append(b).append(c);
     }
 
-    public static StringBuilder r(String a, int b, String c, int d, String e) {
+    public static StringBuilder builder(String a, int b, String c, int d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 
-    public static StringBuilder s(String a, String b) {
+    public static StringBuilder builder(String a, String b) {
         return new StringBuilder(a).append(b);
     }
 
     /** Second wrong option: the answer moved by offset. */
-    public static void u(int answer, int offset, QuesBean bean) {
+    public static void setSecondWrongOption(int answer, int offset, QuesBean bean) {
         bean.setErrorStr2(String.valueOf(answer + offset));
     }
 
-    public static void v(QuesBean bean, String show, String correct, String error, String error2) {
+    public static void fill(QuesBean bean, String show, String correct, String error, String error2) {
         bean.setShowStr(show);
         bean.setCorrectStr(correct);
         bean.setErrorStr(error);
