@@ -130,7 +130,7 @@ public final class LaunchMoveTask2 extends TimerTask {
                     layoutParams.leftMargin = leftMargin - moveStep * (int) (activity.screenScale * 1.0F);
                 }
                 // The new margin takes effect only when ImageLayoutUpdater runs on the UI thread.
-                activity.runOnUiThread(new ImageLayoutUpdater(activity, layoutParams));
+                new ImageLayoutUpdater(activity, layoutParams).run();
             }
         });
     }

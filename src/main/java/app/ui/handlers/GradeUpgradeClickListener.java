@@ -91,12 +91,10 @@ public final class GradeUpgradeClickListener implements View.OnClickListener {
                         EventBus.getDefault().post(backCountEvent);
                         activity.finish();
                     } else {
-                        activity.changeConfirmed = false;
-                        Toast.makeText(activity.getApplicationContext(), "信息提交失败，请重试!", Toast.LENGTH_SHORT).show();
+                        onFailure(response1);
                     }
                 } catch (Exception e) {
-                    activity.changeConfirmed = false;
-                    Toast.makeText(activity.getApplicationContext(), "信息提交失败，请重试!", Toast.LENGTH_SHORT).show();
+                    onFailure(response1);
                     return;
                 }
             }

@@ -165,9 +165,7 @@ public class WxLoginActivity extends BaseActivity {
                             if (pollCount > 100) {
                                 // 超过 100 次仍未返回 wechatId，显示重试
                                 Log.d("WebA", "用户Repeat  显示重读");
-                                qrImage.setVisibility(View.INVISIBLE);
-                                retryLayout.setVisibility(View.VISIBLE);
-                                retryButton.setOnClickListener(new WxLoginRetryClickListener(WxLoginActivity.this));
+                                showRetry();
                             } else {
                                 // 继续轮询
                                 Log.d("WebA", "用户Repeat  重新查询");
