@@ -63,6 +63,8 @@ public class HeatRankingFragment extends Fragment {
      * while it is -1.
      */
     public long time = -1;
+    /** The scroll listener once attached. A failed page clears its loading flag. */
+    public EndlessScrollListener scrollListener;
 
     //创建Fragment的View
     @Override
@@ -153,7 +155,9 @@ public class HeatRankingFragment extends Fragment {
         doLoginCall.enqueue(new StringTaskCallback() {
             @Override
             public final void onError(Exception err) {
-
+                // The failed page is asked for again on the next scroll.
+                page--;
+                if (scrollListener != null) scrollListener.loading = false;
             }
 
             @Override
@@ -247,6 +251,7 @@ public class HeatRankingFragment extends Fragment {
 
         public EndlessScrollListener(LinearLayoutManager layoutManager) {
             this.layoutManager = layoutManager;
+            scrollListener = this;
         }
 
         @Override
@@ -268,8 +273,8 @@ public class HeatRankingFragment extends Fragment {
 
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-            // loading clears only once the item count grows past the last seen total, meaning a
-            // response added rows.
+            // loading clears once the item count grows past the last seen total, meaning a
+            // response added rows, or when the page request fails.
             if (loading) {
                 if (totalItemCount > previousTotalItemCount) {
                     loading = false;

@@ -56,6 +56,8 @@ public class RankFragment extends Fragment {
 
     // 第一页开始加载的时间，-1 表示尚未加载
     public long firstLoadTime = -1;
+    /** The scroll listener once attached. A failed page clears its loading flag. */
+    public EndlessScrollListener scrollListener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -217,6 +219,9 @@ public class RankFragment extends Fragment {
 
             @Override
             public final void onError(Exception e) {
+                // The failed page is asked for again on the next scroll.
+                page--;
+                if (scrollListener != null) scrollListener.loading = false;
             }
 
 
@@ -226,7 +231,7 @@ public class RankFragment extends Fragment {
 
     /**
      * Asks for the next page when scrolling nears the end. After each request it waits until
-     * totalItemCount grows past previousTotal before allowing another.
+     * totalItemCount grows past previousTotal, or the request fails, before allowing another.
      */
     public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
         public int totalItemCount;
@@ -237,6 +242,7 @@ public class RankFragment extends Fragment {
 
         public EndlessScrollListener(LinearLayoutManager layoutManager) {
             this.layoutManager = layoutManager;
+            scrollListener = this;
         }
 
 

@@ -52,6 +52,8 @@ public class RankingFragment extends Fragment {
     public TextView emptyView;
     // 已请求过的页码
     public ArrayList<Integer> pageHistory = new ArrayList<>();
+    /** The scroll listener once attached. A failed page clears its ready flag. */
+    public PageScrollListener scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,7 +170,9 @@ public class RankingFragment extends Fragment {
 
             @Override
             public void onError(@NonNull Exception e) {
-
+                // The failed page is asked for again on the next scroll.
+                page--;
+                if (scrollListener != null) scrollListener.ready = false;
             }
         } );
 
@@ -184,6 +188,7 @@ public class RankingFragment extends Fragment {
 
         public PageScrollListener(LinearLayoutManager layoutManager) {
             this.layoutManager = layoutManager;
+            scrollListener = this;
         }
 
         @Override

@@ -23,8 +23,6 @@ public final class OtherUserInfoShipCallback implements StringResultListener {
             String spaceInfo = UserPrefs.getInstance().getPref("SpaceShip_Info", "");
             JSONObject job = new JSONObject(resultJson);
             if (job.has("shipInfo")) {
-                // Writes under the same SpaceShip_Info key the own-profile callback uses.
-                UserPrefs.getInstance().putPref("SpaceShip_Info", job.getJSONObject("shipInfo").toString());
                 activity.spaceShip = SpaceShipManager.getInstance().toSpaceShipBean(job.getJSONObject("shipInfo"));
                 LogUtil.logDebug(activity.spaceShip.spaceInfoLog());
             }

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvetro.phone.jimmycalc.Activity.StandIn;
 import com.dalvetro.phone.jimmycalc.R;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +46,20 @@ public class NaComRankActivityTest {
         return ((TextView) row.findViewById(rankId)).getText() + " " + ((TextView) row.findViewById(scoreId)).getText();
     }
 
+    /** Page 2 fails while nothing listens at the server's address; the next scroll asks for it again. */
+    private static void failThenScrollAgain(RecyclerView list, int rows, BooleanSupplier failed) throws Exception {
+        String server = System.getProperty("calc.server");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("calc.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
+        list.scrollToPosition(rows);
+        until(failed);
+        System.setProperty("calc.server", server);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(rows);
+    }
+
     @Test
     public void tabsShowTheirOwnRankingAndScrollingLoadsTheNextPage() throws Exception {
         standIn = new StandIn();
@@ -63,7 +79,7 @@ public class NaComRankActivityTest {
 
         until(() -> System.currentTimeMillis() - today.firstLoadTime >= 200); // page 2 waits 200 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the scroll listener comes
-        today.recyclerView.scrollToPosition(today.rankList.size());
+        failThenScrollAgain(today.recyclerView, today.rankList.size(), () -> today.loadedPages.contains(2) && today.page == 1);
         until(() -> today.rankList.size() == 13);
         assertEquals(2, today.page);
 
@@ -76,6 +92,10 @@ public class NaComRankActivityTest {
         HeatRankingFragment help = (HeatRankingFragment) screen.fragments.get(2);
         until(() -> help.ncwList.size() == 11);
         assertEquals("12 热心: 0", rowZero(help.rv, R.id.i_ncw_score, R.id.i_ncw_rank));
+        until(() -> System.currentTimeMillis() - help.time >= 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        failThenScrollAgain(help.rv, help.ncwList.size(), () -> help.requestPager.contains(2) && help.page == 1);
+        until(() -> help.ncwList.size() == 13);
         controller.pause().stop().destroy();
     }
 }

@@ -100,7 +100,12 @@ public class OtherUserInfoActivityTest {
     }
 
     @Test
-    public void theLetterShipAndRecordButtonsOpenTheirScreensForThisUser() {
+    public void theLetterShipAndRecordButtonsOpenTheirScreensForThisUser() throws Exception {
+        MathApi.getInstance().getStarDistance(); // the star table, as Home stores it
+        until(() -> !UserPrefs.getInstance().getPref("StarDistance", "").isEmpty());
+        screen = profile("0");
+        until(() -> screen.titleText.getText().length() > 0); // the viewed user's star (1042)
+        assertEquals("", UserPrefs.getInstance().getPref("SpaceShip_Info", "")); // the player's own ship info stays
         Intent letter = tap(R.id.imageA4);
         assertEquals(PrivateLetterActivity.class.getName(), letter.getComponent().getClassName());
         assertEquals(otherId, letter.getStringExtra("frrId"));
