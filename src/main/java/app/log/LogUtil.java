@@ -15,9 +15,9 @@ import support.ValueUtils;
 
 public final class LogUtil {
 
-    // 日志目录与文件名前缀未设置
-    private static final String DIR = null;
-    private static final String FILENAME_PREFIX = null;
+    // 日志目录（应用的 files 目录下）与文件名前缀
+    private static final String DIR = "log";
+    private static final String FILENAME_PREFIX = "log-";
     /**
      * SimpleDateFormat is not thread-safe. These shared instances are used only inside the
      * synchronized logAsToFile.
@@ -74,7 +74,7 @@ public final class LogUtil {
         String throwable = ValueUtils.select(text, null) == null ? "" : "\n" + Log.getStackTraceString(null);
 
         // 获取存储目录，并在需要则创建
-        File dir = new File(DIR);
+        File dir = new File(CALCApplication.appContext.getFilesDir(), DIR);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -85,7 +85,7 @@ public final class LogUtil {
         String time = TIME_FORMAT.format(now);
         // There is one file per day, named prefix plus yyyy-MM-dd. FileWriter(…, true) appends, so
         // earlier entries stay.
-        File logFile = new File(DIR, FILENAME_PREFIX + today);
+        File logFile = new File(dir, FILENAME_PREFIX + today);
         String msg = time + ":" + level + ":" + tag + ":" + text + throwable;
         try {
             // 存入到存储路径下
