@@ -234,7 +234,7 @@ public final class MathApi {
         String url = QuestionHelper.buildRequestUrl(json, new StringBuilder("https://quiz-server.example/api/api.php?param="));
         LinkedHashMap<String, String> headers = QuestionHelper.singleHeader("cookie", UserPrefs.getInstance().getPref("User_SessionID", ""));
         PostRequest postRequest = new PostRequest(url, headers, files);
-        new HttpCall(postRequest).enqueue(new ComplaintCallback(listener));
+        new HttpCall(postRequest).enqueue(new ChatMsgComplaintCallback(listener));
     }
 
     /**

@@ -8,7 +8,7 @@ import app.log.LogUtil;
 /**
  * 投诉聊天信息回调
  */
-public final class ComplaintCallback extends StringTaskCallback {
+public final class ChatMsgComplaintCallback extends StringTaskCallback {
 
     public final StringResultListener listener;
 
@@ -16,7 +16,7 @@ public final class ComplaintCallback extends StringTaskCallback {
      * 构造函数
      * @param listener 结果监听器
      */
-    public ComplaintCallback(StringResultListener listener) {
+    public ChatMsgComplaintCallback(StringResultListener listener) {
         super();
         this.listener = listener;
     }
