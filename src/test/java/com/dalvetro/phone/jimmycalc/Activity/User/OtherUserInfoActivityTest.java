@@ -101,7 +101,7 @@ public class OtherUserInfoActivityTest {
 
     @Test
     public void theLetterShipAndRecordButtonsOpenTheirScreensForThisUser() throws Exception {
-        MathApi.getInstance().getStarDistance(); // the star table, as Home stores it
+        MathApi.getInstance().getStarDistance(); // the star table, as the launch screen stores it
         until(() -> !UserPrefs.getInstance().getPref("StarDistance", "").isEmpty());
         screen = profile("0");
         until(() -> screen.titleText.getText().length() > 0); // the viewed user's star (1042)
